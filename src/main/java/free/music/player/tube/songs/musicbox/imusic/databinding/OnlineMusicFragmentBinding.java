@@ -1,0 +1,77 @@
+package free.music.player.tube.songs.musicbox.imusic.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+
+/**
+ * Same structure as OnlineMusicBinding: a toolbar above the included online music fragment layout.
+ */
+public class OnlineMusicFragmentBinding extends ViewDataBinding {
+   private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
+   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+   private long dirtyFlags = -1L;
+   public final FragmentLiteOnlineBinding onlineMusic;
+   private final LinearLayout rootLayout;
+   public final Toolbar toolbar;
+
+   static {
+      // The include takes slot 1 under the root, which leaves slot 2 for the toolbar and a total
+      // of 3.
+      sIncludes.setIncludes(0, new String[]{"fragment_lite_online_music"}, new int[]{1}, new int[]{R.layout.fragment_lite_online_music});
+      sViewsWithIds.put(R.id.toolbar, 2);
+   }
+
+   public OnlineMusicFragmentBinding(DataBindingComponent bindingComponent, View root) {
+      super(bindingComponent, root, 1);
+      Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+      this.rootLayout = (LinearLayout)bindings[0];
+      this.rootLayout.setTag(null);
+      this.onlineMusic = (FragmentLiteOnlineBinding)bindings[1];
+      this.setContainedBinding(this.onlineMusic);
+      this.toolbar = (Toolbar)bindings[2];
+      this.setRootTag(root);
+      this.invalidateAll();
+   }
+
+   @Override
+   public void invalidateAll() {
+      synchronized (this) {
+         // 2L is bit 1. Bit 0 stays with the include counted by the 1 in the super call.
+         this.dirtyFlags = 2L;
+      }
+      // The include is invalidated before the rebind request, so one pass covers both bindings.
+      this.onlineMusic.invalidateAll();
+      this.requestRebind();
+   }
+
+   @Override
+   public boolean hasPendingBindings() {
+      synchronized (this) {
+         if (this.dirtyFlags != 0L) {
+            return true;
+         }
+      }
+      if (this.onlineMusic.hasPendingBindings()) {
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   protected void executeBindings() {
+      // No own expressions to bind; clears the dirty flags and runs the included layout.
+      synchronized (this) {
+         // Cleared under the lock before the include runs, so a concurrent invalidateAll requests
+         // another pass.
+         long dirtyFlags = this.dirtyFlags;
+         this.dirtyFlags = 0L;
+      }
+      executeBindingsOn(this.onlineMusic);
+   }
+}

@@ -1,0 +1,80 @@
+package free.music.player.tube.songs.musicbox.imusic.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.CardView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+
+/**
+ * Binding for the "add new" playlist card, which has only a count text under the root.
+ */
+public class PlayListAddNewItemBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final TextView countText;
+    private long mDirtyFlags = -1;
+    private final CardView rootCardView;
+
+    static {
+        // tv_count is the one id, at slot 1.
+        sViewsWithIds.put(R.id.tv_count, 1);
+    }
+
+    public PlayListAddNewItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 2 slots: the root CardView at 0 and tv_count at 1.
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.rootCardView = (CardView) bindings[0];
+        // Clears the root CardView's layout tag after mapping.
+        this.rootCardView.setTag(null);
+        this.countText = (TextView) bindings[1];
+        a(root);
+        d();
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            // The instance lock is shared with e() and c().
+            this.mDirtyFlags = 1;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void c() {
+        synchronized (this) {
+            // Resets to 0, so e() reports nothing pending.
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Delegates with the component from DataBindingUtil.a().
+     */
+    public static PlayListAddNewItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    }
+
+    public static PlayListAddNewItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (PlayListAddNewItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_play_list_add_new, root, attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,10 @@
+package free.music.player.tube.songs.musicbox.imusic.event;
+
+/**
+ * Identifier class
+ *
+ */
+
+public class NoticeEvent {
+
+}

@@ -1,0 +1,822 @@
+package free.music.player.tube.songs.musicbox.imusic.like.data;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.video.VideoQuality;
+import com.free.music.lite.common.event.EventBusHelper;
+import com.free.music.lite.common.log.Logger;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+import free.music.player.tube.songs.musicbox.imusic.ads.AdManager;
+import free.music.player.tube.songs.musicbox.imusic.base.notification.NotificationHelperManager;
+import free.music.player.tube.songs.musicbox.imusic.data.DownloadedInfo;
+import free.music.player.tube.songs.musicbox.imusic.data.DownloadingInfo;
+import free.music.player.tube.songs.musicbox.imusic.data.IDownloadItem;
+import free.music.player.tube.songs.musicbox.imusic.data.PrefsHelper;
+import free.music.player.tube.songs.musicbox.imusic.event.DataHolder;
+import free.music.player.tube.songs.musicbox.imusic.event.DownloadAddedEvent;
+import free.music.player.tube.songs.musicbox.imusic.like.fragment.StreamQualityDialog;
+import free.music.player.tube.songs.musicbox.imusic.like.listener.DownloadListener;
+import free.music.player.tube.songs.musicbox.imusic.like.listener.LikeListener;
+import free.music.player.tube.songs.musicbox.imusic.notification.DownloadedNotification;
+import free.music.player.tube.songs.musicbox.imusic.notification.DownloadingNotification;
+import free.music.player.tube.songs.musicbox.imusic.rx.DbChangeEvent;
+import free.music.player.tube.songs.musicbox.imusic.util.AppContextHolder;
+import free.music.player.tube.songs.musicbox.imusic.util.DialogHelper;
+import free.music.player.tube.songs.musicbox.imusic.util.FileUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.NetworkUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.ToastHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Runs at most one item as currentTask and parks the rest in waitingQueue. The id sets count
+ * completed and failed downloads for the notification until clearCounters resets them.
+ */
+abstract class BaseDownloadManager<D extends IDownloadItem> {
+
+    private Context context;
+    private NotificationManager notificationManager;
+    private Set<String> downloadedKeys = new HashSet<>();
+    /**
+     * Items loaded or enqueued that have not completed; toggle re-enqueues these.
+     */
+    private Set<D> pendingDownloads = new HashSet<>();
+
+    private Set<Integer> completedIds = new HashSet<>();
+
+    private ArrayList<D> waitingQueue = new ArrayList<>();
+
+    private Set<Integer> failedIds = new HashSet<>();
+    /**
+     * Items chosen since the last reset; this is the total shown in the progress notification.
+     */
+    private Set<D> selectedSongs = new HashSet<>();
+
+    /**
+     * HashSets, so registering the same listener twice keeps one entry.
+     */
+    private Set<DownloadListener> progressListeners = new HashSet<>();
+    private Set<LikeListener> statusListeners = new HashSet<>();
+
+    private DownloadConfig config;
+    /**
+     * Pairs the subscription with its item so the item can be matched, and the work cancelled,
+     * later.
+     */
+    private static class DownloadTask<D extends IDownloadItem> {
+        private f.l subscription;
+        private D song;
+
+        DownloadTask(f.l subscription, D song) {
+            this.subscription = subscription;
+            this.song = song;
+        }
+
+        public void cancel() {
+            subscription.k_();
+        }
+
+        public boolean isUnsubscribed() {
+            return subscription.b();
+        }
+
+        public int getDownloadId() {
+            return song.getDownloadId();
+        }
+
+        public String getTitle() {
+            return song.getTitle();
+        }
+    }
+
+    private DownloadTask<D> currentTask;
+
+    /**
+     * createConfig must run before loadDownloaded, which reads config.source. It is called from
+     * this constructor, so subclass field initializers have not run yet when it executes.
+     */
+    BaseDownloadManager(Context context) {
+        this.context = context;
+        config = createConfig();
+        notificationManager =
+                (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        loadDownloaded();
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1000) {
+                updateNotification();
+            }
+        }
+    };
+
+    private com.file.downloader.h.f_2 downloader = new com.file.downloader.h.f_2();
+    /**
+     * If a task is already current, the item only joins waitingQueue, once. Listeners hear
+     * onMusicAdded only when it is newly appended.
+     */
+    public void enqueue(final D song) {
+        if (song == null) {
+            return;
+        }
+        selectedSongs.add(song);
+        // False when the item was already pending; listeners then get onQueueChanged instead of
+        // onMusicAdded.
+        boolean isFirst = pendingDownloads.add(song);
+        if (hasCurrentTask()) {
+            if (!waitingQueue.contains(song)) {
+                waitingQueue.add(song);
+                for (LikeListener listener : statusListeners) {
+                    listener.onMusicAdded(song);
+                }
+            }
+            scheduleNotificationUpdate();
+            return;
+        }
+
+        f.l subscription =
+                f.e_2.a(song)
+                        .c(new f.c.e_2<D, com.file.downloader.a_2>() {
+                            @Override
+                            public com.file.downloader.a_2 call(D song) {
+                                String url = song.getDownloadUrl();
+                                String dir = song.getDownloadPath();
+
+                                com.file.downloader.a_2 task = com.file.downloader.r.a().a(url)
+                                        .a(dir)
+                                        .a(PrefsHelper.isWifiDownloadOnly())
+                                        .a(100)
+                                        .a(R.id.download_music_id, song).a(downloadListener);
+
+                                // The id is derived from url and path. When it differs from the
+                                // stored one, it is written back so later lookups by id find this
+                                // item.
+                                int downoadId = com.file.downloader.h.g_2.b(song.getDownloadUrl(), song.getDownloadPath());
+                                 if (song.getDownloadId() != downoadId) {
+                                    song.setDownloadId(downoadId);
+                                    config.source.save(song).a(new SimpleSubscriber());
+                                }
+                                return task;
+                            }
+                        }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
+                        .a(new SimpleSubscriber<com.file.downloader.a_2>() {
+                            @Override
+                            public void a(com.file.downloader.a_2 downloadTask) {
+                                super.a(downloadTask);
+                                downloader.a(downloadTask);
+                            }
+
+                            @Override
+                            public void a(Throwable e) {
+                                super.a(e);
+                                int downloadId = song.getDownloadId();
+                                // A zero id falls back to the url/path-derived id, so the failure
+                                // is still counted under a real id.
+                                if (downloadId == 0) {
+                                    downloadId = com.file.downloader.h.g_2.b(song.getDownloadUrl(), song.getDownloadPath());
+                                }
+                                failedIds.add(downloadId);
+                                // Invoked by hand so a failure also releases currentTask and moves
+                                // the queue on.
+                                r_();
+                            }
+
+                            @Override
+                            public void r_() {
+                                super.r_();
+                                // The head started from here is not removed from waitingQueue. It
+                                // stays there while it runs and is removed when its own chain
+                                // reaches this point. For example, with A current and [B, C]
+                                // waiting, A ending starts B, and B leaves the list only when B
+                                // ends.
+                                if (waitingQueue.contains(song)) {
+                                    waitingQueue.remove(song);
+                                }
+                                currentTask = null;
+                                if (waitingQueue.size() > 0) {
+                                    enqueue(waitingQueue.get(0));
+                                }
+                            }
+                        });
+
+        currentTask = new DownloadTask<>(subscription, song);
+        for (LikeListener listener : statusListeners) {
+            if (isFirst) {
+                listener.onMusicAdded(song);
+            } else {
+                listener.onQueueChanged();
+            }
+        }
+        scheduleNotificationUpdate();
+    }
+
+    /**
+     * Drops the item from every tracking set before cancelling. Listeners get onMusicRemoved in
+     * every branch.
+     */
+    public void removeTask(D song) {
+        if (song == null) {
+            return;
+        }
+        selectedSongs.remove(song);
+        downloadedKeys.remove(song.getPrimarykey());
+        pendingDownloads.remove(song);
+        failedIds.remove(song.getDownloadId());
+        if (hasCurrentTask() && song.equals(currentTask.song)) {
+            currentTask.cancel();
+            waitingQueue.remove(song);
+            startNextWaiting();
+        } else if (waitingQueue.contains(song)) {
+            waitingQueue.remove(song);
+        } else {
+            if (!downloader.a(song.getDownloadId())) {
+                com.file.downloader.r.a().a(song.getDownloadId());
+            }
+            startNextWaiting();
+        }
+
+        for (LikeListener listener : statusListeners) {
+            listener.onMusicRemoved(song);
+        }
+        scheduleNotificationUpdate();
+    }
+
+    public boolean isQueued(D song) {
+        if (song == null) {
+            return false;
+        }
+        // Checked first, so an item in waitingQueue counts as queued whatever its stored status.
+        if (isRunning(song)) {
+            return true;
+        }
+        if (downloader.b(song.getDownloadId())) {
+            return true;
+        }
+
+        // statuses 1 to 6 count as queued
+        switch (song.getStatus()) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private boolean hasActiveDownloads() {
+        return downloader.b() != 0 || downloader.c() > 0;
+    }
+
+    public boolean isBusy() {
+        return (hasActiveDownloads() ||  waitingQueue.size() > 0 || hasCurrentTask());
+    }
+
+    public boolean hasCompletedDownloads() {
+        return downloadedKeys.size() > 0;
+    }
+
+    /**
+     * Null or empty keys are never reported as downloaded.
+     */
+    public boolean isDownloaded(String primarykey) {
+        return !TextUtils.isEmpty(primarykey) && downloadedKeys.contains(primarykey);
+    }
+
+    /**
+     * Stopping here is not an error, so nothing is added to failedIds.
+     */
+    public void toggle() {
+        if (isBusy()) {
+            stopAll(false);
+        } else {
+            restartPending();
+        }
+    }
+
+    private boolean isRunning(D song) {
+        if (song == null) {
+            return false;
+        }
+        // With the Wi-Fi-only preference on and g_2.d() true, nothing counts as running, even if
+        // it is queued.
+        if (PrefsHelper.isWifiDownloadOnly() && com.file.downloader.h.g_2.d()) {
+            return false;
+        }
+
+        return waitingQueue.contains(song)
+                || hasCurrentTask() && currentTask.song.equals(song);
+    }
+
+    /**
+     * With isError, the current and all waiting ids are counted as failed before the queue is
+     * dropped. The downloader is then replaced with a fresh instance.
+     */
+    public void stopAll(boolean isError) {
+        if (hasCurrentTask()) {
+            currentTask.cancel();
+            if (isError) {
+                int downloadId = currentTask.getDownloadId();
+                failedIds.add(downloadId);
+            }
+        }
+
+        if (!waitingQueue.isEmpty()) {
+            if (isError) {
+                for (D song : waitingQueue) {
+                    failedIds.add(song.getDownloadId());
+                }
+            }
+            waitingQueue.clear();
+        }
+        downloader.e();
+        downloader = new com.file.downloader.h.f_2();
+
+        for (LikeListener listener : statusListeners) {
+            listener.onQueueChanged();
+            listener.onLikeFinished();
+        }
+
+        if (failedIds.size() > 0 || completedIds.size() > 0) {
+            scheduleNotificationUpdate();
+        } else {
+            notificationManager.cancel(config.downloadingNotificationId);
+        }
+        // Counters are cleared on every stop, after the notification work above.
+        clearCounters();
+    }
+
+    private void restartPending() {
+        if (pendingDownloads == null || pendingDownloads.size() <= 0) {
+            return;
+        }
+
+        // enqueue adds each item to pendingDownloads again. That is a no-op for an existing
+        // member, so the set being iterated is not modified.
+        for (D song : pendingDownloads) {
+            enqueue(song);
+        }
+
+        for (LikeListener listener : statusListeners) {
+            listener.onQueueChanged();
+            listener.onLikeStarted();
+        }
+    }
+
+    /**
+     * Removes the item from selectedSongs first. What happens next depends on whether it is
+     * current, waiting, or neither.
+     */
+    public void retryTask(D song) {
+        if (song == null) {
+            return;
+        }
+        selectedSongs.remove(song);
+        if (hasCurrentTask() && song.equals(currentTask.song)) {
+            currentTask.cancel();
+            startNextWaiting();
+        } else if (waitingQueue.contains(song)) {
+            waitingQueue.remove(song);
+        } else {
+            // Statuses not listed here change nothing but the notification.
+            switch (song.getStatus()) {
+                case -4:
+                case -2:
+                case -1:
+                    enqueue(song);
+                    break;
+
+                case -3:
+                    // For status -3, the file at the download path is deleted before the item is
+                    // enqueued again.
+                    FileUtils.delete(new File(song.getDownloadPath()));
+                    enqueue(song);
+                    break;
+                case 0:
+                    if (!downloader.a(song.getDownloadId())) {
+                        enqueue(song);
+                    }
+                    break;
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                    com.file.downloader.r.a().a(song.getDownloadId());
+                    startNextWaiting();
+                    break;
+            }
+        }
+        scheduleNotificationUpdate();
+    }
+    /**
+     * Only starts the next item when downloader.c() is not positive. The head is removed before
+     * enqueue. If a task is still current, enqueue appends it back at the tail.
+     */
+    private void startNextWaiting() {
+        if (downloader.c() <= 0) {
+            if (waitingQueue.size() > 0) {
+                IDownloadItem nextSong = waitingQueue.get(0);
+                waitingQueue.remove(0);
+                enqueue((D)nextSong);
+            }
+        }
+    }
+
+    public void startDownload(Activity activity, D song) {
+        startDownloadChecked(activity, song, false);
+    }
+
+    public void startDownloadChecked(final Activity activity, final D song, final boolean fromNew) {
+        if (song == null) return;
+
+        // The quality dialog is shown only when auto quality is off, the item supports quality and
+        // the activity is a FragmentActivity. Otherwise the download proceeds directly.
+        if (PrefsHelper.isStreamLikeAutoQuality() || !song.isSupportQuality() || !( activity instanceof FragmentActivity)) {
+            checkNetworkAndDownload(activity, song, fromNew);
+        } else {
+            StreamQualityDialog dialog = new StreamQualityDialog();
+            dialog.setSelectedIndex(0);
+            dialog.show(((FragmentActivity) activity).getSupportFragmentManager());
+            // The download continues only from this selection callback.
+            dialog.setOnQualitySelectedListener(new StreamQualityDialog.OnQualitySelectedListener() {
+                @Override
+                public void onQualitySelected(VideoQuality quality) {
+                    song.setQuality(quality.videoResolution);
+                    checkNetworkAndDownload(activity, song, fromNew);
+                }
+            });
+        }
+    }
+
+    private void checkNetworkAndDownload(final Activity activity, final D song, final boolean fromNew) {
+        config.source.exists(song)
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new DbChangeEvent<Boolean>() {
+                    @Override
+                    public void a(Boolean exists) {
+                        super.a(exists);
+
+                        final int netType = NetworkUtils.getNetworkType(context);
+                        // Nothing is enqueued when exists is false; only the toast below is shown.
+                        if (exists) {
+                            // When confirmed, the dialog turns off the Wi-Fi-only preference
+                            // before adding. The return skips the toasts below.
+                            if (PrefsHelper.isWifiDownloadOnly() && netType == 4) {
+                                DialogHelper.showWifiTipsDialog(activity, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        PreferenceUtils.putBoolean("WIFI_DOWNLOAD_ONLY", false);
+                                        addToDownloads(song);
+                                    }
+                                }, fromNew);
+                                return;
+                            } else {
+                                addToDownloads(song);
+                            }
+                        }
+
+                        // A zero network type shows the no-network toast even if the item was just
+                        // enqueued.
+                        if (netType == 0) {
+                            ToastHelper.showLongToast(R.string.no_network_lite);
+                        } else if (!exists) {
+                            ToastHelper.showLongToast(
+                                    BaseDownloadManager.this instanceof LikeManager ?
+                                            R.string.download_has_add_to_download_lite
+                                            : R.string.download_has_add_to_videos_download_lite);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Title priority: the item tagged on downloader.d(), then currentTask, then the head of
+     * waitingQueue, else "--".
+     */
+    public String getCurrentTitle() {
+        com.file.downloader.a_2 downloadTask = downloader.d();
+        if (downloadTask != null) {
+            IDownloadItem  downloadItem = (IDownloadItem) downloadTask.b(R.id.download_music_id);
+            if (downloadItem != null) {
+                return downloadItem.getTitle();
+            }
+        }
+
+        if (hasCurrentTask()) {
+            return currentTask.getTitle();
+        }
+        if (waitingQueue.size() > 0) {
+            return waitingQueue.get(0).getTitle();
+        }
+        return "--";
+    }
+
+     private void addToDownloads(D song) {
+        // The ad and the DownloadAddedEvent come before the item is enqueued.
+        AdManager.getInstance().showRandomAd(AppContextHolder.getAppContext(),
+                "reward_one_rate", R.array.down_intervatial_ad_ids);
+        EventBusHelper.getDefault().post(new DownloadAddedEvent());
+        enqueue(song);
+        ToastHelper.showLongToast(R.string.download_add_to_download_lite);
+    }
+
+    /**
+     * Returns the live set, not a copy; changes made by callers alter the manager's state.
+     */
+    public  Set<D> getPending() {
+        return pendingDownloads;
+    }
+
+    public int getDownloadedCount() {
+        return downloadedKeys.size();
+    }
+
+    protected abstract DownloadConfig createConfig();
+
+    protected abstract DataHolder<D> createDownloadRecord(D song);
+
+    public void addProgressListener(DownloadListener listener) {
+        if (listener != null) {
+            progressListeners.add(listener);
+        }
+    }
+
+    public void removeProgressListener(DownloadListener listener) {
+        if (listener != null) {
+            progressListeners.remove(listener);
+        }
+    }
+    public void addStatusListener(LikeListener listener) {
+        if (listener != null) {
+            statusListeners.add(listener);
+        }
+    }
+
+    public void removeStatusListener(LikeListener listener) {
+        if (listener != null) {
+            statusListeners.remove(listener);
+        }
+    }
+
+    /**
+     * Both sets are emptied at once and refilled asynchronously. Until then, isDownloaded and
+     * hasCompletedDownloads see nothing.
+     */
+    public void loadDownloaded() {
+        pendingDownloads.clear();
+        downloadedKeys.clear();
+        config.source.loadAll()
+                .b(new f.c.e_2<List<D>, f.e_2<D>>() {
+                    @Override
+                    public f.e_2<D> call(List<D> downloadedSongs) {
+                        return f.e_2.a(downloadedSongs);
+                    }
+                }).e()
+                .b(f.g.a_2.c()).a(f.g.a_2.c())
+                .a(new f.c.e_2<D, Boolean>() {
+                    @Override
+                    public Boolean call(D song) {
+                        // Incomplete items are added to pendingDownloads as a side effect of
+                        // filtering; only completed items go on to be mapped to their keys.
+                        boolean completed = song.isDownloaded();
+                        if (!completed) {
+                            pendingDownloads.add(song);
+                        }
+                        return completed;
+                    }
+                }).c(new f.c.e_2<D, String>() {
+            @Override
+                    public String call(D song) {
+                        return song.getPrimarykey();
+                    }
+                }).a(100)
+                .a(new SimpleSubscriber<List<String>>() {
+                    @Override
+                    public void a(List<String> downloaded) {
+                        super.a(downloaded);
+                        if (downloaded != null && downloaded.size() > 0) {
+                            downloadedKeys.addAll(downloaded);
+                        }
+                    }
+                });
+    }
+
+    private com.file.downloader.i downloadListener = new com.file.downloader.m() {
+        @Override
+        protected void a(com.file.downloader.a_2 task) {
+            super.a(task);
+            for (DownloadListener listener : progressListeners) {
+                listener.onDownloadStart(task);
+            }
+            Logger.log("TAG", "started");
+            scheduleNotificationUpdate();
+        }
+
+        @Override
+        protected void a(com.file.downloader.a_2 task, int i, int i1) {
+            super.a(task, i, i1);
+            for (DownloadListener listener : progressListeners) {
+                listener.onDownloadProgress(task, i, i1);
+            }
+            Logger.log("TAG", "pending");
+        }
+
+        @Override
+        protected void a(com.file.downloader.a_2 task, String s, boolean b, int i, int i1) {
+            super.a(task, s, b, i, i1);
+            for (DownloadListener listener : progressListeners) {
+                listener.onDownloadSuccess(task, s, b, i, i1);
+            }
+            Logger.log("TAG", "connected");
+        }
+
+        @Override
+        protected void b(com.file.downloader.a_2 task, int i, int i1) {
+            super.b(task, i, i1);
+            for (DownloadListener listener : progressListeners) {
+                listener.onDownloadUpdated(task, i, i1);
+            }
+            Logger.log("TAG", "progress");
+        }
+
+        @Override
+        protected void a(com.file.downloader.a_2 task, Throwable e) {
+            super.a(task, e);
+            // Exceptions of type d_2 also get the out-of-space toast.
+            if (e instanceof com.file.downloader.e.d_2) {
+                ToastHelper.showLongToast(R.string.like_error_out_of_space_lite);
+            }
+
+            for (DownloadListener listener : progressListeners) {
+                listener.onDownloadFailed(task, e);
+            }
+            for (LikeListener listener : statusListeners) {
+                listener.onQueueChanged();
+            }
+            Logger.log("TAG", "error");
+
+            // The item travels as the task tag under R.id.download_music_id. It is persisted again
+            // so its stored state follows the failure.
+            Object tagObj = task.b(R.id.download_music_id);
+            if (tagObj instanceof IDownloadItem) {
+                IDownloadItem likeSong = (IDownloadItem) tagObj;
+                config.source.update(likeSong).a(new SimpleSubscriber<D>());
+            }
+
+            scheduleNotificationUpdate();
+            failedIds.add(task.e());
+        }
+
+        @Override
+        protected void c(final com.file.downloader.a_2 task) {
+            super.c(task);
+
+            // update db
+            Object tagObj = task.b(R.id.download_music_id);
+            if (tagObj instanceof IDownloadItem) {
+                final IDownloadItem downloadSong = (IDownloadItem) tagObj;
+
+                // The size is read from the finished file at task.i() before the item is marked
+                // downloaded and saved.
+                File file = new File(task.i());
+                downloadSong.setFileSize(file.length());
+                downloadSong.setDownloaded(true);
+                config.source.save(downloadSong)
+                        .b(f.g.a_2.c()).a(f.a.b.a_2.a())
+                        .a(new DbChangeEvent<IDownloadItem>() {
+                            @Override
+                            public void r_() {
+                                super.r_();
+                                // The notification and the record event wait until the save has
+                                // finished.
+                                scheduleNotificationUpdate();
+                                EventBusHelper.getDefault().post(createDownloadRecord((D) downloadSong));
+                            }
+                        });
+
+                LocalMusicUtils.notifyMediaScanner(context, file);
+                completedIds.add(task.e());
+                downloadedKeys.add(downloadSong.getPrimarykey());
+                // Removal relies on the tagged object being equal to the pending one.
+                pendingDownloads.remove(downloadSong);
+            }
+
+            for (DownloadListener listener : progressListeners) {
+                listener.onDownloadPaused(task);
+            }
+            for (LikeListener listener : statusListeners) {
+                listener.onQueueChanged();
+            }
+            // Set after every completion, including tasks without an item tag.
+            PreferenceUtils.putBoolean("PREFS_KEY_LIKING_TIPS", true);
+            Logger.log("TAG", "completed");
+        }
+
+        @Override
+        protected void c(com.file.downloader.a_2 task, int i, int i1) {
+            super.c(task, i, i1);
+            for (DownloadListener listener : progressListeners) {
+                listener.onDownloadWaiting(task, i, i1);
+            }
+            for (LikeListener listener : statusListeners) {
+                listener.onQueueChanged();
+            }
+            Logger.log("TAG", "paused");
+        }
+    };
+
+    /**
+     * Debounce: each call drops the pending update and re-arms it for 1000 ms. Twenty calls within
+     * a second give one redraw, 1000 ms after the last call.
+     */
+    private void scheduleNotificationUpdate() {
+        handler.removeMessages(1000);
+        handler.sendEmptyMessageDelayed(1000, 1000);
+    }
+
+
+    private void updateNotification() {
+        if (isBusy()) {
+            // Progress is completed plus failed out of selected. For example, 2 done and 1 failed
+            // with 5 selected shows 3 of 5.
+            NotificationHelperManager.getInstance().create(
+                    new DownloadingNotification(
+                            context,
+                            new DownloadingInfo(
+                                    completedIds.size() + failedIds.size(),
+                                    selectedSongs.size(),
+                                    getCurrentTitle(),
+                                    config.channelId
+                            )))
+                    .show(config.downloadingNotificationId);
+            // Only one of the two notifications is visible at a time.
+            notificationManager.cancel(config.completedNotificationId);
+        } else {
+            int completedCount = completedIds.size();
+            int errorsCount = failedIds.size();
+            if (completedCount > 0 || errorsCount > 0) {
+                NotificationHelperManager.getInstance().create(
+                        new DownloadedNotification(
+                                context, new DownloadedInfo(completedCount, errorsCount, config.channelId)))
+                        .show(config.completedNotificationId);
+            }
+            notificationManager.cancel(config.downloadingNotificationId);
+            // The summary has been shown, so the next batch counts from zero.
+            clearCounters();
+        }
+    }
+
+    private void clearCounters() {
+        completedIds.clear();
+        failedIds.clear();
+        selectedSongs.clear();
+    }
+
+    private boolean hasCurrentTask() {
+        // A cancelled subscription counts as no task, so currentTask need not be nulled when it is
+        // cancelled.
+        return currentTask != null && !currentTask.isUnsubscribed();
+    }
+
+    /**
+     * Ignored when idle. isFirst only controls whether the toast is shown.
+     */
+    public void onNetworkChanged(boolean isFirst) {
+        if (!isBusy()) return;
+
+         if (PrefsHelper.isWifiDownloadOnly() && com.file.downloader.h.g_2.d()) {
+            // Stopped as an error, so every queued id is counted as failed in the summary.
+            stopAll(true);
+            if (isFirst) {
+                ToastHelper.showShortToast(R.string.download_only_wifi_off_tips_lite);
+            }
+        }
+    }
+}

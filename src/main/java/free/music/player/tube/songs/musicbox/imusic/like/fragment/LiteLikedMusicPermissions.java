@@ -1,0 +1,67 @@
+package free.music.player.tube.songs.musicbox.imusic.like.fragment;
+
+import android.Manifest;
+
+import d.a.b_2;
+
+final class LiteLikedMusicPermissions {
+
+    private static final String[] STORAGE_PERMISSIONS = {
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+
+    private static final String[] ACCOUNT_PERMISSIONS = {
+            Manifest.permission.GET_ACCOUNTS
+    };
+
+    /**
+     * Request code 3 must match the storage case in handlePermissionResult.
+     */
+    static void handleStoragePermission(LiteLikedMusicFragment fragment) {
+        if (b_2.a(fragment.getActivity(), STORAGE_PERMISSIONS)) {
+            fragment.playAll();
+        } else {
+            fragment.requestPermissions(STORAGE_PERMISSIONS, 3);
+        }
+    }
+
+    static void handleAccountPermission(LiteLikedMusicFragment fragment) {
+        if (b_2.a(fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
+            fragment.openAccountChooser();
+        } else {
+            // Request code 2 must match the account case in handlePermissionResult.
+            fragment.requestPermissions(ACCOUNT_PERMISSIONS, 2);
+        }
+    }
+
+    static void handlePermissionResult(LiteLikedMusicFragment fragment, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 3:
+                if (b_2.a(grantResults)) {
+                    fragment.playAll();
+                } else {
+                    // The result of b_2.a(fragment, ...) decides between the denial message and
+                    // asking again.
+                    if (!b_2.a(fragment, STORAGE_PERMISSIONS)) {
+                        fragment.showStoragePermissionDenied();
+                    } else {
+                        fragment.requestStoragePermission();
+                    }
+                }
+                break;
+            case 2:
+                if (b_2.a(grantResults)) {
+                    fragment.openAccountChooser();
+                } else {
+                    if (!b_2.a(fragment, ACCOUNT_PERMISSIONS)) {
+                        fragment.showAccountPermissionDenied();
+                    } else {
+                        fragment.requestAccountPermission();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package free.music.player.tube.songs.musicbox.imusic.like.fragment;
+
+import android.Manifest;
+
+import d.a.b_2;
+
+final class LiteLikingMusicPermissions {
+
+    private static final String[] ACCOUNT_PERMISSIONS = {
+            Manifest.permission.GET_ACCOUNTS
+    };
+
+    static void handleAccountPermission(LiteLikingMusicFragment fragment) {
+        if (b_2.a(fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
+            fragment.startAccountChooser();
+        } else {
+            // Request code 4 must match the case in handlePermissionResult. Other codes are
+            // ignored.
+            fragment.requestPermissions(ACCOUNT_PERMISSIONS, 4);
+        }
+    }
+
+    static void handlePermissionResult(LiteLikingMusicFragment fragment, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 4:
+                if (b_2.a(grantResults)) {
+                    fragment.startAccountChooser();
+                } else {
+                    // The result of b_2.a(fragment, ...) decides between the reject dialog and the
+                    // permission dialog.
+                    if (!b_2.a(fragment, ACCOUNT_PERMISSIONS)) {
+                        fragment.showAccountRejectDialog();
+                    } else {
+                        fragment.showAccountPermissionDialog();
+                    }
+                }
+                break;
+        }
+    }
+}

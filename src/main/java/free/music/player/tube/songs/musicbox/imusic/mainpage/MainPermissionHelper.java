@@ -1,0 +1,39 @@
+package free.music.player.tube.songs.musicbox.imusic.mainpage;
+
+import android.Manifest;
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import d.a.b_2;
+
+final class MainPermissionHelper {
+
+    private static final String[] storagePermissions = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * Only WRITE_EXTERNAL_STORAGE is requested, under request code 6.
+     */
+    static void requestStoragePermission(LiteMainActivity liteMainActivity) {
+        if (b_2.a((Context) liteMainActivity, storagePermissions)) {
+            liteMainActivity.dismissPermissionDialog();
+        } else {
+            ActivityCompat.requestPermissions(liteMainActivity, storagePermissions, 6);
+        }
+    }
+
+    static void onStoragePermissionResult(LiteMainActivity liteMainActivity, int requestCode, int[] grantResults) {
+        // Must match the request code used in requestStoragePermission; results for other codes
+        // are ignored.
+        if (requestCode == 6) {
+            if (b_2.a(grantResults)) {
+                liteMainActivity.dismissPermissionDialog();
+            } else if (!b_2.a(liteMainActivity, storagePermissions)) {
+                liteMainActivity.showSecondPermissionDialog();
+            } else {
+                liteMainActivity.showStoragePermissionDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package free.music.player.tube.songs.musicbox.imusic.mainpage;
+
+import android.os.Bundle;
+
+public class MainStateHelper {
+    /**
+     * The keys must match those read in restoreState.
+     */
+    static void saveState(LiteMainActivity mainActivity, Bundle outState) {
+        outState.putBoolean("mIsScoreShowed", mainActivity.mIsScoreShowed);
+        outState.putBoolean("mIsUpdateDialogShowed", mainActivity.mIsUpdateDialogShowed);
+    }
+
+    static void restoreState(LiteMainActivity mainActivity, Bundle savedInstanceState) {
+        // A missing key reads as false.
+        mainActivity.mIsScoreShowed = savedInstanceState.getBoolean("mIsScoreShowed");
+        mainActivity.mIsUpdateDialogShowed = savedInstanceState.getBoolean("mIsUpdateDialogShowed");
+    }
+}

@@ -1,0 +1,64 @@
+package free.music.player.tube.songs.musicbox.imusic.mainpage;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
+
+import f.e_2;
+import f.l;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
+import free.music.player.tube.songs.musicbox.imusic.databinding.SwipeTipsBinding;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Tip overlay that removes itself on a tap anywhere or when the timer fires.
+ */
+public class SwipePlayTipsFragment extends BaseFragment<SwipeTipsBinding> implements View.OnClickListener {
+    private l timerSubscription;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_swipe_play_tips;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.rootView.setOnClickListener(this);
+        // Remove the tips automatically after five seconds.
+        timerSubscription = e_2.a(5L, TimeUnit.SECONDS)
+                .b(1)
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new SimpleSubscriber<Long>() {
+                    @Override
+                    public void a(Long value) {
+                        super.a(value);
+                        // commitNowAllowingStateLoss lets the removal run right away, even if the
+                        // state has already been saved.
+                        getFragmentManager().beginTransaction().remove(SwipePlayTipsFragment.this)
+                                .commitNowAllowingStateLoss();
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.root_view) {
+            // Only taps on the root view close the tip.
+            getFragmentManager().beginTransaction().remove(this).commitNowAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timerSubscription != null && !timerSubscription.b()) {
+            timerSubscription.k_();
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import f.c.e_2;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayList;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayListDao;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayMusicTable;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayMusicTableDao;
+import free.music.player.tube.songs.musicbox.imusic.databinding.LitePlayListSortBinding;
+import free.music.player.tube.songs.musicbox.imusic.rx.DbChangeEvent;
+import free.music.player.tube.songs.musicbox.imusic.util.ToastUtils2;
+import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
+import free.music.player.tube.songs.musicbox.imusic.musicstore.adapter.PlayListItemAdapter;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
+
+import com.free.music.lite.business.rx.SimpleSubscriber;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists songs from a source play list, or all local songs, with checkboxes and adds the checked
+ * ones to a target play list.
+ */
+public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<Music> implements View.OnClickListener, BaseAdapter.OnItemClickListener {
+    private PlayList playList;
+    private PlayListItemAdapter adapter;
+
+    /**
+     * playListId is the target list; selectPlayListId is the source, with -1 meaning all local
+     * songs.
+     */
+    public static LiteAddSelectedMusicActivity newInstance(long playListId,
+                                                           long selectPlayListId) {
+        LiteAddSelectedMusicActivity fragment = new LiteAddSelectedMusicActivity();
+        Bundle bundle = new Bundle();
+        bundle.putLong("playListId", playListId);
+        bundle.putLong("selectPlayListId", selectPlayListId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    @Override
+    protected void setupListView() {
+        Bundle bundle = getArguments();
+        if (bundle == null) {
+            closePage();
+            return;
+        }
+        long playListId = bundle.getLong("playListId", 0);
+        // The -1 default matches the no-source value, so a missing key shows local songs.
+        long selectPlayListId = bundle.getLong("selectPlayListId", -1);
+        boolean select = selectPlayListId == -1;
+        // Cleared first so running setup again does not append duplicates.
+        selectedItems.clear();
+
+        final PlayListDao playListDao = DaoManager.getInstance().getDaoSession().getPlayListDao();
+
+        playListDao.queryBuilder()
+                .where(PlayListDao.Properties.PlayListId.eq(selectPlayListId)).rx().unique().c(new e_2<PlayList, PlayList>() {
+            @Override
+            public PlayList call(PlayList playListNew) {
+                // The target list is loaded into the field here; setupToolbar later reads it and
+                // needs it non-null.
+                playList = playListDao.queryBuilder()
+                        .where(PlayListDao.Properties.PlayListId.eq(playListId)).unique();
+                return playListNew;
+            }
+        }).b(new e_2<PlayList, f.e_2<List<Music>>>() {
+            @Override
+            public f.e_2<List<Music>> call(PlayList playList) {
+                // When select is true the looked-up source list is ignored, so a missing list for
+                // id -1 is never read.
+                if (select) {
+                    // No source play list given: offer all local songs
+                    return LocalMusicUtils.loadPlayListMusics("LOCAL_PLAY_LIST_ID");
+                } else if (playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
+                    return LocalMusicUtils.loadPlayListMusics("RECENT_PLAY_LIST_ID");
+                } else {
+                    return f.e_2.<List<Music>>a(playList.getMusics());
+                }
+            }
+        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+            @Override
+            public void a(List<Music> musicList) {
+                super.a(musicList);
+                selectedItems.addAll(musicList);
+            }
+
+            @Override
+            public void r_() {
+                super.r_();
+                // An empty result leaves the adapter untouched. adapter comes from loadItems and
+                // must exist by now.
+                if (selectedItems.size() > 0) {
+                    adapter.setData(selectedItems);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void a(Throwable th) {
+                super.a(th);
+                // Runs the same code as the r_ override, so songs added before an error are still
+                // shown.
+                r_();
+            }
+        });
+    }
+
+    @Override
+    public void loadItems() {
+        adapter = new PlayListItemAdapter();
+        adapter.setOnItemClickListener(this);
+        ((LitePlayListSortBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false));
+        ((LitePlayListSortBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        ((LitePlayListSortBinding) binding).recyclerView.setAdapter(adapter);
+
+        ((LitePlayListSortBinding) binding).selectAll.setOnClickListener(this);
+        // Title counts selected songs, starting at 0.
+        setToolbarTitle(getString(R.string.play_list_song_selected_lite, 0));
+
+        ((LitePlayListSortBinding) binding).deleteSelected.setOnClickListener(this);
+        ((LitePlayListSortBinding) binding).deleteSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_to_play_list_wrapper_lite, 0, 0);
+        ((LitePlayListSortBinding) binding).deleteSelected.setText(R.string.common_add_lite);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.select_all: {
+                // The checkbox still holds its state from before this tap: unchecked selects all,
+                // checked clears all. With 12 songs and the box unchecked, all 12 become selected
+                // and the title shows 12.
+                boolean selectedAll = ((LitePlayListSortBinding) binding).selectAllCheckBox.isChecked();
+                List<Music> musics = adapter.getData();
+                // An empty list leaves both the checkbox and the title unchanged.
+                if (musics != null && musics.size() > 0) {
+                    for (Music section : musics) {
+                        section.isSelected = !selectedAll;
+                    }
+                    adapter.notifyDataSetChanged();
+                    setToolbarTitle(getString(R.string.play_list_song_selected_lite, selectedAll ? 0 : musics.size()));
+                    ((LitePlayListSortBinding) binding).selectAllCheckBox.setChecked(!selectedAll);
+                }
+            }
+            break;
+            case R.id.delete_selected: {
+                // The delete_selected button is relabelled as Add in loadItems; here it runs the
+                // add.
+                setupToolbar();
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        adapter.getItem(position).isSelected = !adapter.getItem(position).isSelected;
+        adapter.notifyItemChanged(position);
+        // Recounted over the whole list rather than adjusted by one.
+        int selectedCount = 0;
+        for (Music section : adapter.getData()) {
+            selectedCount = section.isSelected ? selectedCount + 1 : selectedCount;
+        }
+        adapter.notifyDataSetChanged();
+        // The select-all box ends up checked only when every row is selected, e.g. 5 of 5.
+        setToolbarTitle(getString(R.string.play_list_song_selected_lite, selectedCount));
+        ((LitePlayListSortBinding) binding).selectAllCheckBox.setChecked(selectedCount == adapter.getItemCount());
+    }
+
+
+    /**
+     * Adds the checked songs to the target playList, then closes the page.
+     */
+    private void setupToolbar() {
+        final List<Music> selectedMusics = new ArrayList<>();
+        List<Music> list = adapter.getData();
+        if (list != null && list.size() > 0) {
+            for (Music section : list) {
+                if (section.isSelected) {
+                    selectedMusics.add(section);
+                }
+            }
+        }
+
+        final PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getDaoSession().getPlayMusicTableDao();
+
+        // Skip songs already in the target play list
+        f.e_2.a(selectedMusics).e().a(new e_2<Music, Boolean>() {
+            @Override
+            public Boolean call(Music music) {
+                // Matches on both list id and music id; a null or empty result keeps the song.
+                List<PlayMusicTable> existTables = playMusicTableDao.queryBuilder()
+                        .where(PlayMusicTableDao.Properties.PlayListId.eq(playList.getPlayListId()),
+                                PlayMusicTableDao.Properties.MusicId.eq(music.getMusicId())).list();
+                return existTables == null || existTables.size() <= 0;
+            }
+        }).c(new e_2<Music, Music>() {
+            @Override
+            public Music call(Music music) {
+                // Only custom and YOUTUBE lists without a picture take the first cover found among
+                // the selected songs; once set, later songs skip this.
+                if ((playList.getPlayListType() == PlayList.PlayListType.CUSTOM || playList.getPlayListType() == PlayList.PlayListType.YOUTUBE)
+                        && TextUtils.isEmpty(playList.getPicPath())) {
+                    String picPath = LocalMusicUtils.getMusicCoverPath(getHostContext(), music);
+                    if (!TextUtils.isEmpty(picPath)) {
+                        // Reloaded before setting the path so the update does not write back stale
+                        // values for other fields.
+                        playList.refresh();
+                        playList.setPicPath(picPath);
+                        playList.update();
+                    }
+                }
+                return music;
+            }
+        }).b(new e_2<Music, f.e_2<PlayMusicTable>>() {
+            @Override
+            public f.e_2<PlayMusicTable> call(Music music) {
+                // Each new row gets a null first argument, the target list id and the current time
+                // in milliseconds.
+                return f.e_2.a(new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L));
+            }
+        }).a(100).c(new e_2<List<PlayMusicTable>, Void>() {
+            @Override
+            public Void call(List<PlayMusicTable> tables) {
+                // Each list arriving here is inserted in one transaction; an empty or null list
+                // skips the write.
+                if (tables != null && tables.size() > 0) {
+                    DaoManager.getInstance().getDaoSession().getPlayMusicTableDao().insertInTx(tables);
+                }
+                return null;
+            }
+        }).a(new DbChangeEvent<Void>("ADD_MUSIC_EVENT") {
+            @Override
+            public void a(Void aVoid) {
+                super.a(aVoid);
+            }
+
+            @Override
+            public void r_() {
+                super.r_();
+                // The toast depends on the checked count, not the inserted count, so it also shows
+                // when every song was already in the list.
+                if (selectedMusics.size() > 0) {
+                    ToastUtils2.showShortToast(R.string.add_songs_success_lite);
+                }
+            }
+        });
+
+        // Closed here, right after the chain is set up, not from the r_ override.
+        closePage();
+    }
+}

@@ -1,0 +1,34 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
+import free.music.player.tube.songs.musicbox.imusic.databinding.ArtistItemBinding;
+import free.music.player.tube.songs.musicbox.imusic.musicstore.holder.MenuHolder;
+
+/**
+ * Adapter whose items are plain Integer values, each bound into a MenuHolder.
+ */
+public class ArtistItemAdapter extends BaseAdapter<MenuHolder, Integer> {
+
+    @Override
+    public MenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        MenuHolder holder = new MenuHolder(ArtistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        // Gives the holder a back reference to this adapter.
+        holder.setAdapter(this);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(MenuHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        holder.bind(data2.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return data2 == null ? 0 : data2.size();
+    }
+}

@@ -1,0 +1,35 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.fragment;
+
+import android.Manifest;
+
+/**
+ * Request code 19 ties the request to handleReadStoragePermissionResult.
+ */
+final class ReadStoragePermissionHelper {
+
+    private static final String[] READ_STORAGE_PERMISSION = {
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+
+    static void requestReadStoragePermission(SongsFragment fragment) {
+        if (d.a.b_2.a(fragment.getActivity(),  READ_STORAGE_PERMISSION)) {
+            fragment.playAll();
+        } else {
+            fragment.requestPermissions(
+                    READ_STORAGE_PERMISSION,
+                    19);
+        }
+    }
+
+    static void handleReadStoragePermissionResult(SongsFragment fragment, int requestCode, int[] grantResults) {
+        if (requestCode == 19) {
+            if (d.a.b_2.a(grantResults)) {
+                fragment.playAll();
+            } else if (!d.a.b_2.a(fragment, READ_STORAGE_PERMISSION)) {
+                fragment.handleStoragePermissionDenied();
+            } else {
+                fragment.requestStoragePermission();
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.holder;
+
+import android.text.format.Formatter;
+import android.view.View;
+
+import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.f.g_2;
+import com.free.music.lite.business.rx.SimpleSubscriber;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
+import free.music.player.tube.songs.musicbox.imusic.databinding.ItemLikeMusicBinding;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
+import free.music.player.tube.songs.musicbox.imusic.util.CoverPathHelper;
+import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
+
+/**
+ * Song row that shows the stored file size for downloaded songs.
+ */
+public class MusicSizeHolder extends BaseViewHolder2<Music, ItemLikeMusicBinding> {
+
+    public MusicSizeHolder(ItemLikeMusicBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bind(Music music) {
+        super.bind(music);
+        GlideHelper.with(itemView)
+                .load(CoverPathHelper.resolveCover(music))
+                .b(new c_2().c())
+                .b(new g_2()
+                        .a(new s(ScreenUtils.dpToPx(4.0F)))
+                        .b(R.mipmap.img_secound_default_img_lite)
+                        .a(R.mipmap.img_secound_default_img_lite))
+                .a(binding.cover);
+        // The size is only shown for downloaded songs. Otherwise GONE also removes its space.
+        if (music.isDownloaded()) {
+            binding.sizeText.setVisibility(View.VISIBLE);
+            // formatFileSize turns the byte count into a short, human-readable string such as a
+            // value in MB.
+            binding.sizeText.setText(Formatter.formatFileSize(context, music.getFileSize()));
+        } else {
+            binding.sizeText.setVisibility(View.GONE);
+        }
+        binding.titleText.setText(music.getShowTitle());
+        // The artist text is set when the subscription delivers the name.
+        music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+            @Override
+            public void a(String s) {
+                super.a(s);
+                binding.artistText.setText(s);
+            }
+        });
+        // Reads the public isSelected field, so the checkbox follows the song's selection.
+        binding.checkBox.setChecked(music.isSelected);
+    }
+}

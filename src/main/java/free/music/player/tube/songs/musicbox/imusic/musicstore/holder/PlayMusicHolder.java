@@ -1,0 +1,77 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.holder;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.f.g_2;
+import com.free.music.lite.business.rx.SimpleSubscriber;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.helper.ItemTouchHelperViewHolder;
+import free.music.player.tube.songs.musicbox.imusic.databinding.ItemDraggableMusicBinding;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayMusicTable;
+import free.music.player.tube.songs.musicbox.imusic.util.CoverPathHelper;
+import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
+
+/**
+ * Draggable row for one entry of the play table.
+ */
+public class PlayMusicHolder extends BaseViewHolder2<PlayMusicTable, ItemDraggableMusicBinding>
+        implements ItemTouchHelperViewHolder {
+
+
+    public PlayMusicHolder(ItemDraggableMusicBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bind(PlayMusicTable table) {
+        super.bind(table);
+        // With no music on the entry, cover and texts are left as they were.
+        Music music = table.getMusic();
+        if (music != null) {
+            // The cover request gets the default image twice plus 4 dp converted to pixels.
+            GlideHelper.with(itemView)
+                    .load(CoverPathHelper.resolveCover(music))
+                    .b(new c_2().c())
+                    .b(new g_2()
+                            .a(R.mipmap.img_secound_default_img_lite)
+                            .b(R.mipmap.img_secound_default_img_lite)
+                            .a(new s(ScreenUtils.dpToPx(4.0F))))
+                    .a(binding.cover);
+            binding.titleText.setText(music.getShowTitle());
+            // The artist text is filled in whenever the subscription delivers the name.
+            music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+                @Override
+                public void a(String s) {
+                    super.a(s);
+                    binding.artistText.setText(s);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void highlight() {
+        // ARGB value: alpha 0x33 (51 of 255, about 20%) over white, a faint light tint.
+        itemView.setBackgroundColor(Color.parseColor("#33ffffff"));
+    }
+
+    @Override
+    public void unhighlight() {
+        // Zero is fully transparent, which drops the highlight tint.
+        itemView.setBackgroundColor(0);
+    }
+
+    /**
+     * Returns the drag handle view, not the cover image.
+     */
+    public View getCoverView() {
+        return binding.handle;
+    }
+}

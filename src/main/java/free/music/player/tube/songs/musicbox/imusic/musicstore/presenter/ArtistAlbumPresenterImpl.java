@@ -1,0 +1,117 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.presenter;
+
+import android.content.Context;
+
+import com.free.music.lite.business.api.model.ApiResponse;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
+
+import free.music.player.tube.songs.musicbox.imusic.data.IOnlinePlayList;
+import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtist;
+import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtistAlbum;
+import free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory;
+import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.OnlinePlayListSaver;
+import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.OnlinePlayListSaverImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads an artist's albums 20 per request, page by page, and hands albums to OnlinePlayListSaver.
+ */
+public class ArtistAlbumPresenterImpl implements ArtistAlbumContract.ArtistAlbumPresenter {
+    private Context context;
+    private ArtistAlbumContract.ArtistAlbumView view;
+    private OnlineArtist repository;
+    /**
+     * The page number starts at 1 and advances only after a non-empty result, so an empty or
+     * failed load asks for the same page again.
+     */
+    private int page = 1;
+    private OnlinePlayListSaver interactor;
+
+    public ArtistAlbumPresenterImpl(Context context, ArtistAlbumContract.ArtistAlbumView view,
+                                    OnlineArtist artist) {
+        this.context = context;
+        this.view = view;
+        this.repository = artist;
+    }
+
+    /**
+     * Load artist's album
+     */
+    public void loadArtistAlbums() {
+        // The page is read when the request is built. Two calls made before the first result
+        // arrives both request the same page.
+        ApiServiceFactory.getOfflineApi(context).getArtistAlbums(repository.getArtistId(), page, 20)
+                .c(new f.c.e_2<ApiResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
+
+                    @Override
+                    public List<OnlineArtistAlbum> call(ApiResponse<ArrayList<OnlineArtistAlbum>> apiResponse) {
+                        return toAlbums(apiResponse);
+                    }
+
+                    public List<OnlineArtistAlbum> toAlbums(ApiResponse<ArrayList<OnlineArtistAlbum>> apiResponse) {
+                        // The data is passed through unchanged, so showArtistAlbums may receive
+                        // null.
+                        ArrayList<OnlineArtistAlbum> artistAlbums = apiResponse.getData();
+                        return artistAlbums;
+                    }
+
+                })
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new SimpleSubscriber<List<OnlineArtistAlbum>>() {
+
+                    @Override
+                    public void a(List<OnlineArtistAlbum> onlineArtists) {
+                        super.a(onlineArtists);
+                        // For example, after page 1 returns albums the next call asks for page 2.
+                        // After an empty page it stays at 2.
+                        if (onlineArtists != null && onlineArtists.size() > 0) {
+                            page++;
+                        }
+                        if (view != null) {
+                            view.showArtistAlbums(onlineArtists);
+                        }
+                    }
+
+                    @Override
+                    public void r_() {
+                        super.r_();
+                        if (view != null) {
+                            view.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        if (view != null) {
+                            view.showError();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * This calls toggleFavorite, not a plain add.
+     */
+    public void addToPlayList(IOnlinePlayList playList) {
+        getInteractor().toggleFavorite(playList);
+    }
+
+    /**
+     * The saver is created on first use and reused afterwards.
+     */
+    private OnlinePlayListSaver getInteractor() {
+        if (interactor == null) {
+            interactor = new OnlinePlayListSaverImpl();
+        }
+        return interactor;
+    }
+
+    @Override
+    public void execute() {
+        loadArtistAlbums();
+    }
+}

@@ -1,0 +1,36 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.presenter;
+
+import free.music.player.tube.songs.musicbox.imusic.base.ActionCallback;
+import free.music.player.tube.songs.musicbox.imusic.data.IPlayList;
+
+import java.util.List;
+
+public interface PlayListStoreContract {
+    /**
+     * V must be an IPlayList. load and delete return f.e_2 results, while save returns nothing.
+     */
+    interface PlayListStore<V extends IPlayList> extends ActionCallback {
+
+        /**
+         * Save play list
+         *
+         * @param values to save
+         */
+        void save(List<V> values);
+
+        /**
+         * Load play list
+         *
+         * @return play lists to load
+         */
+        f.e_2<List<V>> load();
+
+        /**
+         * Delete play list
+         *
+         * @param values to delete
+         * @return deletion result
+         */
+        f.e_2<Void> delete(List<V> values);
+    }
+}

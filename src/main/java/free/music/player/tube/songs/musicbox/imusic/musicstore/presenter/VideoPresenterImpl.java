@@ -1,0 +1,157 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.presenter;
+
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
+
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
+import free.music.player.tube.songs.musicbox.imusic.data.MusicEntity;
+import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtist;
+import free.music.player.tube.songs.musicbox.imusic.musicstore.repository.YouTubeArtistSongsInteractor;
+import free.music.player.tube.songs.musicbox.imusic.net.model.YouTubeVideo;
+import free.music.player.tube.songs.musicbox.imusic.rx.DbChangeEvent;
+import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.MusicEntitySaver;
+import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.MusicEntityStore;
+import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.PlayListInteractor2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads an artist's videos through YouTubeArtistSongsInteractor and turns MusicEntity items into
+ * stored Music entries.
+ */
+public class VideoPresenterImpl implements VideoContract.VideoPresenter {
+    private VideoContract.VideoView view;
+    private MusicEntityStore interactor;
+    private YouTubeArtistSongsInteractor repository;
+
+    public VideoPresenterImpl(VideoContract.VideoView view, OnlineArtist artistAlbum) {
+        this.view = view;
+        // One interactor per presenter, bound to the artist given here. getVideoObservable returns
+        // the same instance.
+        repository = new YouTubeArtistSongsInteractor(artistAlbum);
+    }
+
+    @Override
+    public void execute() {
+        loadVideos();
+    }
+
+    /**
+     * Load play list items
+     */
+    public void loadVideos() {
+        // The Throwable overload only reports through showError and does not retry.
+        repository.loadVideos().b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new SimpleSubscriber<List<YouTubeVideo>>() {
+
+                    @Override
+                    public void a(List<YouTubeVideo> youTubeVideos) {
+                        super.a(youTubeVideos);
+                        if (view != null) {
+                            view.showVideos(youTubeVideos);
+                        }
+                    }
+
+                    @Override
+                    public void r_() {
+                        super.r_();
+                        if (view != null) {
+                            view.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        if (view != null) {
+                            view.showError();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Converts one page of entities. page is not used in the conversion and is only passed back to
+     * the view.
+     */
+    public void showMusicsOfPage(final int page, List<MusicEntity> data) {
+        f.e_2.<List<MusicEntity>>a(data)
+                .c(new f.c.e_2<List<MusicEntity>, List<Music>>() {
+
+                    @Override
+                    public List<Music> call(List<MusicEntity> entities) {
+                        return toMusics(entities);
+                    }
+
+                    public List<Music> toMusics(List<MusicEntity> entities) {
+                        // Null or empty data yields null, and the view is then not called.
+                        if (entities != null && entities.size() > 0) {
+                            ArrayList<Music> musics = new ArrayList<>();
+                            for (MusicEntity entity : entities) {
+                                // Entities are saved one at a time with the flag false, so the
+                                // result keeps the input order.
+                                musics.add(getInteractor().save(entity, false));
+                            }
+                            return musics;
+                        }
+                        return null;
+                    }
+                })
+                .a(f.a.b.a_2.a())
+                .b(f.g.a_2.c())
+                .a(new SimpleSubscriber<List<Music>>() {
+
+                    @Override
+                    public void a(List<Music> o) {
+                        super.a(o);
+                        if (view != null && o != null && o.size() > 0) {
+                            view.showMusics(page, o);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Saves a single entity with the flag true and delivers the resulting Music to the caller's
+     * event.
+     */
+    public void convertMusic(final MusicEntity entity, DbChangeEvent<Music> event) {
+        f.e_2.a(new f.e_2.a_2<Music>() {
+
+            @Override
+            public void call(f.k<? super Music> subscriber) {
+                emitMusic(subscriber);
+            }
+
+            public void emitMusic(f.k<? super Music> subscriber) {
+                // The saved Music is passed to a before r_ is called.
+                subscriber.a(getInteractor().save(entity, true));
+                subscriber.r_();
+            }
+
+        })
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(event);
+    }
+
+    public void release() {
+
+    }
+
+    public PlayListInteractor2<YouTubeVideo> getVideoObservable() {
+        return repository;
+    }
+
+    /**
+     * Created on first use by MusicEntitySaver.create(). showMusicsOfPage and convertMusic share
+     * the same instance.
+     */
+    private MusicEntityStore getInteractor() {
+        if (interactor == null) {
+            interactor = MusicEntitySaver.create();
+        }
+        return interactor;
+    }
+}

@@ -1,0 +1,18 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore.repository;
+
+import free.music.player.tube.songs.musicbox.imusic.data.IPlayList;
+
+import java.util.List;
+
+/**
+ * Load, reorder and delete operations shared by the playlist kinds.
+ */
+public interface PlayListRepository<V extends IPlayList> {
+
+    f.e_2<List<V>> loadPlayLists();
+
+    void savePlayListOrder(List<V> playLists);
+
+    f.e_2<Void> deletePlayLists(List<V> selected);
+
+}

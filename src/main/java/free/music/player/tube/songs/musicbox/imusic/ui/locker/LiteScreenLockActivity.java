@@ -1,0 +1,820 @@
+package free.music.player.tube.songs.musicbox.imusic.ui.locker;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.bumptech.glide.f.g_2;
+
+import com.free.music.lite.common.log.Logger;
+import com.free.music.lite.player.MusicPlayer;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
+import free.music.player.tube.songs.musicbox.imusic.application.LiteMusicApplication;
+import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerActivity;
+import free.music.player.tube.songs.musicbox.imusic.state.PlayState;
+import free.music.player.tube.songs.musicbox.imusic.databinding.LockScreenActivityBinding;
+import free.music.player.tube.songs.musicbox.imusic.databinding.LockScreenSlideBinding;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
+import free.music.player.tube.songs.musicbox.imusic.play.FloatWindowManager;
+import free.music.player.tube.songs.musicbox.imusic.service.PlayServiceListener;
+import free.music.player.tube.songs.musicbox.imusic.ui.locker.adapter.LockScreenPagerAdapter;
+import free.music.player.tube.songs.musicbox.imusic.ui.locker.prefs.LockPreferences;
+import free.music.player.tube.songs.musicbox.imusic.ui.locker.receiver.LockScreenReceiver;
+import free.music.player.tube.songs.musicbox.imusic.ui.locker.receiver.ScreenUnlockReceiver;
+import free.music.player.tube.songs.musicbox.imusic.ui.locker.service.ScreenLockHelper;
+import free.music.player.tube.songs.musicbox.imusic.ui.locker.service.ScreenLockOnService;
+import free.music.player.tube.songs.musicbox.imusic.util.CoverPathHelper;
+import free.music.player.tube.songs.musicbox.imusic.util.DateUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.DialogHelper;
+import free.music.player.tube.songs.musicbox.imusic.util.IntentNavigator;
+import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.SystemUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.WindowUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivityBinding> implements
+		View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener,
+		PlayServiceListener.PlayerListener, ScreenLockOnService.LockStateListener,
+		ScreenLockHelper.ScreenLockCallback, Observer {
+
+	/**
+	 * Static guard used by startLockScreen. It is set there and in onStart, and cleared in onStop
+	 * and closeLockScreen.
+	 */
+	public static boolean isScreenLockShowing = false;
+
+	private final String TAG ="LiteScreenLockActivity";
+
+	private ScreenLockHelper screenLockController;
+
+	private ValueAnimator brightnessAnimator;
+
+	private long lastTapTime;
+    private Music currentMusic;
+    private g_2 requestOptions;
+
+	private Window window;
+	protected LockScreenSlideBinding binding2;
+	private boolean isLowPowerMode;
+	private boolean isLockDismissed = false;
+
+    protected boolean isPageMoving;
+    private boolean isSeekBarTracking;
+    private int currentProgress;
+    private boolean pausedForYoutube;
+	private boolean isRtlLayout;
+	/**
+	 * True from brightenScreen until the scheduled dimScreen runs.
+	 */
+	private boolean isHideScheduled = false;
+    private LockScreenPagerAdapter pagerAdapter;
+    private LayoutInflater layoutInflater;
+	private Handler handler = new Handler();
+
+	protected int pageScrollState = ViewPager.SCROLL_STATE_IDLE;
+
+	protected final int unlockPage = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		isRtlLayout = SystemUtils.isRtlLayout();
+		readIntentExtras();
+		window = getWindow();
+
+		window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
+				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		// In low power mode the screen is kept on, and dimming is done by the brightness animators
+		// instead.
+		if (isLowPowerMode) {
+			window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		}
+        applySystemUi();
+		// Must run before initPager, which inflates with the layoutInflater set here.
+		registerObservers();
+        initPager();
+		// Comes after initPager because screenLockController is created there; before that, both
+		// calls inside refreshAds do nothing.
+		refreshAds();
+	}
+
+	private void readIntentExtras() {
+		Intent intent = getIntent();
+		if (intent != null) {
+			isLowPowerMode = intent.getBooleanExtra("low_power_mode_key",false);
+		}
+	}
+
+	protected void applySystemUi() {
+		if (Build.VERSION.SDK_INT < 19) {
+			getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+		} else {
+			// Hides both bars; with IMMERSIVE_STICKY, bars shown by a swipe hide again on their
+			// own.
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		}
+	}
+
+	private void registerObservers() {
+		layoutInflater = LayoutInflater.from(this);
+		LockScreenReceiver.getInstance(getApplicationContext()).addObserver(this);
+		ScreenUnlockReceiver.getInstance(getApplicationContext()).addObserver(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		brightenScreen();
+		// Relies on binding2, which initPager sets during onCreate.
+		FloatWindowManager.getInstance().setFloatMode(binding2.coverLayout);
+	}
+
+    @Override
+    protected void showShareDialogIfNeeded() {
+		// Registers for player and lock-state events and fills the controls from the current
+		// track; onDestroy removes both registrations.
+		playService.addPlayerListener((PlayServiceListener.PlayerListener) this);
+		playService.setLockStateListener((ScreenLockOnService.LockStateListener) this);
+        updateTrackInfo(playService.getCurrentMusic());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.screen_lock_layout;
+    }
+
+	public static void startLockScreen(Context context, boolean isLowPowerMode) {
+		// Set right after sending, before the new activity's onStart, so a second call in between
+		// doesn't launch another copy.
+		if (!isScreenLockShowing) {
+			Activity activity = WindowUtils.getActivity(context);
+			if (activity == null) {
+				activity = LiteMusicApplication.getInstance().getTopActivity();
+			}
+			Intent intent;
+			PendingIntent pendingIntent;
+			// Without a host activity the start comes from a plain context, which needs
+			// FLAG_ACTIVITY_NEW_TASK. CLEAR_TASK then empties that task first.
+			if (activity == null) {
+				intent = new Intent(context, LiteScreenLockActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP |
+						Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.putExtra("low_power_mode_key", isLowPowerMode);
+
+				// With flags 0, an existing matching PendingIntent is returned as it is. Extras
+				// are not part of the match, so the low_power_mode_key delivered can be the one
+				// from an earlier request.
+				pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			} else {
+				intent = new Intent(activity, LiteScreenLockActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtra("low_power_mode_key", isLowPowerMode);
+				pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+			}
+			try {
+				pendingIntent.send();
+			} catch (PendingIntent.CanceledException exception) {
+				// If the PendingIntent was cancelled, the same intent is started directly.
+				context.startActivity(intent);
+			}
+			LiteScreenLockActivity.isScreenLockShowing = true;
+		}
+	}
+
+	private void setupClickListeners(LockScreenSlideBinding binding2) {
+		if (binding2 == null) return;
+		binding2.controls.ivPlay.setOnClickListener(this);
+		binding2.controls.ivPrev.setOnClickListener(this);
+		binding2.controls.ivNext.setOnClickListener(this);
+		binding2.controls.seekBar.setOnSeekBarChangeListener(this);
+		binding2.controls.ivPlay.setActivated(true);
+		// Returns false so touches on the container are not consumed and still reach other
+		// handlers.
+		this.binding2.container.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return false;
+			}
+		});
+	}
+
+	public void enableInnerAds() {
+		if (screenLockController != null) {
+			screenLockController.enableInnerAds();
+		}
+	}
+
+	public void disableInnerAds() {
+		if (screenLockController != null) {
+			screenLockController.disableInnerAds();
+		}
+	}
+
+
+	public void onMaskClicked() {
+		hideKeyboard();
+	}
+
+
+	private void hideKeyboard() {
+		InputMethodManager inputMethodManager =
+				(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(
+				binding.f().getWindowToken(), 0);
+	}
+
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1009) {
+			// Resumes only if playback was paused for the YouTube hand-off and is still not
+			// playing; the flag is cleared either way.
+			if (pausedForYoutube) {
+				if (playService != null && !playService.isPlaying()) {
+					playService.playOrPause();
+				}
+			}
+			pausedForYoutube = false;
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+        isScreenLockShowing = true;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		isScreenLockShowing = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		LockScreenReceiver.getInstance(getApplicationContext()).deleteObserver(this);
+		ScreenUnlockReceiver.getInstance(getApplicationContext()).deleteObserver(this);
+
+		if (screenLockController != null) {
+			screenLockController.setCallback((ScreenLockHelper.ScreenLockCallback) null);
+			screenLockController = null;
+		}
+		if (playService != null) {
+			playService.removePlayerListener((PlayServiceListener.PlayerListener)this);
+			playService.setLockStateListener((ScreenLockOnService.LockStateListener) null);
+		}
+		PreferenceUtils.putBoolean("UNLOCK_FINISHED", true);
+		// Drops a pending dim so it cannot run after the activity is gone.
+		handler.removeCallbacks(hideRunnable);
+		if (isLowPowerMode) {
+			// The closing broadcast is sent only for a low power launch.
+			sendBroadcast(new Intent("os.intent.action.LOW_POWER_CLOSED"));
+		}
+	}
+
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// a double tap brightens the screen again
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			long previousTapTime = lastTapTime;
+			lastTapTime = System.currentTimeMillis();
+
+			// Two ACTION_DOWN events under 300 ms apart count as a double tap; taps at 1000 and
+			// 1250 ms give 250 and brighten. lastTapTime is then reset to 0, so a third quick tap
+			// starts a new pair. The listener returns false so the pager still receives the touch.
+			if (lastTapTime - previousTapTime < 300) {
+				lastTapTime = 0;
+				brightenScreen();
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.iv_play:
+				playPause();
+				break;
+			case R.id.iv_next:
+				playNext();
+				break;
+			case R.id.iv_prev:
+				playPrevious();
+				break;
+            case R.id.open_youtube:
+                if (!DialogHelper.isActivityAlive(this)) return;
+                    new AlertDialog.Builder(this).setTitle(R.string.play_goto_youtube_lite)
+                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+
+                                }
+                            }).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (playService != null) {
+                                Music music = playService.getCurrentMusic();
+                                if (music.getMusicType() == Music.MusicType.YOUTUBE) {
+                                    if (playService.isPlaying() || playService.isPreparing()) {
+                                        playService.playOrPause();
+                                        // Marks the pause so that onActivityResult for request
+                                        // 1009 resumes playback.
+                                        pausedForYoutube = true;
+                                    }
+                                    IntentNavigator.openYoutubeVideo(LiteScreenLockActivity.this, music.getPath());
+                                }
+                            }
+                        }
+                    }).show();
+                break;
+            case R.id.rl_mask:
+				onMaskClicked();
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void onBackPressed2() {
+        super.onBackPressed2();
+		Logger.log("mUnlockInnerAds", "onBackPressed()");
+	}
+
+	@Override
+	public void onLockShown() {
+		// When the lock is shown while playback is paused or stopped, this screen closes.
+		if (playService != null && (playService.isPaused() || playService.isStopped())) {
+			finish();
+		}
+	}
+
+	@Override
+	public void onLockHidden() {
+
+	}
+
+	@Override
+	public void onViewAttached() {
+
+	}
+
+	/**
+	 * Detaches the callback before finishing so the controller no longer calls back. The flag is
+	 * cleared now rather than waiting for onStop.
+	 */
+	public void closeLockScreen() {
+		if (screenLockController != null) {
+			screenLockController.setCallback((ScreenLockHelper.ScreenLockCallback) null);
+			screenLockController = null;
+		}
+		isScreenLockShowing = false;
+		if (playService != null)
+		playService.setLockScreenShowing(false);
+		finish();
+		Logger.log("mUnlockInnerAds", "closeView()");
+	}
+
+	@Override
+	public void onViewRemoved(boolean unLocked) {
+		// Paging through the pager is allowed only while unlocked.
+		binding.viewPager.setPagingEnabled(unLocked);
+	}
+
+	@Override
+	public void onCameraClick() {
+		// Turns the lock screen feature off before closing.
+		LockPreferences.setEnabled(this.getApplicationContext(), false);
+		closeLockScreen();
+	}
+
+	@Override
+	public void update(Observable o, Object arg) {
+		if (o instanceof LockScreenReceiver) {
+			enableInnerAds();
+		} else if (o instanceof ScreenUnlockReceiver) {
+			disableInnerAds();
+		}
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Redraws the time label only after the value moves 1000 or more from the last one shown.
+		// From 5000, a value of 5600 is skipped and 6000 updates the label.
+		if (seekBar == binding2.controls.seekBar && Math.abs(progress - currentProgress) >= 1000) {
+			binding2.controls.tvCurrentTime.setText(DateUtils.formatTemplate("mm:ss", progress));
+			currentProgress = progress;
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		if (seekBar == binding2.controls.seekBar) {
+			isSeekBarTracking = true;
+		}
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		if (playService == null) return;
+		if (seekBar == binding2.controls.seekBar) {
+			isSeekBarTracking = false;
+			// Seeks only while playing or paused; in any other state the bar snaps back to 0.
+			if (playService.isPlaying() || playService.isPaused()) {
+				int progress = seekBar.getProgress();
+				playService.seekTo(progress);
+			}else {
+				seekBar.setProgress(0);
+			}
+		}
+	}
+
+	@Override
+	public void onMusicChanged(Music music) {
+		updateTrackInfo(music);
+	}
+
+	@Override
+	public void onTrackStarted() {
+		binding2.controls.seekBar.setMax(playService.getDuration());
+		binding2.controls.seekBar.setProgress(playService.getCurrentPosition());
+		binding2.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
+		binding2.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
+		binding2.controls.ivPlay.setImageLevel(PlayState.STATE_PLAYING.ordinal());
+		binding2.controls.loadingView.setVisibility(View.INVISIBLE);
+		Music music = playService.getCurrentMusic();
+		boolean isVideo = music.getMusicType() == Music.MusicType.YOUTUBE
+				|| music.getMusicType() == Music.MusicType.LOCAL_MP4;
+		binding2.ivCover.setVisibility(isVideo ? View.INVISIBLE : View.VISIBLE);
+	}
+
+	@Override
+	public void onTrackPaused() {
+		binding2.controls.ivPlay.setImageLevel(PlayState.STATE_PAUSE.ordinal());
+		binding2.controls.loadingView.setVisibility(View.GONE);
+		binding2.controls.ivPlay.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onPositionChanged(int position) {
+		// Position updates are ignored while the user drags, so the thumb isn't moved under the
+		// finger.
+		if (!isSeekBarTracking) {
+			// A max of 0 or less means the duration wasn't known when the track info was set, so
+			// the first position update fills it in.
+			if (binding2.controls.seekBar.getMax() <= 0) {
+				binding2.controls.seekBar.setMax(playService.getDuration());
+				binding2.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
+			}
+			binding2.controls.seekBar.setProgress(position);
+		}
+	}
+
+	@Override
+	public void onBufferProgress(int progress) {
+		if (progress > 0) {
+			binding2.controls.seekBar.setSecondaryProgress(binding2.controls.seekBar.getMax() * 100 / progress);
+		}
+	}
+
+	@Override
+	public void onTrackReset() {
+		binding2.controls.tvTitle.setText("");
+		binding2.controls.seekBar.setProgress(0);
+		binding2.controls.seekBar.setSecondaryProgress(0);
+	}
+
+	@Override
+	public void onPlayerStateChange(MusicPlayer mp, int what, int extra) {
+		switch (what) {
+			// 701 shows the loading view with the preparing icon. 702 hides the loading view and
+			// takes the icon from the current play state.
+			case 701:
+				binding2.controls.loadingView.setVisibility(View.VISIBLE);
+				binding2.controls.ivPlay.setImageLevel(PlayState.STATE_PREPARING.ordinal());
+				break;
+			case 702:
+				binding2.controls.loadingView.setVisibility(View.INVISIBLE);
+				binding2.controls.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+				break;
+			default:
+				break;
+		}
+	}
+
+
+	@Override
+	public void onPlayerIdle() {
+
+	}
+
+	private Runnable hideRunnable = new Runnable() {
+		@Override
+		public void run() {
+			dimScreen();
+		}
+	};
+
+	private void dimScreen() {
+		if (!isLowPowerMode) {
+			return;
+		}
+		// Proceeds only if brightenScreen scheduled this run. Clearing the flag lets the next
+		// double tap brighten again.
+		if (!isHideScheduled) {
+			return;
+		}
+		isHideScheduled = false;
+		brightnessAnimator = ValueAnimator.ofFloat(0.9f, 0.1f);
+		brightnessAnimator.setDuration(500);
+		brightnessAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float rotation = (float) animation.getAnimatedValue();
+				WindowManager.LayoutParams attributes = window.getAttributes();
+
+				// From API 24 the fade is done through window alpha and dimAmount. Below that it
+				// goes through screenBrightness, where 0.1 means 10% of full brightness. Each
+				// frame calls setAttributes, because changes to the params object alone are not
+				// applied.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+					attributes.alpha = rotation;
+					attributes.dimAmount = 0.1f;
+					window.setAttributes(attributes);
+				} else {
+					attributes.screenBrightness = rotation;
+					window.setAttributes(attributes);
+				}
+			}
+		});
+		brightnessAnimator.start();
+	}
+
+	private void brightenScreen() {
+		if (!isLowPowerMode) {
+			return;
+		}
+		// While a dim is pending this returns at once, so repeated double taps don't restart the 3
+		// s timer. After dimScreen clears the flag, the next call brightens again and schedules a
+		// new dim.
+		if (isHideScheduled) {
+			return;
+		}
+		handler.removeCallbacks(hideRunnable);
+		// The dim runs 3000 ms after brightening starts; the brighten animation itself takes 500
+		// ms of that.
+		handler.postDelayed(hideRunnable, 3 * 1000);
+		isHideScheduled = true;
+
+		brightnessAnimator = ValueAnimator.ofFloat(0.1f, 0.9f);
+		brightnessAnimator.setDuration(500);
+		brightnessAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float rotation = (float) animation.getAnimatedValue();
+
+				WindowManager.LayoutParams attributes = window.getAttributes();
+
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+					attributes.alpha = rotation;
+					attributes.dimAmount = 1;
+					window.setAttributes(attributes);
+				} else {
+					attributes.screenBrightness = rotation;
+					window.setAttributes(attributes);
+				}
+			}
+		});
+		brightnessAnimator.start();
+	}
+
+    private void initPager() {
+        screenLockController = ScreenLockHelper.create(getApplicationContext());
+        screenLockController.setCallback((ScreenLockHelper.ScreenLockCallback) this);
+
+		View view = layoutInflater.inflate(R.layout.screenlock_slide_item, null);
+		binding2 = LockScreenSlideBinding.inflate(layoutInflater, null);
+
+		if (isLowPowerMode) {
+			binding2.appName.setVisibility(View.GONE);
+			binding2.lowPowerHint.setVisibility(View.VISIBLE);
+		} else {
+			binding2.appName.setVisibility(View.VISIBLE);
+			binding2.lowPowerHint.setVisibility(View.GONE);
+		}
+
+		binding2.openYoutube.setOnClickListener(this);
+
+		setupClickListeners(binding2);
+
+		PackageManager packageManager = getPackageManager();
+		CharSequence appLabel = getApplicationInfo().loadLabel(packageManager);
+		if (appLabel != null) {
+			binding2.appName.setText(appLabel.toString());
+		}
+
+		try {
+			WallpaperManager wallPaperManager = WallpaperManager.getInstance(
+					getApplicationContext());
+			// Uses the wallpaper as background; any exception is only printed and leaves the
+			// background unchanged.
+			binding.f().setBackground(wallPaperManager.getDrawable());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		List<View> viewList = new ArrayList<>();
+		viewList.add(view);
+		viewList.add(binding2.f());
+		// The list starts as blank page then controls, and is reversed for LTR so the controls
+		// page sits at index 0 with the blank page to its right.
+		if (!isRtlLayout) {
+			Collections.reverse(viewList);
+		}
+		pagerAdapter = new LockScreenPagerAdapter();
+		pagerAdapter.setViews(viewList);
+		binding.viewPager.setAdapter(pagerAdapter);
+		// Starts on the controls page, which is index 1 in RTL and index 0 otherwise.
+		if (isRtlLayout) {
+			binding.viewPager.setCurrentItem(1);
+		} else {
+			binding.viewPager.setCurrentItem(0);
+		}
+		binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageScrolled(int i, float v, int i1) {
+				// Closes once the drag toward the blank page passes 70%. For example, in LTR,
+				// dragging from index 0 gives offset 0.75, which closes. In RTL, at index 0 an
+				// offset under 0.3 means the blank page mostly fills the screen. At rest on a page
+				// the offset is 0, which never closes.
+				if ((i == 0 && isRtlLayout) ? v < 0.3 : v > 0.7) {
+					closeLockScreen();
+				}
+			}
+
+			@Override
+			public void onPageSelected(int selectedPage) {
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+				// Settling counts as dragging too, so isPageMoving stays true until the pager is
+				// idle.
+				if (state == ViewPager.SCROLL_STATE_DRAGGING
+						|| state == ViewPager.SCROLL_STATE_SETTLING) {
+					pageScrollState = ViewPager.SCROLL_STATE_DRAGGING;
+					isPageMoving = true;
+				} else {
+					pageScrollState = ViewPager.SCROLL_STATE_IDLE;
+					isPageMoving = false;
+				}
+			}
+		});
+
+		screenLockController.attachView(binding2.container);
+		// Pager touches feed the double-tap check in onTouch.
+		binding.viewPager.setOnTouchListener(this);
+    }
+
+    /**
+     * Calls enable and then disable, in that order; both are no-ops while screenLockController is
+     * null.
+     */
+    public void refreshAds() {
+        enableInnerAds();
+        disableInnerAds();
+    }
+
+    private void playPause() {
+        if (playService != null) {
+            playService.playOrPause();
+        }
+    }
+
+    private void playNext() {
+        if (playService != null) {
+            playService.next();
+        }
+    }
+
+    private void playPrevious() {
+        if (playService != null) {
+            playService.previous();
+        }
+    }
+
+    private void updateTrackInfo(Music music) {
+		// Runs before the null check because updateCover handles a null music itself. The rest
+		// needs both playService and music.
+		updateCover(music);
+        if (playService == null || music == null) {
+            return;
+        }
+        binding2.controls.tvTitle.setText(music.getShowTitle());
+        // Reset so the next progress change of 1000 or more from zero redraws the time label.
+        currentProgress = 0;
+        binding2.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
+
+        binding2.controls.seekBar.setMax(playService.getDuration());
+        binding2.controls.seekBar.setProgress(playService.getCurrentPosition());
+        binding2.controls.seekBar.setSecondaryProgress(0);
+        binding2.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
+        if (playService.isPreparing()) {
+            binding2.controls.loadingView.setVisibility(View.VISIBLE);
+        }
+        binding2.controls.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+        boolean isVideo = music.getMusicType() == Music.MusicType.YOUTUBE
+                || music.getMusicType() == Music.MusicType.LOCAL_MP4;
+        if (isVideo) {
+            boolean isPlaying = playService.isPlaying();
+            binding2.ivCover.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
+            // The open-YouTube button shows only for YouTube tracks; local MP4 and audio tracks
+            // hide it.
+            binding2.openYoutube.setVisibility(music.getMusicType() == Music.MusicType.LOCAL_MP4
+                    ? View.INVISIBLE : View.VISIBLE);
+        } else {
+            binding2.ivCover.setVisibility(View.VISIBLE);
+            binding2.openYoutube.setVisibility(View.INVISIBLE);
+        }
+    }
+	private void updateCover(Music music) {
+		if (music == null) return;
+		// The cover is reloaded only when the track differs by equals, so repeated callbacks for
+		// the same track don't restart the load.
+		if (currentMusic == null || !currentMusic.equals(music)) {
+			currentMusic = music;
+			boolean isVideo = music.getMusicType() == Music.MusicType.YOUTUBE
+					|| music.getMusicType() == Music.MusicType.LOCAL_MP4;
+			binding2.coverLayout.setVisibility(View.VISIBLE);
+			g_2 options;
+			if (isVideo) {
+				// Video covers use 80% of the screen width at 16:9. A 1080 px screen gives 864 ×
+				// 486.
+				int width = (int) (ScreenUtils.getScreenWidth() * 0.8);
+				int height = width * 9 / 16;
+				options = buildCoverOptions(true, width, height);
+				binding2.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			} else {
+				int size = (int) getResources().getDimension(R.dimen.play_cover_size);
+				options = buildCoverOptions(false, size, size);
+				binding2.ivCover.setScaleType(ImageView.ScaleType.CENTER);
+			}
+			GlideHelper.with(this).a(binding2.ivCover);
+			GlideHelper.with(this).b(CoverPathHelper.resolveCover(music)).b(options).
+					b(new com.bumptech.glide.c.d.c.c_2().c()).a(binding2.ivCover);
+		}
+	}
+
+	private g_2 buildCoverOptions(boolean isVideo, int width, int height) {
+		// Built only on the first call, so the placeholder picked from that call's isVideo is kept
+		// for later calls.
+		if (requestOptions == null) {
+			requestOptions = new g_2().
+					f().b(com.bumptech.glide.c.b_2.PREFER_RGB_565).
+					b(isVideo ? R.mipmap.img_video_place_holder_lite :
+							R.mipmap.img_play_page_default_cover_lite).
+					a(isVideo ? R.color.background_color :
+							R.mipmap.img_play_page_default_cover_lite);
+		}
+		return requestOptions.a(width, height);
+	}
+
+}

@@ -1,0 +1,240 @@
+package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.client;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.google.api.a.c.v;
+import com.google.api.a.f.m;
+import com.google.api.services.youtube.YouTube;
+
+import f.k;
+
+import free.music.player.tube.songs.musicbox.imusic.R;
+import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.OnlinePlayList;
+import free.music.player.tube.songs.musicbox.imusic.rx.DbChangeEvent;
+import free.music.player.tube.songs.musicbox.imusic.util.DialogHelper;
+import free.music.player.tube.songs.musicbox.imusic.util.IntentNavigator;
+import free.music.player.tube.songs.musicbox.imusic.util.PlayServicesHelper;
+import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.ToastUtils2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runs a two-step import. A call with importPending false asks for authorization. A later call
+ * with it true fetches the playlists, shows the picker and saves the chosen ones.
+ */
+public class YouTubeImporter {
+
+    private YouTube youtube;
+    private com.google.api.a.b.b.a.b.a.a_2 credential;
+    private boolean loading;
+    private boolean importPending;
+    private Context context;
+    private static final String[] SCOPES = new String[]{
+            "https://www.googleapis.com/auth/youtube.readonly",
+            "https://www.googleapis.com/auth/youtube"
+    };
+    private YouTubeRepository repository;
+    private ImportCallback callback;
+    private String importedPlaylistName;
+
+    public YouTubeImporter(Context context) {
+        this.context = context;
+        initClient();
+    }
+
+    /**
+     * The credential is scoped to SCOPES and used only for this playlist client. The repository's
+     * own factory-built client is separate and serves video lookups.
+     */
+    private void initClient() {
+        credential = com.google.api.a.b.b.a.b.a.a_2.a(
+                context.getApplicationContext(), Arrays.asList(SCOPES))
+                .a(new m());
+        v transport = com.google.api.a.a.a.a.a_2.a();
+        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+        youtube = new YouTube
+                .Builder(transport, jsonFactory, credential)
+                .setApplicationName(context.getResources().getString(R.string.app_name))
+                .build();
+        repository = new YouTubeRepository();
+    }
+
+    /**
+     * Does nothing for a null or detached fragment. Failure paths reset loading, while the
+     * authorize path leaves it as is.
+     */
+    public void startImport(final Fragment fragment) {
+        if (fragment == null || fragment.isDetached()) {
+            return;
+        }
+
+        if (!PlayServicesHelper.isPlayServicesAvailable(fragment)) {
+            PlayServicesHelper.checkPlayServices(fragment.getActivity());
+            setLoading(false);
+            return;
+        } else if (!importPending) {
+            authorize(fragment);
+        } else {
+            repository.getPlaylists(youtube).b(f.g.a_2.c()).a(f.a.b.a_2.a()).b(new k<Object>() {
+                @Override
+                public void r_() {
+
+                }
+
+                @Override
+                public void a(Throwable throwable) {
+                    setLoading(false);
+                    ToastUtils2.showShortToast(R.string.dialog_youtube_import_failed_lite);
+                }
+
+                @Override
+                public void a(Object object) {
+                    // Checked before the generic Exception branch. Any other Exception value ends
+                    // the import with the failure toast.
+                    if (object instanceof com.google.api.a.b.b.a.b.a.d_2) {
+                        PlayServicesHelper.launchSecondIntent(fragment, ((com.google.api.a.b.b.a.b.a.d_2) object));
+                    } else if (object instanceof Exception) {
+                        setLoading(false);
+                        ToastUtils2.showShortToast(R.string.dialog_youtube_import_failed_lite);
+                    } else if (object instanceof ArrayList) {
+                        List<OnlinePlayList> onlinePlayLists = (List<OnlinePlayList>) object;
+                        if (onlinePlayLists.isEmpty()) {
+                            setLoading(false);
+                            ToastUtils2.showShortToast(R.string.dialog_youtube_import_empty_lite);
+                        } else {
+                            showImportDialog(fragment.getActivity(), onlinePlayLists);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+
+    private void showImportDialog(final Activity activity, final List<OnlinePlayList> onlinePlayLists) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        DialogHelper.showImportPlaylistDialog(activity, onlinePlayLists,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        List<OnlinePlayList> mCheckedPlayLists = getCheckedPlaylists(onlinePlayLists);
+                        importSelectedPlaylists(activity, mCheckedPlayLists);
+                        // The flag is set and the callback fired even when nothing was checked,
+                        // because importSelectedPlaylists then returns without saving.
+                        PreferenceUtils.putBoolean("IMPORT_YOUTUBE_PLAYLIST_FLAG", true);
+                        if (callback != null){
+                            callback.onImported();
+                        }
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Entries flagged isAll are skipped even when checked.
+     */
+    private List<OnlinePlayList> getCheckedPlaylists(final List<OnlinePlayList> onlinePlayLists) {
+        List<OnlinePlayList> mCheckedPlayLists = new ArrayList<>();
+        for (OnlinePlayList onlinePlayList : onlinePlayLists) {
+            if (onlinePlayList.checked && !onlinePlayList.isAll) {
+                mCheckedPlayLists.add(onlinePlayList);
+            }
+        }
+        return mCheckedPlayLists;
+    }
+
+    private void importSelectedPlaylists(final Activity activity, final List<OnlinePlayList> onlinePlayLists) {
+        // The empty check guards the get(0) calls in the completion handler below.
+        if (activity == null || activity.isFinishing() || onlinePlayLists.isEmpty()) {
+            return;
+        }
+
+        repository.savePlaylists(onlinePlayLists)
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new DbChangeEvent<List<OnlinePlayList>>() {
+                    @Override
+                    public void a(List<OnlinePlayList> playList) {
+                        super.a(playList);
+                        DaoManager.getInstance().updateOnlinePlayLists(playList);
+                    }
+
+                    @Override
+                    public void r_() {
+                        super.r_();
+                        // Opens the first selected playlist. savePlaylists has set its id on this
+                        // same instance, so it points at the stored row.
+                        importedPlaylistName = onlinePlayLists.get(0).getPlayListName();
+                        openImportedPlaylist(activity, onlinePlayLists.get(0));
+                        ToastUtils2.showShortToast(R.string.dialog_youtube_import_success_lite);
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        setLoading(false);
+                        ToastUtils2.showShortToast(R.string.dialog_youtube_import_failed_lite);
+                    }
+                });
+
+    }
+
+    private void openImportedPlaylist(final Activity activity, OnlinePlayList onlinePlayList) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        IntentNavigator.openPlayList(activity, onlinePlayList);
+        ToastUtils2.showShortToast(R.string.dialog_youtube_import_success_lite);
+    }
+
+
+    /**
+     * Must be true before startImport will fetch playlists instead of launching authorization.
+     */
+    public void setImportPending(boolean importPending) {
+        this.importPending = importPending;
+    }
+
+    public com.google.api.a.b.b.a.b.a.a_2 getCredential() {
+        return credential;
+    }
+
+    /**
+     * Tracked only here. The handlers above set it false when the import ends, fails or is
+     * cancelled.
+     */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+
+    private void authorize(final Fragment fragment) {
+        PlayServicesHelper.launchFirstIntent(fragment, credential);
+    }
+
+    public void setImportCallback(ImportCallback callback) {
+        this.callback = callback;
+    }
+
+    public interface ImportCallback {
+        void onImported();
+    }
+
+}

@@ -1,0 +1,63 @@
+package free.music.player.tube.songs.musicbox.imusic.ui.search.fragment;
+
+import android.Manifest;
+import android.content.Context;
+
+import d.a.b_2;
+
+/**
+ * Storage permission checks for PlayListActivity. Request code 14 is for loading and 15 for
+ * saving, and onRequestPermissionsResult must switch on the same numbers. Both arrays currently
+ * hold the same permission.
+ */
+final class PlayListPermissionHelper {
+    private static final String[] loadPermissions = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] savePermissions = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+
+    static void checkSavePermission(PlayListActivity target) {
+        if (b_2.a((Context) target.getActivity(), savePermissions)) {
+            target.addMusicToPlayList();
+        } else {
+            target.requestPermissions(savePermissions, 15);
+        }
+    }
+
+    static void checkLoadPermission(PlayListActivity target) {
+        if (b_2.a((Context) target.getActivity(), loadPermissions)) {
+            target.openLikeAllPage();
+        } else {
+            target.requestPermissions(loadPermissions, 14);
+        }
+    }
+
+    /**
+     * Other request codes are ignored. After a denial, the second b_2.a check chooses between
+     * onImported and requestStoragePermissionForDownload.
+     */
+    static void onRequestPermissionsResult(PlayListActivity target, int requestCode, int[] grantResults) {
+
+        switch (requestCode) {
+            case 14:
+                if (b_2.a(grantResults)) {
+                    target.openLikeAllPage();
+                } else if (!b_2.a(target, loadPermissions)) {
+                    target.onImported();
+                } else {
+                    target.requestStoragePermissionForDownload();
+                }
+                break;
+            case 15:
+                if (b_2.a(grantResults)) {
+                    target.addMusicToPlayList();
+                } else if (!b_2.a(target, savePermissions)) {
+                    target.onImported();
+                } else {
+                    target.requestStoragePermissionForDownload();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package free.music.player.tube.songs.musicbox.imusic.ui.search.interactor;
+
+import java.util.List;
+
+/**
+ * In YouTubeSearchInteractor, isIndicatorShown true restarts paging with the new data.
+ */
+public interface RefreshableInteractor<D> {
+
+    f.e_2<List<D>> refresh(boolean isIndicatorShown, String data);
+}

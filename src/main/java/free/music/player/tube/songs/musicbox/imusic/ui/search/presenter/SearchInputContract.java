@@ -1,0 +1,35 @@
+package free.music.player.tube.songs.musicbox.imusic.ui.search.presenter;
+
+import free.music.player.tube.songs.musicbox.imusic.base.ActionCallback;
+import free.music.player.tube.songs.musicbox.imusic.base.ValueCallback;
+import free.music.player.tube.songs.musicbox.imusic.ui.search.SearchFactory;
+
+/**
+ * SearchInputView is implemented by SearchInputPresenterImpl. SearchInputPresenter is implemented
+ * by BaseSearchFragment, which receives the view through onValue.
+ */
+public interface SearchInputContract {
+    interface SearchInputView extends ActionCallback {
+        SearchFactory.SearchSource getSongsView();
+
+        String getQuery();
+
+        void setQuery(String inputValue);
+
+        void setSearchBarVisible(boolean enable);
+
+        void setPresenter(SearchInputPresenter presenter);
+
+        boolean isSearchPending();
+
+        void clearQuery();
+
+        void setLoading(boolean isLoading);
+    }
+
+    interface SearchInputPresenter extends ValueCallback<SearchInputView> {
+        void showSearchBar(boolean value);
+
+        void resetQuery();
+    }
+}
