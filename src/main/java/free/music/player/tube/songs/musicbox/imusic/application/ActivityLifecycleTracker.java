@@ -6,12 +6,12 @@ import android.content.ComponentName;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import free.music.player.tube.songs.musicbox.imusic.model.FloatMode;
+import free.music.player.tube.songs.musicbox.imusic.constant.FloatMode;
 import free.music.player.tube.songs.musicbox.imusic.play.FloatWindowManager;
 import free.music.player.tube.songs.musicbox.imusic.ui.settings.activity.LitePermissionsActivity;
 import free.music.player.tube.songs.musicbox.imusic.ui.splash.LiteSplashActivity;
 
-import com.free.music.lite.base.log.Logger;
+import com.free.music.lite.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

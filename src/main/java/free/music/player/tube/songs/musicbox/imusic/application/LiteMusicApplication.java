@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.bumptech.glide.Glide;
-import com.free.music.lite.base.log.Logger;
+import com.free.music.lite.common.log.Logger;
 import com.free.music.lite.business.analytics.Analytics;
 import com.free.music.lite.business.application.BaseApplication;
 import com.free.music.lite.business.rx.SimpleSubscriber;
@@ -83,7 +83,7 @@ public class LiteMusicApplication extends BaseApplication {
 
         f.e_2.a("").a(f.g.a_2.a()).b(f.g.a_2.a()).a(new SimpleSubscriber<String>() {
             @Override
-            public void a(String value) {
+            public void onNext(String value) {
                 initAppsFlyer();
             }
         });
@@ -94,7 +94,7 @@ public class LiteMusicApplication extends BaseApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
     }
 
 
@@ -102,9 +102,9 @@ public class LiteMusicApplication extends BaseApplication {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            Glide.a(this).f();
+            Glide.get(this).clearMemory();
         }
-        Glide.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override

@@ -3,18 +3,18 @@ package free.music.player.tube.songs.musicbox.imusic.application;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.c.b.a.k;
-import com.bumptech.glide.c.b.b.g_2;
-import com.bumptech.glide.c.b.b.i;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
-public class LiteMusicGlideModule extends com.bumptech.glide.d.a_2 {
+public class LiteMusicGlideModule extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public void a(Context context, GlideBuilder builder) {
-        super.a(context, builder);
-        i calculator = new i.a_2(context).a(2f).a();
-        builder.a(new g_2(calculator.a()));
-        calculator = new i.a_2(context).b(3f).a();
-        builder.a(new k(calculator.b()));
-        builder.a(new com.bumptech.glide.f.g_2().b(com.bumptech.glide.c.b.i.e).d());
+    public void applyOptions(Context context, GlideBuilder builder) {
+        super.applyOptions(context, builder);
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).setMemoryCacheScreens(2f).build();
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
+        calculator = new MemorySizeCalculator.Builder(context).setBitmapPoolScreens(3f).build();
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize()));
+        builder.setDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).disallowHardwareConfig());
     }
 }

@@ -7,7 +7,7 @@ import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import free.music.player.tube.songs.musicbox.imusic.model.PlayMode;
+import free.music.player.tube.songs.musicbox.imusic.constant.PlayMode;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.service.PlayService;
 import free.music.player.tube.songs.musicbox.imusic.service.PlayServiceListener;

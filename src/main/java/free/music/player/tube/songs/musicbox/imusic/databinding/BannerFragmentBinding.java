@@ -67,4 +67,14 @@ public class BannerFragmentBinding extends ViewDataBinding {
          return;
       }
    }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
 }

@@ -22,11 +22,11 @@ import free.music.player.tube.songs.musicbox.imusic.widget.LiteAspectRatioImageV
 public class ContentMusicItemBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final LiteAspectRatioImageView contentCoverImage;
+    public final LiteAspectRatioImageView coverImage;
     public final TextView contentText;
     public final ImageView flagImage;
     /**
-     * -1 keeps e() true from construction until c() clears it.
+     * -1 keeps hasPendingBindings() true from construction until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     public final AppCompatImageView playPauseImage;
@@ -49,24 +49,24 @@ public class ContentMusicItemBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.flagImage = (ImageView) bindings[2];
         // The cover view must be a LiteAspectRatioImageView in the layout, or this cast throws.
-        this.contentCoverImage = (LiteAspectRatioImageView) bindings[1];
+        this.coverImage = (LiteAspectRatioImageView) bindings[1];
         this.contentText = (TextView) bindings[4];
         this.playPauseImage = (AppCompatImageView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 1 is the only bit used; any nonzero value reads as dirty in e().
+            // 1 is the only bit used; any nonzero value reads as dirty in hasPendingBindings().
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,19 +76,29 @@ public class ContentMusicItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // After this, e() is false until d() marks the binding dirty again.
+            // After this, hasPendingBindings() is false until invalidateAll() marks the binding dirty again.
             this.mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
-     * Delegates to the four-argument overload with the component returned by DataBindingUtil.a().
+     * Delegates to the four-argument overload with the component returned by DataBindingUtil.getDefaultComponent().
      */
     public static ContentMusicItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ContentMusicItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {

@@ -43,25 +43,25 @@ public class DownloadableMusicItemBinding extends ViewDataBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The root's layout tag is cleared once mapping is done.
         this.rootLayout.setTag(null);
-        this.artistText = (TextView) bindings[2];
-        this.musicNameText = (TextView) bindings[1];
-        this.numberText = (TextView) bindings[3];
+        this.artistText = (TextView) bindings[3];
+        this.musicNameText = (TextView) bindings[2];
+        this.numberText = (TextView) bindings[1];
         this.ytItemMenuButton = (ImageButton) bindings[5];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the only flag bit; the instance lock guards it.
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -71,11 +71,21 @@ public class DownloadableMusicItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clearing the flag ends the execution step; no views are updated.
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -209,4 +209,14 @@ public class EqualizerBinding extends ViewDataBinding {
          return;
       }
    }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
 }

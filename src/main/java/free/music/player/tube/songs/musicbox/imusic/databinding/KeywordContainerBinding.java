@@ -42,21 +42,21 @@ public class KeywordContainerBinding extends ViewDataBinding {
         // LiteTagFlowLayout and rv_keyword_container a FrameLayout.
         this.keywordFlowLayout = (LiteTagFlowLayout) bindings[2];
         this.keywordContainer = (FrameLayout) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks the binding dirty under the same lock that e() and c() use.
+            // Marks the binding dirty under the same lock that hasPendingBindings() and executeBindings() use.
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -66,11 +66,21 @@ public class KeywordContainerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clearing to 0 is the whole execution step, since nothing is bound.
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -33,7 +33,7 @@ public class MusicControllerBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
     public final SeekBar progressSeekBar;
     /**
-     * Starts at -1 (every bit set), which e() counts as dirty.
+     * Starts at -1 (every bit set), which hasPendingBindings() counts as dirty.
      */
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -71,22 +71,22 @@ public class MusicControllerBinding extends ViewDataBinding {
         this.progressSeekBar = (SeekBar) bindings[2];
         this.currentTimeText = (TextView) bindings[1];
         this.totalTimeText = (TextView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
-        // Every read and write of mDirtyFlags holds the instance lock, so d(), e() and c() see one
+    public void invalidateAll() {
+        // Every read and write of mDirtyFlags holds the instance lock, so invalidateAll(), hasPendingBindings() and executeBindings() see one
         // consistent value.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -96,11 +96,21 @@ public class MusicControllerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // No values are bound, so this step only clears the flag.
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

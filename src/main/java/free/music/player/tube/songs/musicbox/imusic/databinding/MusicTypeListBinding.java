@@ -22,7 +22,7 @@ public class MusicTypeListBinding extends ViewDataBinding {
     public final RecyclerView musicItemList;
     public final TextView musicTypeText;
     /**
-     * Starts all-ones (-1), so e() is true until the first c().
+     * Starts all-ones (-1), so hasPendingBindings() is true until the first executeBindings().
      */
     private long mDirtyFlags = -1;
     public final ImageView refreshImage;
@@ -52,21 +52,21 @@ public class MusicTypeListBinding extends ViewDataBinding {
         this.refreshImage = (ImageView) bindings[2];
         this.refreshLayout = (FrameLayout) bindings[1];
         this.refreshProgress = (ProgressBar) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
-        // Any nonzero value counts as dirty in e().
+    public void invalidateAll() {
+        // Any nonzero value counts as dirty in hasPendingBindings().
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,21 @@ public class MusicTypeListBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // After the reset, e() returns false until d() runs.
+            // After the reset, hasPendingBindings() returns false until invalidateAll() runs.
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

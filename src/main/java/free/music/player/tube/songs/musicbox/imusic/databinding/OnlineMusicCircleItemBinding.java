@@ -25,10 +25,10 @@ public class OnlineMusicCircleItemBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     /**
-     * Delegates with the component from DataBindingUtil.a().
+     * Delegates with the component from DataBindingUtil.getDefaultComponent().
      */
     public static OnlineMusicCircleItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static OnlineMusicCircleItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -62,20 +62,20 @@ public class OnlineMusicCircleItemBinding extends ViewDataBinding {
         // The cleared tag is what makes a second bind() on this view fail.
         this.rootLayout.setTag(null);
         this.musicNameText = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -85,10 +85,20 @@ public class OnlineMusicCircleItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import free.music.player.tube.songs.musicbox.imusic.BR;
 import free.music.player.tube.songs.musicbox.imusic.R;
 
 /**
@@ -73,5 +74,22 @@ public class OnlineMusicFragmentBinding extends ViewDataBinding {
          this.dirtyFlags = 0L;
       }
       executeBindingsOn(this.onlineMusic);
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      // Local field 0 is the include; a change of any of its properties (BR._all) marks bit 0.
+      if (localFieldId == 0 && fieldId == BR._all) {
+         synchronized (this) {
+            this.dirtyFlags |= 1L << localFieldId;
+         }
+         return true;
+      }
+      return false;
    }
 }

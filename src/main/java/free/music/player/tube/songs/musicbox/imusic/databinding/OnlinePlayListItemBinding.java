@@ -51,21 +51,21 @@ public class OnlinePlayListItemBinding extends ViewDataBinding {
         this.rootCardView.setTag(null);
         this.countText = (TextView) bindings[3];
         this.nameText = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks the binding dirty; e() then returns true.
+            // Marks the binding dirty; hasPendingBindings() then returns true.
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class OnlinePlayListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // No values are bound, so only the flag is cleared.
             long dirtyFlags = this.mDirtyFlags;
@@ -83,11 +83,21 @@ public class OnlinePlayListItemBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
-     * Uses the component from DataBindingUtil.a().
+     * Uses the component from DataBindingUtil.getDefaultComponent().
      */
     public static OnlinePlayListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

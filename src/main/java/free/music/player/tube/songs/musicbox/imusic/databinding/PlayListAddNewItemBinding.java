@@ -35,21 +35,21 @@ public class PlayListAddNewItemBinding extends ViewDataBinding {
         // Clears the root CardView's layout tag after mapping.
         this.rootCardView.setTag(null);
         this.countText = (TextView) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The instance lock is shared with e() and c().
+            // The instance lock is shared with hasPendingBindings() and executeBindings().
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -59,19 +59,29 @@ public class PlayListAddNewItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Resets to 0, so e() reports nothing pending.
+            // Resets to 0, so hasPendingBindings() reports nothing pending.
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
-     * Delegates with the component from DataBindingUtil.a().
+     * Delegates with the component from DataBindingUtil.getDefaultComponent().
      */
     public static PlayListAddNewItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static PlayListAddNewItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {

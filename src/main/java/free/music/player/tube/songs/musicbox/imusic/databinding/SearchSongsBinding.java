@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import free.music.player.tube.songs.musicbox.imusic.BR;
 import free.music.player.tube.songs.musicbox.imusic.R;
 
 /**
@@ -39,7 +40,7 @@ public class SearchSongsBinding extends ViewDataBinding {
    static {
       // Both includes hang off the root (slot 0) and take slots 1 and 2, so the plain views start
       // at 3.
-      sIncludes.setIncludes(0, new String[]{"common_loading_layout", "empty_view"}, new int[]{1, 2}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
+      sIncludes.setIncludes(0, new String[]{"common_loading_layout", "empty_view"}, new int[]{2, 1}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
       sViewsWithIds.put(R.id.search_toolbar_layout, 3);
       sViewsWithIds.put(R.id.iv_back, 4);
       sViewsWithIds.put(R.id.search_et, 5);
@@ -116,5 +117,22 @@ public class SearchSongsBinding extends ViewDataBinding {
       // Own flags are cleared first. Then each include runs its pending bindings in the same pass.
       executeBindingsOn(this.emptyView);
       executeBindingsOn(this.commonLoading);
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      // Local fields 0..1 are the 2 includes; a change of any of their properties (BR._all) marks that bit.
+      if (localFieldId < 2 && fieldId == BR._all) {
+         synchronized (this) {
+            this.dirtyFlags |= 1L << localFieldId;
+         }
+         return true;
+      }
+      return false;
    }
 }

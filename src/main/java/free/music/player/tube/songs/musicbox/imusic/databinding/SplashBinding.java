@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import free.music.player.tube.songs.musicbox.imusic.BR;
 import free.music.player.tube.songs.musicbox.imusic.R;
 
 /**
@@ -25,19 +26,19 @@ public class SplashBinding extends ViewDataBinding {
   
   public final Guideline guideline;
   
-  public final ImageView ivLogo;
+  public final ImageView logoImage;
   
   private long mDirtyFlags = -1L;
   
-  public final ActivitySplashFirstBinding splashFirst;
+  public final ActivitySplashFirstBinding activitySplashFirstBinding;
   
   public final ConstraintLayout rootLayout;
   
-  public final TextView skipBtn;
+  public final TextView skipButton;
   
-  public final ImageView splashBackImgv;
+  public final ImageView splashBackImage;
   
-  public final TextView tvMessenger;
+  public final TextView messengerText;
   
   static {
     // Eight slots in total. The count must match the 8 passed to mapBindings in the constructor.
@@ -64,13 +65,13 @@ public class SplashBinding extends ViewDataBinding {
     this.rootLayout = (ConstraintLayout)views[0];
     this.rootLayout.setTag(null);
     this.guideline = (Guideline)views[7];
-    this.ivLogo = (ImageView)views[4];
-    this.skipBtn = (TextView)views[6];
-    this.splashBackImgv = (ImageView)views[2];
-    this.splashFirst = (ActivitySplashFirstBinding)views[1];
-    // Makes splashFirst a contained binding, so it is rebound from this binding's executeBindings.
-    setContainedBinding(this.splashFirst);
-    this.tvMessenger = (TextView)views[5];
+    this.logoImage = (ImageView)views[4];
+    this.skipButton = (TextView)views[6];
+    this.splashBackImage = (ImageView)views[2];
+    this.activitySplashFirstBinding = (ActivitySplashFirstBinding)views[1];
+    // Makes activitySplashFirstBinding a contained binding, so it is rebound from this binding's executeBindings.
+    setContainedBinding(this.activitySplashFirstBinding);
+    this.messengerText = (TextView)views[5];
     setRootTag(root);
     invalidateAll();
   }
@@ -82,7 +83,7 @@ public class SplashBinding extends ViewDataBinding {
       // report true.
       this.mDirtyFlags = 2L;
     }
-    this.splashFirst.invalidateAll();
+    this.activitySplashFirstBinding.invalidateAll();
     requestRebind();
   }
   
@@ -94,7 +95,7 @@ public class SplashBinding extends ViewDataBinding {
     }
     // Pending work in the included binding counts too, even when this binding's own flags are
     // clear.
-    if (this.splashFirst.hasPendingBindings())
+    if (this.activitySplashFirstBinding.hasPendingBindings())
       return true; 
     return false;
   }
@@ -107,6 +108,23 @@ public class SplashBinding extends ViewDataBinding {
       // marks the binding dirty again for the next one.
       this.mDirtyFlags = 0L;
     }
-    executeBindingsOn(this.splashFirst);
+    executeBindingsOn(this.activitySplashFirstBinding);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Local field 0 is the include; a change of any of its properties (BR._all) marks bit 0.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        this.mDirtyFlags |= 1L << localFieldId;
+      }
+      return true;
+    }
+    return false;
   }
 }

@@ -27,7 +27,7 @@ public class StreamQualityHolderBinding extends ViewDataBinding {
     public final AppCompatCheckBox cbSmooth;
     public final TextView description;
     /**
-     * -1 has all 64 bits set. e() therefore reports pending work even before the constructor's d()
+     * -1 has all 64 bits set. hasPendingBindings() therefore reports pending work even before the constructor's invalidateAll()
      * call.
      */
     private long mDirtyFlags = -1;
@@ -51,20 +51,20 @@ public class StreamQualityHolderBinding extends ViewDataBinding {
         // Clears the root's layout tag once the views are mapped.
         this.rootLayout.setTag(null);
         this.title = (TextView) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -74,16 +74,26 @@ public class StreamQualityHolderBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // Resetting to 0 makes e() return false until d() runs again.
+            // Resetting to 0 makes hasPendingBindings() return false until invalidateAll() runs again.
             this.mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static StreamQualityHolderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.family;
 
-import com.free.music.lite.business.network.model.ApiResponse;
+import com.free.music.lite.business.api.model.ApiResponse;
 
 import f.e_2;
 

@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.family;
 
-import com.free.music.lite.business.network.model.ApiResponse;
+import com.free.music.lite.business.api.model.ApiResponse;
 
 import f.h.b_2;
 import f.k;
@@ -61,7 +61,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
                 .b(new k<ApiResponse<FamilyAppList>>() {
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (view == null) {
                             return;
                         }
@@ -71,7 +71,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
                     }
 
                     @Override
-                    public void a(ApiResponse<FamilyAppList> t) {
+                    public void onNext(ApiResponse<FamilyAppList> t) {
 
                         // An empty or null app list counts as a failure: loading hides and the
                         // error view shows, the same as for an exception.
@@ -87,7 +87,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
                     }
 
                     @Override
-                    public void r_() {
+                    public void onCompleted() {
 
                     }
                 });

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -42,21 +42,21 @@ public class LiteFamilyAdapter extends BaseQuickAdapter<FamilyApp, BaseViewHolde
     private void bindItemViews(BaseViewHolder holder, FamilyApp family) {
         if (family != null) {
             GlideHelper.with(mContext)
-                    .b(family.getCoverImageUrl())
-                    .b(new g_2()
-                            .f()
-                            .a(R.drawable.family_loading_normal_bg_lite)
-                            .b(R.drawable.family_loading_normal_bg_lite))
-                    .b(new c_2().c())
-                    .a(((ImageView) holder.getView(R.id.family_main_img)));
+                    .load(family.getCoverImageUrl())
+                    .apply(new RequestOptions()
+                            .fitCenter()
+                            .placeholder(R.drawable.family_loading_normal_bg_lite)
+                            .error(R.drawable.family_loading_normal_bg_lite))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(((ImageView) holder.getView(R.id.family_main_img)));
 
             GlideHelper.with(mContext)
-                    .b(family.getIconUrl())
-                    .a((ImageView) holder.getView(R.id.family_item_icon_img));
+                    .load(family.getIconUrl())
+                    .into((ImageView) holder.getView(R.id.family_item_icon_img));
 
             GlideHelper.with(mContext)
-                    .b(family.getSubIconUrl())
-                    .a((ImageView) holder.getView(R.id.family_item_flag_img));
+                    .load(family.getSubIconUrl())
+                    .into((ImageView) holder.getView(R.id.family_item_flag_img));
 
             holder.setText(R.id.family_item_title_text, family.getTitle());
             holder.setText(R.id.family_item_flag_text, family.getSubTitle());

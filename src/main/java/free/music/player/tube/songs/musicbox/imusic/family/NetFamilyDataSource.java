@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.family;
 
 import android.content.Context;
 
-import com.free.music.lite.business.network.model.ApiResponse;
+import com.free.music.lite.business.api.model.ApiResponse;
 
 import f.e_2;
 

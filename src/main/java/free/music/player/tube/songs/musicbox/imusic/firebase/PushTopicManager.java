@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.free.music.lite.base.event.EventBusHelper;
-import com.free.music.lite.base.log.Logger;
+import com.free.music.lite.common.event.EventBusHelper;
+import com.free.music.lite.common.log.Logger;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.google.firebase.messaging.FirebaseMessaging;
 

@@ -15,9 +15,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
-import task.DelayedTaskHandle;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.ads.manager.NativeAdHelper;
@@ -46,7 +46,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.RunnableScheduler;
 import free.music.player.tube.songs.musicbox.imusic.util.TaskCanceller;
 
-import com.free.music.lite.core.event.EventBusHelper;
+import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.business.event.SignatureFailureEvent;
 import com.free.music.lite.business.util.HashUtils;
 
@@ -66,7 +66,7 @@ public class LiteMainActivity extends BaseActivity<MainBinding> implements Obser
     private PlayerBannerFragment playerBannerFragment;
     private BottomSheetBehavior bottomSheetBehavior;
     private LiteMainFragment mainFragment;
-    private DelayedTaskHandle delayedTaskHandle;
+    private Subscription delayedTaskHandle;
     private boolean pendingStorageRequest;
     protected boolean scoreDialogShown = false;
     private boolean updateDialogShowing = false;
@@ -206,7 +206,7 @@ public class LiteMainActivity extends BaseActivity<MainBinding> implements Obser
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e_2.a(this.getApplicationContext()).f();
+        Glide.get(this.getApplicationContext()).clearMemory();
         YouTubeVideoCache.getInstance().clear();
         LockerReceiver.getInstance(this).deleteObserver(this);
         NativeAdHelper.getInstance().destroyAd(R.array.playlist_item_native_ad_ids);

@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.mainpage;
 import android.os.Bundle;
 import android.view.View;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import f.e_2;
 import f.l;
@@ -36,8 +36,8 @@ public class SwipePlayTipsFragment extends BaseFragment<SwipeTipsBinding> implem
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<Long>() {
                     @Override
-                    public void a(Long value) {
-                        super.a(value);
+                    public void onNext(Long value) {
+                        super.onNext(value);
                         // commitNowAllowingStateLoss lets the removal run right away, even if the
                         // state has already been saved.
                         getFragmentManager().beginTransaction().remove(SwipePlayTipsFragment.this)

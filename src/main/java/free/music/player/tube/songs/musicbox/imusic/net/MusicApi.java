@@ -7,7 +7,7 @@ import e.c.t;
 
 import f.e_2;
 
-import com.free.music.lite.business.net.response.ApiResponse;
+import com.free.music.lite.business.api.model.ApiResponse;
 
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.CustomizedMusicList;
 import free.music.player.tube.songs.musicbox.imusic.data.CustomClass;

@@ -88,17 +88,17 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
             }
             int largeIconSize = ScreenUtils.dpToPx(92.0F);
             GlideHelper.with(context.getApplicationContext())
-                    .i()
-                    .b(music == null
+                    .asBitmap()
+                    .load(music == null
                             ? R.mipmap.img_notification_default_large_icon_lite
                             : CoverUtils.resolveCover(music))
-                    .b(RequestOptions.a(DecodeFormat.PREFER_RGB_565)
-                            .b(true)
-                            .a(largeIconSize, largeIconSize)
-                            .a(Priority.LOW))
-                    .a(new SimpleTarget<Bitmap>(largeIconSize, largeIconSize) {
+                    .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565)
+                            .skipMemoryCache(true)
+                            .override(largeIconSize, largeIconSize)
+                            .priority(Priority.LOW))
+                    .into(new SimpleTarget<Bitmap>(largeIconSize, largeIconSize) {
                         @Override
-                        public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             try {
                                 // A recycled bitmap is skipped, but the state is still marked, so
                                 // the notification posts with whatever cover the views already
@@ -114,8 +114,8 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                         }
 
                         @Override
-                        public void c(Drawable error) {
-                            super.c(error);
+                        public void onLoadFailed(Drawable error) {
+                            super.onLoadFailed(error);
                             try {
                                 contentView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(playService.getResources(), R.mipmap.img_notification_default_large_icon_lite));
                                 bigView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(playService.getResources(), R.mipmap.img_notification_default_large_icon_lite));
@@ -163,8 +163,8 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                     .a(AndroidSchedulers.a())
                     .a(new SimpleSubscriber<Music>() {
                         @Override
-                        public void a(final Music music) {
-                            super.a(music);
+                        public void onNext(final Music music) {
+                            super.onNext(music);
                             String title = music.getShowTitle();
                             String album = null;
                             if (music.getAlbum() != null) {

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import task.DelayedTaskHandle;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
@@ -27,7 +27,7 @@ public abstract class LiteMusicNotificationManagerBase extends BroadcastReceiver
     protected NotificationManager notificationManager;
     protected PlayMusicTableDao playMusicTableDao;
     protected boolean isBound;
-    protected DelayedTaskHandle mediaNotification;
+    protected Subscription mediaNotification;
     protected boolean isForeground;
     protected Music currentMusic;
 

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.player.MusicPlayer;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
@@ -423,10 +423,10 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
             GlideHelper.with(this).clear(thumb);
             GlideHelper.with(this)
                     .load(CoverPathHelper.resolveCover(music))
-                    .apply(new g_2()
-                            .f()
-                            .b(R.mipmap.img_play_page_default_cover_lite)
-                            .a(android.R.color.black))
+                    .apply(new RequestOptions()
+                            .fitCenter()
+                            .error(R.mipmap.img_play_page_default_cover_lite)
+                            .placeholder(android.R.color.black))
                     .into(thumb);
         }
     }

@@ -4,8 +4,8 @@ import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 
 /**
- * A subscriber that registers itself with the event bus. Its name defaults to "DB_CHANGED_EVENT"
- * unless one is given.
+ * A subscriber that posts itself on the event bus when its work completes, so listeners of
+ * DbChangeEvent learn of the change. Its name defaults to "DB_CHANGED_EVENT" unless one is given.
  */
 public class DbChangeEvent<T> extends SimpleSubscriber<T> {
     private String eventName = "DB_CHANGED_EVENT";
@@ -17,10 +17,10 @@ public class DbChangeEvent<T> extends SimpleSubscriber<T> {
     }
 
     @Override
-    public void r_() {
-        super.r_();
-        // Runs after the base r_ and registers this instance every time r_ is called.
-        EventBusHelper.getInstance().register(this);
+    public void onCompleted() {
+        super.onCompleted();
+        // Posted once the work is done, so subscribers see the finished change.
+        EventBusHelper.getInstance().post(this);
     }
 
 

@@ -8,9 +8,9 @@ import com.free.music.lite.common.event.EventBusHelper;
 public class EventForwarder<T> extends SimpleSubscriber<T> {
 
     @Override
-    public void a(T item) {
+    public void onNext(T item) {
         // The base handling runs first; the event post below is extra.
-        super.a(item);
+        super.onNext(item);
 
         // a response with code 103 is forwarded as an event
         if (item instanceof ApiResponse) {

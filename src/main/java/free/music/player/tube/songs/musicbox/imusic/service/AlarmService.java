@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.free.music.lite.player.MusicPlayer;
 
 import free.music.player.tube.songs.musicbox.imusic.IPlayAidlInterface;
-import free.music.player.tube.songs.musicbox.imusic.state.PlayState;
+import free.music.player.tube.songs.musicbox.imusic.constant.PlayState;
 
 import java.io.IOException;
 

@@ -47,9 +47,9 @@ import free.music.player.tube.songs.musicbox.imusic.event.ToggleHolder;
 import free.music.player.tube.songs.musicbox.imusic.like.data.BaseDownloadManager;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
 import free.music.player.tube.songs.musicbox.imusic.mainpage.LiteMainActivity;
-import free.music.player.tube.songs.musicbox.imusic.model.FloatMode;
-import free.music.player.tube.songs.musicbox.imusic.model.PlayMode;
-import free.music.player.tube.songs.musicbox.imusic.model.PlayState;
+import free.music.player.tube.songs.musicbox.imusic.constant.FloatMode;
+import free.music.player.tube.songs.musicbox.imusic.constant.PlayMode;
+import free.music.player.tube.songs.musicbox.imusic.constant.PlayState;
 import free.music.player.tube.songs.musicbox.imusic.notification.GreetingNotification;
 import free.music.player.tube.songs.musicbox.imusic.notification.LikeNotification;
 import free.music.player.tube.songs.musicbox.imusic.notification.MusicNotificationHolder;
@@ -84,7 +84,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.cache.CacheHelperFactor
 import free.music.player.tube.songs.musicbox.imusic.util.cache.MusicCacheHelper;
 
 import com.free.music.lite.business.exception.YoutubeInvalidException;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
 import com.free.music.lite.player.MusicPlayer;
@@ -1078,24 +1078,24 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 loadSubscription = LocalMusicUtils.loadPlayListMusics("LOCAL_PLAY_LIST_ID")
                         .a(new SimpleSubscriber<List<Music>>() {
                             @Override
-                            public void a(List<Music> musics) {
-                                super.a(musics);
+                            public void onNext(List<Music> musics) {
+                                super.onNext(musics);
                                 if (musics != null && musics.size() > 0) {
                                     playList(musics);
                                 }
                             }
 
                             @Override
-                            public void r_() {
-                                super.r_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 if (playlist.size() <= 0) {
                                     ToastUtils2.showShortToast(R.string.play_list_is_empty_lite);
                                 }
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 r_();
                             }
                         });
@@ -1136,8 +1136,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             }
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
-                super.a(aBoolean);
+            public void onNext(Boolean aBoolean) {
+                super.onNext(aBoolean);
                 setEventName(aBoolean ? "RECENT_PLAY_ADD_EVENT" : "RECENT_PLAY_UPDATE_EVENT");
             }
         });
@@ -1158,16 +1158,16 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             // has already skipped is dropped.
             youtubePathSubscription = music.getYouTubePath(this, new MusicEvent<String>(music) {
                 @Override
-                public void a(String s) {
-                    super.a(s);
+                public void onNext(String s) {
+                    super.onNext(s);
                     if (getMusic() == currentMusic) {
                         startPlayback(currentMusic, s);
                     }
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
                     if (getMusic() == currentMusic) {
                         if (e instanceof YoutubeInvalidException) {
                             deleteCurrent();
@@ -1575,15 +1575,15 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             }
         }).a(500).a(f.a.b.a_2.a()).b(f.g.a_2.c()).a(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> list) {
+            public void onNext(List<Music> list) {
                 playlist.addAll(list);
             }
 
             // restoreLastPlayed must set currentIndex before it is used. Listeners get
             // onPlaylistLoaded even when the list is empty.
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 if (!playlist.isEmpty()) {
                     restoreLastPlayed();
                     currentMusic = playlist.get(currentIndex);
@@ -1687,14 +1687,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 })
                 .a(new DbChangeEvent<Music>() {
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         r_();
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         playNextAfterRemove();
                     }
                 });
@@ -2076,8 +2076,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicEntities) {
-                        super.a(musicEntities);
+                    public void onNext(List<Music> musicEntities) {
+                        super.onNext(musicEntities);
                         if (musicEntities != null && musicEntities.size() > 0) {
                             playlist.addAll(musicEntities);
                         }
@@ -2088,8 +2088,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         notifyLoadFinished(false);
                     }
                 });
@@ -2146,8 +2146,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     .b(f.g.a_2.c())
                     .a(new SimpleSubscriber<Music>() {
                         @Override
-                        public void a(Music music) {
-                            super.a(music);
+                        public void onNext(Music music) {
+                            super.onNext(music);
                             NotificationHelperManager.getInstance().create(new MusicTitleNotification(PlayService.this, music)).show(2);
                             PreferenceUtils.putLong("last_notification", System.currentTimeMillis());
                         }

@@ -18,7 +18,7 @@ public class CoverPathHelper {
         } else if (data.getMusicType() == Music.MusicType.LOCAL_MP4) {
             String showTitle = data.getShowTitle();
             if (data instanceof Music) {
-                showTitle = ((Music) data).getSimpleTitle();
+                showTitle = ((Music) data).getTitle();
             }
             // A local mp4 cover is the video file itself in the download directory, named from the
             // simple title when the entity is a Music.

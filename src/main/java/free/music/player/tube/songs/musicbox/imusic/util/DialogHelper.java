@@ -186,7 +186,7 @@ public class DialogHelper {
         // the layout's default text stays.
         int minutes = (int) (PreferenceUtils.getLong("PREFS_KEY_MUSIC_PLAY_TIME", 0) / 1000 / 60);
         // Recorded as soon as the dialog is built, before the user picks anything.
-        PreferenceUtils.setBoolean("score_record_count", true);
+        PreferenceUtils.putBoolean("score_record_count", true);
         if (minutes >= 45) {
             //超过45分钟
             String minsTxt = activity.getString(R.string.minutes, minutes);
@@ -218,7 +218,7 @@ public class DialogHelper {
                 IntentNavigator.openPlayStore(activity,"free.music.player.tube.songs.musicbox.imusic");
                 dialog1.dismiss();
                 // Only the rate button sets this flag. Close and feedback leave it unset.
-                PreferenceUtils.setBoolean("already_score", true);
+                PreferenceUtils.putBoolean("already_score", true);
                 Analytics.logEvent(AppContextHolder.getAppContext(), "五星好评_跳转GP");
             }
         });
@@ -389,7 +389,7 @@ public class DialogHelper {
             public void onClick(View v) {
                 // Sharing always turns this dialog off for later, whether or not the box is
                 // checked.
-                PreferenceUtils.setBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
+                PreferenceUtils.putBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
                 ShareUtils.shareText(activity, activity.getString(R.string.share_content_lite, "https://link.example/share"));
                 dialog.dismiss();
             }
@@ -397,7 +397,7 @@ public class DialogHelper {
         dialogShareBinding.btnShareMulti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceUtils.setBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
+                PreferenceUtils.putBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
                 ShareUtils.shareText(activity, activity.getString(R.string.share_content_lite, "https://link.example/share"));
                 dialog.dismiss();
             }
@@ -409,7 +409,7 @@ public class DialogHelper {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 if (dialogShareBinding.cbNeverShow.isChecked()) {
-                    PreferenceUtils.setBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
+                    PreferenceUtils.putBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
                 }
             }
         });

@@ -36,7 +36,7 @@ import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.holder.PlayLi
 import free.music.player.tube.songs.musicbox.imusic.ui.search.fragment.LiteSearchActivity;
 import free.music.player.tube.songs.musicbox.imusic.ui.search.fragment.PlayListActivity;
 import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.PlayListInteractor2;
-import com.free.music.lite.core.log.Logger;
+import com.free.music.lite.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

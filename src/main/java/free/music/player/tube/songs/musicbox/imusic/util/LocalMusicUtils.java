@@ -215,7 +215,7 @@ public class LocalMusicUtils {
         for (Music music : mp4List) {
             File file = new File(music.getDownloadPath());
             if (!file.exists()) {
-                FileUtils.deleteFile(file);
+                FileUtils.deleteRecursively(file);
                 musicDao.delete(music);
             }
         }
@@ -583,8 +583,8 @@ public class LocalMusicUtils {
                 return;
             }
 
-            Album album = music.getMusicAlbum();
-            Artist artist = music.getMusicArtist();
+            Album album = music.getAlbum();
+            Artist artist = music.getArtist();
 
             String artistName = artist.getArtist();
             if (TextUtils.isEmpty(artistName)) {
@@ -634,7 +634,7 @@ public class LocalMusicUtils {
      * videos.
      */
     public static void preloadOnlineMusic(Context context) {
-        ArrayList<OnlineMusicBean.OnlineTypeData> typeDataList = PreferenceUtils.getOnlineTypeData();
+        ArrayList<OnlineMusicBean.OnlineTypeData> typeDataList = PreferenceUtils.getCachedOnlineTypes();
         if (typeDataList == null || typeDataList.size() <= 0) return;
 
         OnlineMusicBean.OnlineTypeData typeData = typeDataList.get(0);
@@ -755,7 +755,7 @@ public class LocalMusicUtils {
             @Override
             public Boolean call(Music music) {
                 boolean isAdd = false;
-                DaoSession session = DaoManager.getInstance().getSession(false);
+                DaoSession session = DaoManager.getInstance().getDaoSession();
                 PlayListDao playListDao = session.getPlayListDao();
                 PlayList playList = playListDao.queryBuilder()
                         .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
@@ -784,7 +784,7 @@ public class LocalMusicUtils {
                     // found and nothing is inserted, the result still reports an add.
                     if (tables == null || !tables.contains(newTable)) {
                         tableDao.insert(newTable);
-                        PrefsHelper.onFavoriteAdded();
+                        PrefsHelper.setFavoriteChanged();
                         DaoManager.getInstance().addFavorite(music);
                     }
                     isAdd = true;

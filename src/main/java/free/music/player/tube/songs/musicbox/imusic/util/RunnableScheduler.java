@@ -11,15 +11,15 @@ public class RunnableScheduler {
     public static void runAsync(final Runnable runnable) {
         f.e_2.a("").a(f.a.b.a_2.a()).b(f.a.b.a_2.a()).b(new f.k<String>() {
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
-            public void r_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
                 runnable.run();
             }
         });
@@ -33,15 +33,15 @@ public class RunnableScheduler {
         return f.e_2.a("").b(delayInMilis, TimeUnit.MILLISECONDS).a(f.a.b.a_2
             .a()).b(f.a.b.a_2.a()).b(new f.k<String>() {
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
-            public void r_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
                 runnable.run();
             }
         });

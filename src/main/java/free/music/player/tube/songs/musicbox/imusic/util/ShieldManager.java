@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.free.music.lite.business.analytics.Analytics;
-import com.free.music.lite.business.net.model.ApiResponse;
+import com.free.music.lite.business.api.model.ApiResponse;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
 import com.google.gson.Gson;

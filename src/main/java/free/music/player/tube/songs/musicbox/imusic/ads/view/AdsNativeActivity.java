@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.ads.manager.NativeAdHelper;
@@ -67,7 +67,7 @@ public class AdsNativeActivity extends AppCompatActivity {
             if (backView != null && adView != null && adView.getVisibility() == View.VISIBLE){
                 GlideHelper.with(AdsNativeActivity.this)
                         .load((adView).getDrawable())
-                        .apply(new g_2().f().b(i.b))
+                        .apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(backView);
             }
         }else{

@@ -9,7 +9,7 @@ import android.text.format.Formatter;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.databinding.SelectMusicBinding;
@@ -216,8 +216,8 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<IDownloadItem>>() {
                     @Override
-                    public void a(List<IDownloadItem> downloadItems) {
-                        super.a(downloadItems);
+                    public void onNext(List<IDownloadItem> downloadItems) {
+                        super.onNext(downloadItems);
                         if (downloadItems != null && downloadItems.size() > 0) {
                             musics.addAll(downloadItems);
                             adapter.replaceData(musics);
@@ -328,20 +328,20 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
                 .a(f.a.b.a_2.a())
                 .a(new DbChangeEvent<IDownloadItem>() {
                     @Override
-                    public void a(IDownloadItem downloadItem) {
-                        super.a(downloadItem);
+                    public void onNext(IDownloadItem downloadItem) {
+                        super.onNext(downloadItem);
                         presenter.unlike(downloadItem);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         r_();
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // Result 2005 with no data is reported before the screen closes.
                         LiteLikeManagerActivity.this.setResult(2005, (Bundle) null);
                         LiteLikeManagerActivity.this.goBack();

@@ -160,7 +160,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
   }
 
   private void initDaos() {
-    DaoSession daoSession = DaoManager.getInstance().getSession();
+    DaoSession daoSession = DaoManager.getInstance().getDaoSession();
     playListDao = daoSession.getPlayListDao();
     playMusicTableDao = daoSession.getPlayMusicTableDao();
     interactor = MusicEntitySaver.getInstance();
@@ -198,8 +198,8 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
         .b(f.g.a_2.c())
         .a(new SimpleSubscriber<List<MusicEntity>>() {
           @Override
-          public void a(List<MusicEntity> musicEntityList) {
-            super.a(musicEntityList);
+          public void onNext(List<MusicEntity> musicEntityList) {
+            super.onNext(musicEntityList);
             if (musicEntityList != null && musicEntityList.size() > 0) {
               // Rows are collected in musicList and only given to the adapter in r_.
               musicList.addAll(musicEntityList);
@@ -207,8 +207,8 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
           }
 
           @Override
-          public void r_() {
-            super.r_();
+          public void onCompleted() {
+            super.onCompleted();
             adapter.setData(musicList);
             adapter.notifyDataSetChanged();
           }
@@ -318,16 +318,16 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
         .a(f.a.b.a_2.a())
         .a(new DbChangeEvent<List<Music>>() {
           @Override
-          public void a(List<Music> musicList) {
-            super.a(musicList);
+          public void onNext(List<Music> musicList) {
+            super.onNext(musicList);
             for (Music m : musicList) {
               LikeManager.getInstance().download(m);
             }
           }
 
           @Override
-          public void r_() {
-            super.r_();
+          public void onCompleted() {
+            super.onCompleted();
             ToastUtils2.show(R.string.download_add_to_download_lite);
           }
         });

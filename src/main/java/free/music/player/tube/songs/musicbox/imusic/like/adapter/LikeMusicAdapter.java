@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.music.lite.business.rx.SimpleSubscriber;
@@ -50,21 +50,21 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
     ImageView cover = holder.getView(R.id.ivCover);
     String coverPath = CoverPathHelper.resolveCover(data);
     GlideHelper.with(cover)
-        .b(coverPath)
-        .b(new c_2().c())
-        .b(new g_2().a(R.mipmap.img_secound_default_img_lite)
-            .b(R.mipmap.img_secound_default_img_lite)
-            .a(ScreenUtils.dpToPx(24.0F),
+        .load(coverPath)
+        .transition(new DrawableTransitionOptions().crossFade())
+        .apply(new RequestOptions().placeholder(R.mipmap.img_secound_default_img_lite)
+            .error(R.mipmap.img_secound_default_img_lite)
+            .override(ScreenUtils.dpToPx(24.0F),
                 ScreenUtils.dpToPx(24.0F))
-            .a(new s(ScreenUtils.dpToPx(4.0F))))
-        .a(cover);
+            .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
+        .into(cover);
 
     holder.setText(R.id.tvName, data.getShowTitle()).addOnClickListener(R.id.ivMenu);
 
     data.getArtistNameRx()
         .a(new SimpleSubscriber<String>() {
-          @Override public void a(String name) {
-            super.a(name);
+          @Override public void onNext(String name) {
+            super.onNext(name);
             holder.setText(R.id.tvAuthor, name);
           }
         });
@@ -79,7 +79,7 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         fileSize = new File(data.getDownloadPath()).length();
         data.setFileSize(fileSize);
         DaoManager.getInstance()
-            .getSession(false)
+            .getDaoSession()
             .getMusicDao()
             .rx()
             .update(data)

@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.music.lite.business.rx.SimpleSubscriber;
@@ -46,20 +46,20 @@ public class MusicSearchAdapter extends BaseQuickAdapter<Music, BaseViewHolder> 
 
     String coverPath = CoverPathHelper.resolveCover(data);
     GlideHelper.with(cover)
-        .b(coverPath)
-        .b(0.6F)
-        .b(new c_2().c())
-        .b(new g_2().b(R.mipmap.img_secound_default_img_lite)
-            .a(R.mipmap.img_secound_default_img_lite)
-            .a(new s(ScreenUtils.dpToPx(4.0F))))
-        .a(cover);
+        .load(coverPath)
+        .sizeMultiplier(0.6F)
+        .transition(new DrawableTransitionOptions().crossFade())
+        .apply(new RequestOptions().error(R.mipmap.img_secound_default_img_lite)
+            .placeholder(R.mipmap.img_secound_default_img_lite)
+            .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
+        .into(cover);
     // This is overridden below, where the view is hidden unless the row is playing.
     holder.setVisible(R.id.iv_anim, true);
     holder.setText(R.id.tvName, data.getShowTitle()).addOnClickListener(R.id.ivMenu);
 
     data.getArtistNameRx().a(new SimpleSubscriber<String>() {
-      @Override public void a(String name) {
-        super.a(name);
+      @Override public void onNext(String name) {
+        super.onNext(name);
         holder.setText(R.id.tvAuthor, name);
       }
     });

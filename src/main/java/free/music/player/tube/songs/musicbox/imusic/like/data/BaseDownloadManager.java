@@ -12,15 +12,15 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
-import com.free.music.lite.business.video.VideoQuality;
+import com.free.music.lite.business.video.VideoResolution2;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.ads.AdManager;
 import free.music.player.tube.songs.musicbox.imusic.base.notification.NotificationHelperManager;
-import free.music.player.tube.songs.musicbox.imusic.data.DownloadedInfo;
-import free.music.player.tube.songs.musicbox.imusic.data.DownloadingInfo;
+import free.music.player.tube.songs.musicbox.imusic.data.DownloadResult;
+import free.music.player.tube.songs.musicbox.imusic.data.DownloadProgress;
 import free.music.player.tube.songs.musicbox.imusic.data.IDownloadItem;
 import free.music.player.tube.songs.musicbox.imusic.data.PrefsHelper;
 import free.music.player.tube.songs.musicbox.imusic.event.DataHolder;
@@ -37,7 +37,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.FileUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.NetworkUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
-import free.music.player.tube.songs.musicbox.imusic.util.ToastHelper;
+import free.music.player.tube.songs.musicbox.imusic.util.ToastUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,14 +182,14 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                         }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
                         .a(new SimpleSubscriber<com.file.downloader.a_2>() {
                             @Override
-                            public void a(com.file.downloader.a_2 downloadTask) {
-                                super.a(downloadTask);
+                            public void onNext(com.file.downloader.a_2 downloadTask) {
+                                super.onNext(downloadTask);
                                 downloader.a(downloadTask);
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 int downloadId = song.getDownloadId();
                                 // A zero id falls back to the url/path-derived id, so the failure
                                 // is still counted under a real id.
@@ -203,8 +203,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                             }
 
                             @Override
-                            public void r_() {
-                                super.r_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 // The head started from here is not removed from waitingQueue. It
                                 // stays there while it runs and is removed when its own chain
                                 // reaches this point. For example, with A current and [B, C]
@@ -413,7 +413,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                 case -3:
                     // For status -3, the file at the download path is deleted before the item is
                     // enqueued again.
-                    FileUtils.delete(new File(song.getDownloadPath()));
+                    FileUtils.deleteRecursively(new File(song.getDownloadPath()));
                     enqueue(song);
                     break;
                 case 0:
@@ -466,7 +466,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
             // The download continues only from this selection callback.
             dialog.setOnQualitySelectedListener(new StreamQualityDialog.OnQualitySelectedListener() {
                 @Override
-                public void onQualitySelected(VideoQuality quality) {
+                public void onQualitySelected(VideoResolution2 quality) {
                     song.setQuality(quality.videoResolution);
                     checkNetworkAndDownload(activity, song, fromNew);
                 }
@@ -480,8 +480,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                 .a(f.a.b.a_2.a())
                 .a(new DbChangeEvent<Boolean>() {
                     @Override
-                    public void a(Boolean exists) {
-                        super.a(exists);
+                    public void onNext(Boolean exists) {
+                        super.onNext(exists);
 
                         final int netType = NetworkUtils.getNetworkType(context);
                         // Nothing is enqueued when exists is false; only the toast below is shown.
@@ -505,9 +505,9 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                         // A zero network type shows the no-network toast even if the item was just
                         // enqueued.
                         if (netType == 0) {
-                            ToastHelper.showLongToast(R.string.no_network_lite);
+                            ToastUtils2.showLongToast(R.string.no_network_lite);
                         } else if (!exists) {
-                            ToastHelper.showLongToast(
+                            ToastUtils2.showLongToast(
                                     BaseDownloadManager.this instanceof LikeManager ?
                                             R.string.download_has_add_to_download_lite
                                             : R.string.download_has_add_to_videos_download_lite);
@@ -544,7 +544,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                 "reward_one_rate", R.array.down_intervatial_ad_ids);
         EventBusHelper.getDefault().post(new DownloadAddedEvent());
         enqueue(song);
-        ToastHelper.showLongToast(R.string.download_add_to_download_lite);
+        ToastUtils2.showLongToast(R.string.download_add_to_download_lite);
     }
 
     /**
@@ -619,8 +619,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                 }).a(100)
                 .a(new SimpleSubscriber<List<String>>() {
                     @Override
-                    public void a(List<String> downloaded) {
-                        super.a(downloaded);
+                    public void onNext(List<String> downloaded) {
+                        super.onNext(downloaded);
                         if (downloaded != null && downloaded.size() > 0) {
                             downloadedKeys.addAll(downloaded);
                         }
@@ -671,7 +671,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
             super.a(task, e);
             // Exceptions of type d_2 also get the out-of-space toast.
             if (e instanceof com.file.downloader.e.d_2) {
-                ToastHelper.showLongToast(R.string.like_error_out_of_space_lite);
+                ToastUtils2.showLongToast(R.string.like_error_out_of_space_lite);
             }
 
             for (DownloadListener listener : progressListeners) {
@@ -712,8 +712,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                         .b(f.g.a_2.c()).a(f.a.b.a_2.a())
                         .a(new DbChangeEvent<IDownloadItem>() {
                             @Override
-                            public void r_() {
-                                super.r_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 // The notification and the record event wait until the save has
                                 // finished.
                                 scheduleNotificationUpdate();
@@ -769,7 +769,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
             NotificationHelperManager.getInstance().create(
                     new DownloadingNotification(
                             context,
-                            new DownloadingInfo(
+                            new DownloadProgress(
                                     completedIds.size() + failedIds.size(),
                                     selectedSongs.size(),
                                     getCurrentTitle(),
@@ -784,7 +784,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
             if (completedCount > 0 || errorsCount > 0) {
                 NotificationHelperManager.getInstance().create(
                         new DownloadedNotification(
-                                context, new DownloadedInfo(completedCount, errorsCount, config.channelId)))
+                                context, new DownloadResult(completedCount, errorsCount, config.channelId)))
                         .show(config.completedNotificationId);
             }
             notificationManager.cancel(config.downloadingNotificationId);
@@ -815,7 +815,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
             // Stopped as an error, so every queued id is counted as failed in the summary.
             stopAll(true);
             if (isFirst) {
-                ToastHelper.showShortToast(R.string.download_only_wifi_off_tips_lite);
+                ToastUtils2.showShortToast(R.string.download_only_wifi_off_tips_lite);
             }
         }
     }

@@ -30,14 +30,14 @@ public class LikeMusicStore implements DownloadStore<Music> {
 
     @Override
     public Observable<Music> updateMusic(Music music) {
-        DaoSession daoSession = DaoManager.getInstance().getSession(false);
+        DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         return daoSession.getMusicDao().rx().update(music);
     }
 
     @Override
     public Observable<List<Music>> loadAll() {
         // unique() expects at most one DOWNLOAD playlist. The result is that playlist's musics.
-        return DaoManager.getInstance().getDefaultSession().getPlayListDao().queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).rx().unique().map(new Func1() {
+        return DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).rx().unique().map(new Func1() {
             @Override
             public Object call(Object o) {
                 return toMusics((PlayList) o);
@@ -52,7 +52,7 @@ public class LikeMusicStore implements DownloadStore<Music> {
 
     @Override
     public Observable<Boolean> exists(Music music) {
-        final DaoSession daoSession = DaoManager.getInstance().getSession(false);
+        final DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         return daoSession.getPlayListDao().queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).rx().unique().map(new Func1() {
             @Override
             public Object call(Object o) {
@@ -95,7 +95,7 @@ public class LikeMusicStore implements DownloadStore<Music> {
         // Only the stream URL is cleared. The rest of the metadata is kept and the whole entity is
         // written back.
         metaData.setStreamUrl((String) null);
-        DaoSession daoSession = DaoManager.getInstance().getSession(false);
+        DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         return daoSession.getMusicDao().rx().update(music);
     }
 }

@@ -21,7 +21,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.file.downloader.util.FileUtil;
 import com.free.music.lite.business.rx.SimpleSubscriber;
-import com.free.music.lite.common.bus.EventBusHelper;
+import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
 
 import f.Subscription;
@@ -350,7 +350,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
         repeatRunnableList.add(new RepeatRunnable(R.string.share, R.mipmap.ic_dialog_share_lite) {
             @Override
             public void run() {
-                ShareUtils.share(getActivity(), getString(R.string.share_content_lite,
+                ShareUtils.shareText(getActivity(), getString(R.string.share_content_lite,
                         "https://share.example/app"));
             }
         });
@@ -560,7 +560,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
      * matches overwrite earlier ones, because break only ends the innermost loop.
      */
     private void loadOnlineTypes() {
-        List<OnlineMusicBean.OnlineTypeData> onlineData = PreferenceUtils.getOnlineTypeData();
+        List<OnlineMusicBean.OnlineTypeData> onlineData = PreferenceUtils.getCachedOnlineTypes();
         if (onlineData != null) {
             for (OnlineMusicBean.OnlineTypeData typeData : onlineData) {
                 // Null groups, types and playlist lists are skipped rather than failing.

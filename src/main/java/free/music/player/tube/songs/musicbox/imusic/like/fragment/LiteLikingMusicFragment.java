@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.file.downloader.a_2;
 import com.file.downloader.e_2;
 import com.file.downloader.r;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
 
@@ -520,8 +520,8 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         // An empty result hides the action bar and clears the adapter's list in
                         // place, so the count and download state match a zero-item list.
                         if (musicList.size() > 0) {
@@ -551,15 +551,15 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
                 .a(new DbChangeEvent<Music>() {
 
                     @Override
-                    public void a(Music item) {
-                        super.a(item);
+                    public void onNext(Music item) {
+                        super.onNext(item);
                         // The updated item is also dropped from the like manager's queue.
                         LikeManager.getInstance().removeMusic(item);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         likingAdapter.removeMusic(music);
                         daoSession.clear();
                         likingAdapter.notifyDataSetChanged();

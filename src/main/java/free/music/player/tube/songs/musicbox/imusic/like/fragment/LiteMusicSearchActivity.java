@@ -191,8 +191,8 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         // An empty or null result is treated the same as no match: the list is
                         // cleared and the empty state is shown.
                         if (musicList != null && musicList.size() > 0) {
@@ -206,8 +206,8 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // The error path calls r_() so that the progress bar is hidden here as
                         // well.
                         r_();
@@ -215,8 +215,8 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         binding.emptyView.progressBar.setVisibility(View.GONE);
                     }
                 });

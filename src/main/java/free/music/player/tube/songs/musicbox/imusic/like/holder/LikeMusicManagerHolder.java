@@ -3,9 +3,9 @@ package free.music.player.tube.songs.musicbox.imusic.like.holder;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
@@ -30,14 +30,14 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
         super.bind(music);
 
         GlideHelper.with(itemView)
-                .b(CoverPathHelper.resolveCover(music))
-                .b(new c_2().c())
-                .b(new g_2()
-                                .a(new s(ScreenUtils.dpToPx(4.0F)))
-                                .b(R.mipmap.img_secound_default_img_lite)
-                                .a(R.mipmap.img_secound_default_img_lite)
+                .load(CoverPathHelper.resolveCover(music))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                                .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
+                                .error(R.mipmap.img_secound_default_img_lite)
+                                .placeholder(R.mipmap.img_secound_default_img_lite)
                 )
-                .a(binding.ivCover);
+                .into(binding.ivCover);
 
         // The size is shown only for downloaded tracks and set to GONE otherwise, so a reused row
         // never keeps another track's size.
@@ -52,8 +52,8 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
         // set when the value is emitted.
         music.getArtistNameRx().a(new SimpleSubscriber<String>() {
             @Override
-            public void a(String s) {
-                super.a(s);
+            public void onNext(String s) {
+                super.onNext(s);
                 binding.tvArtist.setText(s);
             }
         });

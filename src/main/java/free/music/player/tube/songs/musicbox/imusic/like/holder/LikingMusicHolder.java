@@ -4,9 +4,9 @@ import android.support.v4.content.ContextCompat;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.file.downloader.DownloadTask;
 import com.file.downloader.FileDownloader;
 import com.file.downloader.util.FileUtil;
@@ -40,15 +40,15 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
         super.bind(data);
         binding.tvTitle.setText(this.data.getShowTitle());
         GlideHelper.with(context)
-                .b(CoverPathHelper.resolveCover(this.data))
-                .b(new c_2().c())
-                .b(
-                        new g_2()
-                                .a(R.mipmap.img_secound_default_img_lite)
-                                .b(R.mipmap.img_secound_default_img_lite)
-                                .a(new s(ScreenUtils.dpToPx(4.0F)))
+                .load(CoverPathHelper.resolveCover(this.data))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(
+                        new RequestOptions()
+                                .placeholder(R.mipmap.img_secound_default_img_lite)
+                                .error(R.mipmap.img_secound_default_img_lite)
+                                .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
                 )
-                .a(binding.ivCover);
+                .into(binding.ivCover);
         // Taps on btnAction go to the adapter's child-click listener, not the row click.
         addOnClickListener(binding.btnAction.getId());
 

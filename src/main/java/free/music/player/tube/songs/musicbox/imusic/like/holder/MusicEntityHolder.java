@@ -35,8 +35,8 @@ public class MusicEntityHolder extends BaseViewHolder2<MusicEntity, ItemLikeMusi
         if (isLocalMusic) {
             ((Music) musicEntity).getArtistNameRx().a(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
-                    super.a(s);
+                public void onNext(String s) {
+                    super.onNext(s);
                     binding.tvArtist.setText(s);
                 }
             });

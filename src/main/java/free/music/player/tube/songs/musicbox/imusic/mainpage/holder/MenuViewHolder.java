@@ -9,7 +9,7 @@ import free.music.player.tube.songs.musicbox.imusic.data.RepeatRunnable;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
 /**
- * Drawer menu row. toValue supplies the icon resource and fromValue the title string, which also
+ * Drawer menu row. iconRes supplies the icon resource and title the title string, which also
  * picks the badge rules.
  */
 public class MenuViewHolder extends BaseQuickHolder<RepeatRunnable, MenuItemBinding> {
@@ -20,10 +20,10 @@ public class MenuViewHolder extends BaseQuickHolder<RepeatRunnable, MenuItemBind
     @Override
     public void bind(RepeatRunnable view) {
         super.bind(view);
-        binding.icon.setImageResource(view.toValue);
-        binding.title.setText(view.fromValue);
+        binding.icon.setImageResource(view.iconRes);
+        binding.title.setText(view.title);
         // Every branch hides newText; only newFlagImage differs between rows.
-        switch (view.fromValue) {
+        switch (view.title) {
             case R.string.drawer_youtube_subscribe_lite: {
                 binding.newText.setVisibility(View.GONE);
                 // The flag shows until PREFS_KEY_SUBSCRIPTIONS_SHOWED is stored as true; the false
@@ -60,7 +60,7 @@ public class MenuViewHolder extends BaseQuickHolder<RepeatRunnable, MenuItemBind
         binding.extraText.setVisibility(view.running ? View.VISIBLE : View.GONE);
         // Divider only under the subscribe and timer rows; both branches set it so no earlier bind
         // leaves it shown.
-        if (view.fromValue == R.string.drawer_youtube_subscribe_lite || view.fromValue == R.string.timer_title_lite) {
+        if (view.title == R.string.drawer_youtube_subscribe_lite || view.title == R.string.timer_title_lite) {
             binding.divider.setVisibility(View.VISIBLE);
         } else {
             binding.divider.setVisibility(View.GONE);

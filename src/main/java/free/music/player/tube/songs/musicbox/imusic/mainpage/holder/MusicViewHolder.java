@@ -28,8 +28,8 @@ public class MusicViewHolder extends BaseViewHolder2<Music, MusicItemBinding> {
         if (view != null) {
             subscription = view.getArtistNameRx().a(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
-                    super.a(s);
+                public void onNext(String s) {
+                    super.onNext(s);
                     // The artist text is set from this callback, apart from the title set below.
                     binding.artistText.setText(s);
                 }

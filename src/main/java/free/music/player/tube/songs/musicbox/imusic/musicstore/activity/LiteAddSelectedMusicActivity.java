@@ -92,14 +92,14 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
             }
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musicList) {
-                super.a(musicList);
+            public void onNext(List<Music> musicList) {
+                super.onNext(musicList);
                 selectedItems.addAll(musicList);
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 // An empty result leaves the adapter untouched. adapter comes from loadItems and
                 // must exist by now.
                 if (selectedItems.size() > 0) {
@@ -109,8 +109,8 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
             }
 
             @Override
-            public void a(Throwable th) {
-                super.a(th);
+            public void onError(Throwable th) {
+                super.onError(th);
                 // Runs the same code as the r_ override, so songs added before an error are still
                 // shown.
                 r_();
@@ -245,13 +245,13 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
             }
         }).a(new DbChangeEvent<Void>("ADD_MUSIC_EVENT") {
             @Override
-            public void a(Void aVoid) {
-                super.a(aVoid);
+            public void onNext(Void aVoid) {
+                super.onNext(aVoid);
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 // The toast depends on the checked count, not the inserted count, so it also shows
                 // when every song was already in the list.
                 if (selectedMusics.size() > 0) {

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import f.c.e_2;
 
@@ -51,10 +51,10 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
             String url = artist.getAvatarPath();
             // An empty avatar path loads the default cover resource instead.
             GlideHelper.with(this)
-                    .b(TextUtils.isEmpty(url) ? (Object) R.mipmap.ic_default_cover_lite : url).b(new c_2().c())
-                    .b(new g_2()
-                            .b(R.mipmap.ic_default_cover_lite)
-                            .a(R.mipmap.ic_default_cover_lite)).a(((ArtistEditBinding) binding).coverImage);
+                    .load(TextUtils.isEmpty(url) ? (Object) R.mipmap.ic_default_cover_lite : url).transition(new DrawableTransitionOptions().crossFade())
+                    .apply(new RequestOptions()
+                            .error(R.mipmap.ic_default_cover_lite)
+                            .placeholder(R.mipmap.ic_default_cover_lite)).into(((ArtistEditBinding) binding).coverImage);
         }
     }
 
@@ -123,8 +123,8 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                         }
                     }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent<Void>() {
                         @Override
-                        public void r_() {
-                            super.r_();
+                        public void onCompleted() {
+                            super.onCompleted();
                             // From here on the page edits the artist that took over the songs.
                             artist = existArtist;
                         }

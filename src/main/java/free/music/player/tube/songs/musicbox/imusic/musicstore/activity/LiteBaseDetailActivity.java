@@ -30,7 +30,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.PermissionUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.ToastUtils2;
 import free.music.player.tube.songs.musicbox.imusic.util.WindowUtils;
 
-import com.free.music.lite.event.bus.EventBusHelper;
+import com.free.music.lite.common.event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,7 +329,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
     private void playPosition(int index) {
         // When offline, only local, cached or downloaded tracks may play. Anything else shows a
         // toast and stops here.
-        if (! NetworkUtils.isConnected(getAppContext()) && currentMusic.getMusicType() != Music.MusicType.LOCAL_MP3 && ! currentMusic.isCached(getAppContext()) && !currentMusic.isDownloaded()
+        if (! NetworkUtils.isNetworkAvailable(getAppContext()) && currentMusic.getMusicType() != Music.MusicType.LOCAL_MP3 && ! currentMusic.isCached(getAppContext()) && !currentMusic.isDownloaded()
         ) {
             ToastUtils2.showShortToast(R.string.online_config_load_error_lite);
             return;

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -36,8 +36,8 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
         if (playList != null) {
             GlideHelper.with(this)
                     .load(playList.getPicPath())
-                    .apply(new g_2().b(playList.getDefaultPic()).a(playList.getDefaultPic()))
-                    .transition(new c_2().c())
+                    .apply(new RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()))
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .into(binding.coverImage);
         }
     }
@@ -62,7 +62,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
         } else {
             // The unparceled entity is attached to the current DAO session before it is used with
             // the DAO.
-            playList.__setDaoSession(DaoManager.getInstance().getSession());
+            playList.__setDaoSession(DaoManager.getInstance().getDaoSession());
         }
     }
 
@@ -86,7 +86,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
                 // The uniqueness check covers custom and favorite lists only and compares the
                 // exact input text. This local variable shadows the field. The rename applies to
                 // the outer field.
-                PlayList playList = DaoManager.getInstance().getSession().getPlayListDao().queryBuilder()
+                PlayList playList = DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
                         .whereOr(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                         .where(PlayListDao.Properties.PlayListName.eq(inputText)).unique();
@@ -98,7 +98,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
                     LiteEditPlayListActivity.this.playList.setPlayListName(inputText);
                     LiteEditPlayListActivity.this.loadName();
                     ToastUtils2.showShortToast(inputText);
-                    DaoManager.getInstance().getSession().getPlayListDao().rx().update(LiteEditPlayListActivity.this.playList).a(new DbChangeEvent());
+                    DaoManager.getInstance().getDaoSession().getPlayListDao().rx().update(LiteEditPlayListActivity.this.playList).a(new DbChangeEvent());
                 }
             }
         }).setCancelable(true).show(getActivity());
@@ -116,7 +116,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
             // The file path is stored, not the Uri, and the cover reloads before the write.
             playList.setPicPath(CropFileUtils.getPathFromUri(getAppContext(), uri));
             loadCover();
-            DaoManager.getInstance().getSession().getPlayListDao().rx().update(playList).
+            DaoManager.getInstance().getDaoSession().getPlayListDao().rx().update(playList).
                     b(f.g.a_2.c()).
                     a(f.a.b.a_2.a()).
                     a(new DbChangeEvent());

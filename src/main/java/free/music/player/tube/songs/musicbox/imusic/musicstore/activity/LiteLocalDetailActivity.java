@@ -2,8 +2,8 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.activity;
 
 import android.os.Bundle;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 
@@ -70,26 +70,26 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
         }
 
         // 拿到播放列表封面
-        Object cover = artist.getDisPlayCoverLiteMethod_2();
+        Object cover = artist.getDisPlayCoverLiteMethod();
 
         // 背景图片
         GlideHelper.with(this)
-                .b(cover == null ? R.color.black_10p_color : cover)
-                .b(new c_2().c())
-                .b(new g_2()
-                        .a(new BlurTransformation(getHostContext(), 50, 4))
-                        .b(R.color.black_10p_color)
-                        .a(R.color.black_10p_color))
-                .a(((PlayListActivityBinding) binding).backgroundImage);
+                .load(cover == null ? R.color.black_10p_color : cover)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .transform(new BlurTransformation(getHostContext(), 50, 4))
+                        .error(R.color.black_10p_color)
+                        .placeholder(R.color.black_10p_color))
+                .into(((PlayListActivityBinding) binding).backgroundImage);
 
         // 封面
         GlideHelper.with(this)
-                .b(cover == null ? R.color.black_10p_color : cover)
-                .b(new c_2().c())
-                .b(new g_2()
-                        .b(R.color.black_10p_color)
-                        .a(R.color.black_10p_color))
-                .a(((PlayListActivityBinding) binding).header.coverImage);
+                .load(cover == null ? R.color.black_10p_color : cover)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .error(R.color.black_10p_color)
+                        .placeholder(R.color.black_10p_color))
+                .into(((PlayListActivityBinding) binding).header.coverImage);
 
         // 标题
         String title = artist.getDisPlayNameLiteMethod();
@@ -105,8 +105,8 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
         }
         musicLoader.loadVideos().a(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> music) {
-                super.a(music);
+            public void onNext(List<Music> music) {
+                super.onNext(music);
                 // A null result counts as 0 songs for the header count.
                 int count = music == null ? 0 : music.size();
                 setControlsEnabled(count <= 0);
@@ -170,8 +170,8 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                         .a(f.a.b.a_2.a())
                         .a(new DbChangeEvent<Boolean>() {
                             @Override
-                            public void a(Boolean aBoolean) {
-                                super.a(aBoolean);
+                            public void onNext(Boolean aBoolean) {
+                                super.onNext(aBoolean);
                                 // Runs in the result callback, so only after both delete steps
                                 // have delivered a result.
                                 musicController.removeFromQueue(music);

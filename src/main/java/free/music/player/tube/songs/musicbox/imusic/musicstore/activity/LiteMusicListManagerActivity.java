@@ -94,14 +94,14 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
                         selectedItems.addAll(musics);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // An empty result leaves the adapter without data.
                         if (selectedItems.size() > 0) {
                             adapter.setData(selectedItems);
@@ -110,8 +110,8 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // Errors, including a playlist lookup that finds nothing, fall through to
                         // completion so any songs collected so far are still shown.
                         r_();

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
@@ -165,16 +165,16 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
             // ic_default_cover_lite is swapped for a plain color. The result is blurred and falls
             // back to the same color.
             GlideHelper.with(this)
-                    .b(TextUtils.isEmpty(key) ? playList.getDefaultPic() == R.mipmap.ic_default_cover_lite ? R.color.black_10p_color : playList.getDefaultPic() : key)
-                    .b(new g_2().a(R.color.black_10p_color).b(R.color.black_10p_color)
-                            .a(new BlurTransformation(getAppContext(), 50, 4)))
-                    .b(new com.bumptech.glide.c.d.c.c_2().c()).a(binding.coverBackground);
+                    .load(TextUtils.isEmpty(key) ? playList.getDefaultPic() == R.mipmap.ic_default_cover_lite ? R.color.black_10p_color : playList.getDefaultPic() : key)
+                    .apply(new RequestOptions().placeholder(R.color.black_10p_color).error(R.color.black_10p_color)
+                            .transform(new BlurTransformation(getAppContext(), 50, 4)))
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding.coverBackground);
 
             // The header cover uses the picture path directly and falls back to the playlist's
             // default picture, then ic_default_cover_lite.
-            GlideHelper.with(this).b(playList.getPicPath())
-                    .b(new g_2().b(playList.getDefaultPic()).a(playList.getDefaultPic()).a(R.mipmap.ic_default_cover_lite))
-                    .b(new com.bumptech.glide.c.d.c.c_2().c()).a(binding.playListHeader.coverImage);
+            GlideHelper.with(this).load(playList.getPicPath())
+                    .apply(new RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()).placeholder(R.mipmap.ic_default_cover_lite))
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding.playListHeader.coverImage);
 
             binding.playListHeader.titleText.setText(playList.getDisPlayName(getAppContext()));
             setToolbarTitle(playList.getDisPlayName(getAppContext()));
@@ -188,8 +188,8 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         }
         musicLoader.loadVideos().a(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musicList) {
-                super.a(musicList);
+            public void onNext(List<Music> musicList) {
+                super.onNext(musicList);
                 // A null result counts as an empty list.
                 int size = (musicList == null) ? 0 : musicList.size();
                 // The flag is true exactly when the list is empty; removals below apply the same
@@ -252,7 +252,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         menuItemList.add(new RepeatRunnable(R.string.share, R.mipmap.ic_dialog_share_lite) {
             @Override
             public void run() {
-                ShareUtils.share(getActivity(), getString(R.string.share_content_lite, "https://musicapp.example/share"));
+                ShareUtils.shareText(getActivity(), getString(R.string.share_content_lite, "https://musicapp.example/share"));
             }
         });
 
@@ -509,8 +509,8 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
             }
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
-                super.a(aBoolean);
+            public void onNext(Boolean aBoolean) {
+                super.onNext(aBoolean);
                 adapter.removeSong(music);
                 setControlsEnabled(adapter.getItemCount() <= 0);
                 binding.playListHeader.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));

@@ -144,8 +144,8 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
                     .orderDesc(PlayMusicTableDao.Properties.PlayMusicId)
                     .rx().list().a(new SimpleSubscriber<List<PlayMusicTable>>() {
                 @Override
-                public void a(List<PlayMusicTable> playMusicTableList) {
-                    super.a(playMusicTableList);
+                public void onNext(List<PlayMusicTable> playMusicTableList) {
+                    super.onNext(playMusicTableList);
                     // This list is the one onStop writes back, so edits go into these same row
                     // objects.
                     adapter.setData(playMusicTableList);

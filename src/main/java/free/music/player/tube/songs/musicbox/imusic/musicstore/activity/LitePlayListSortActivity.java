@@ -84,16 +84,16 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
 		// and only if something was loaded, so an empty result leaves it untouched.
 		playListStore.load().a(new SimpleSubscriber<List<IPlayList>>() {
 			@Override
-			public void a(List<IPlayList> items) {
-				super.a(items);
+			public void onNext(List<IPlayList> items) {
+				super.onNext(items);
 				if (items != null && items.size() > 0) {
 					selectedItems.addAll(items);
 				}
 			}
 
 			@Override
-			public void r_() {
-				super.r_();
+			public void onCompleted() {
+				super.onCompleted();
 				if (selectedItems.size() > 0) {
 					setupToolbar();
 				}
@@ -237,8 +237,8 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
 		}
 		playListStore.delete(list).a(new DbChangeEvent<Void>() {
 			@Override
-			public void r_() {
-				super.r_();
+			public void onCompleted() {
+				super.onCompleted();
 				selectedItems.removeAll(list);
 				setupToolbar();
 			}

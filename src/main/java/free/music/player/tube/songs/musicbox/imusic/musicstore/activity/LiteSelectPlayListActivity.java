@@ -148,8 +148,8 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<SelectPlayLis
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<MultiItemEntity>>() {
 
             @Override
-            public void a(List<MultiItemEntity> items) {
-                super.a(items);
+            public void onNext(List<MultiItemEntity> items) {
+                super.onNext(items);
                 // A null or empty result keeps the current list. A non-empty one replaces it and
                 // expands every group.
                 if (items != null && items.size() > 0) {

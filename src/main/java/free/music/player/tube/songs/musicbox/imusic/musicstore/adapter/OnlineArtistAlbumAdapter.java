@@ -33,18 +33,18 @@ public class OnlineArtistAlbumAdapter extends BaseQuickAdapter<OnlineArtistAlbum
         ImageView ivMenu = baseViewHolder.getView(R.id.iv_menu);
 
         RequestOptions requestOptions = new RequestOptions()
-                .b(R.mipmap.img_secound_default_img_lite)
-                .a(R.mipmap.img_secound_default_img_lite);
+                .error(R.mipmap.img_secound_default_img_lite)
+                .placeholder(R.mipmap.img_secound_default_img_lite);
 
         GlideHelper.with(ivCover)
                 .load(onlineArtistAlbum.getDisPlayCoverLiteMethod())
                 .apply(requestOptions)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(ivCover);
 
         // The menu icon's selected state follows whether DaoManager already contains this album.
         // It is recomputed on every bind because views are recycled.
-        ivMenu.setSelected(DaoManager.getInstance().contains(onlineArtistAlbum));
+        ivMenu.setSelected(DaoManager.getInstance().isFavorite(onlineArtistAlbum));
 
         baseViewHolder.setText(R.id.tv_title, onlineArtistAlbum.getDisPlayNameLiteMethod());
         // Content reads as the formatted count text, then " / ", then the subtitle, for example

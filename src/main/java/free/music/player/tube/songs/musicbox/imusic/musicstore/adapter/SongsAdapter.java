@@ -45,12 +45,12 @@ public class SongsAdapter extends BaseItemDraggableAdapter<Music, BaseViewHolder
         ImageView ivCover = holder.getView(R.id.ivCover);
         GlideHelper.with(ivCover)
                 .load(CoverPathHelper.resolveCover(music))
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(new RequestOptions()
-                        .a(R.mipmap.img_secound_default_img_lite)
-                        .b(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
+                        .error(R.mipmap.img_secound_default_img_lite)
                         .override(ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(24))
-                        .a(new RoundedCorners(ScreenUtils.dpToPx(4)))
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(4)))
                 )
                 .into(ivCover);
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import f.c.e_2;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.databinding.LiteArtistBinding;
@@ -277,8 +277,8 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<Artist>>() {
                     @Override
-                    public void a(List<Artist> artistList) {
-                        super.a(artistList);
+                    public void onNext(List<Artist> artistList) {
+                        super.onNext(artistList);
                         // On an empty result, the adapter's existing list is cleared in place so
                         // old rows disappear. The adapter is notified only if it held rows.
                         if (artistList == null || artistList.size() <= 0) {
@@ -296,15 +296,15 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // Calls r_ so the loading view is hidden on failure as well.
                         r_();
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         binding.loadingView.setVisibility(View.GONE);
                     }
                 });
@@ -334,8 +334,8 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
             }
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent<Boolean>() {
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 artistDao.delete(artist);
                 artistAdapter.removeArtist(artist);
                 artistAdapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -75,17 +75,17 @@ public class LiteOnlineArtistFragment extends BaseFragment<LiteOnlineArtistBindi
             // A null cover falls back to the color resource for the blurred background.
             Object coverUrl = data.getCoverUrl();
             GlideHelper.with(this)
-                    .b(coverUrl == null ? R.color.black_10p_color : coverUrl)
-                    .b(new g_2().a(R.color.black_10p_color).b(R.color.black_10p_color)
-                            .a(new BlurTransformation(getAppContext(), 50, 4)))
-                    .b(new com.bumptech.glide.c.d.c.c_2().c())
-                    .a(binding.backgroundImage);
+                    .load(coverUrl == null ? R.color.black_10p_color : coverUrl)
+                    .apply(new RequestOptions().placeholder(R.color.black_10p_color).error(R.color.black_10p_color)
+                            .transform(new BlurTransformation(getAppContext(), 50, 4)))
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .into(binding.backgroundImage);
             GlideHelper
                     .with(this)
-                    .b(data.getCoverUrl())
-                    .b(new g_2().b(R.color.black_10p_color).a(R.color.black_10p_color).a(R.mipmap.img_secound_default_img_lite))
-                    .b(new com.bumptech.glide.c.d.c.c_2().c())
-                    .a(binding.artistImage);
+                    .load(data.getCoverUrl())
+                    .apply(new RequestOptions().error(R.color.black_10p_color).placeholder(R.color.black_10p_color).placeholder(R.mipmap.img_secound_default_img_lite))
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .into(binding.artistImage);
 
             binding.artistName.setText(data.getName());
             setToolbarTitle(data.getName());

@@ -231,12 +231,12 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
     // 更换点歌
     private void playArtist(final OnlineArtist playList) {
         // The stored key names the playlist the service was last given by this screen.
-        String currPlayListKey = PreferenceUtils.getCurrentPlayListKey();
+        String currPlayListKey = PreferenceUtils.getPlayingListId();
 
         if(playList == null) return ;
 
         // Same artist as before: resume the existing playlist instead of rebuilding it.
-        if (TextUtils.equals(currPlayListKey, playList.getKey())) {
+        if (TextUtils.equals(currPlayListKey, playList.getOnlineKey())) {
             if (playService != null) {
                 playService.play();
             }
@@ -248,7 +248,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
                 // preloaded songs. The key is saved only when the service is bound, so an unbound
                 // tap leaves the old key.
                 playService.setPlayList(playlist, null, 0);
-                PreferenceUtils.setCurrentPlayListKey(playList.getKey());
+                PreferenceUtils.setPlayingListId(playList.getOnlineKey());
                 refreshData(true);
             }
         }

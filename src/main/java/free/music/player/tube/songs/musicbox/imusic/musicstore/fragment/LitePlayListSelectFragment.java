@@ -30,7 +30,7 @@ import free.music.player.tube.songs.musicbox.imusic.play.adapter.PlayListAdapter
 import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.ToastUtils2;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,8 +164,8 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<PlayList>>() {
                     @Override
-                    public void a(List<PlayList> playLists) {
-                        super.a(playLists);
+                    public void onNext(List<PlayList> playLists) {
+                        super.onNext(playLists);
                         // Replaces the whole adapter content with the loaded lists.
                         adapter.setData(playLists);
                         adapter.notifyDataSetChanged();
@@ -319,8 +319,8 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                 .a(f.a.b.a_2.a())
                 .a(new DbChangeEvent<Void>() {
                     @Override
-                    public void a(Void aVoid) {
-                        super.a(aVoid);
+                    public void onNext(Void aVoid) {
+                        super.onNext(aVoid);
                         // The favorite list is named by its localized string, not by its stored
                         // name.
                         Resources resources = getAppContext().getResources();
@@ -331,8 +331,8 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // For the favorite list, the preference flag is set and the favorite data
                         // refreshed once the insert has finished.
                         if (playList.getPlayListType() == PlayList.PlayListType.FAVORITE) {

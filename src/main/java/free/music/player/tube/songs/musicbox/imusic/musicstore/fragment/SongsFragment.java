@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.file.downloader.util.FileUtil;
-import com.free.music.lite.core.event.EventBusHelper;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.common.event.EventBusHelper;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import f.c.e_2;
 import f.l;
@@ -177,8 +177,8 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                 .a(f.a.b.a_2.a())
                 .a(new DbChangeEvent<Boolean>() {
                     @Override
-                    public void a(Boolean b) {
-                        super.a(b);
+                    public void onNext(Boolean b) {
+                        super.onNext(b);
                         // b comes from deleteLocalFile. The list reloads either way, because the
                         // database step has already run.
                         if (b) {
@@ -222,18 +222,18 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
         subscription = LocalMusicUtils.loadPlayListMusicsByKey("LOCAL_PLAY_LIST_ID")
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> localMusicEntities) {
+                    public void onNext(List<Music> localMusicEntities) {
                         // Songs only pile up here. The header count and the adapter are set from
                         // the full list in r_ below.
-                        super.a(localMusicEntities);
+                        super.onNext(localMusicEntities);
                         if (localMusicEntities != null && localMusicEntities.size() > 0) {
                             musicList.addAll(localMusicEntities);
                         }
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         countView.setText(getString(R.string.play_list_local_songs_count_lite, musicList.size()));
                         adapter.replaceData(musicList);
                         // From now on, an empty result shows the scan prompt.

@@ -172,11 +172,11 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
     private void loadImage(Object path) {
         GlideHelper.with(itemView)
                 .load(path)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(new RequestOptions()
-                        .a(new RoundedCorners(ScreenUtils.dpToPx(3)))
-                        .a(R.mipmap.ic_default_cover_lite)
-                        .b(R.mipmap.ic_default_cover_lite))
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(3)))
+                        .placeholder(R.mipmap.ic_default_cover_lite)
+                        .error(R.mipmap.ic_default_cover_lite))
                 .into(binding.coverImage);
     }
 
@@ -185,7 +185,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
      * the main thread.
      */
     private void saveArtist(Artist artist) {
-        DaoManager.get().getDaoSession().getArtistDao()
+        DaoManager.getInstance().getDaoSession().getArtistDao()
                 .rx().update(artist)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

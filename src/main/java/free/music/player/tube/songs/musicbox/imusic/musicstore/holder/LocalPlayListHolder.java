@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import f.l;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
@@ -63,8 +63,8 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Loca
             subscriber.r_();
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Long>() {
             @Override
-            public void a(Long aLong) {
-                super.a(aLong);
+            public void onNext(Long aLong) {
+                super.onNext(aLong);
                 // Fills in the count only when the query result arrives.
                 binding.countText.setText(context.getString(R.string.integer, aLong));
             }

@@ -35,11 +35,11 @@ public class MusicHolder extends BaseMusicHolder<Music, ItemMusicBinding> {
         GlideHelper.with(itemView)
                 .load(CoverPathHelper.resolveCover(data))
                 .apply(new RequestOptions()
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite)
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
                         .override(ScreenUtils.dpToPx(64), ScreenUtils.dpToPx(36))
                 )
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.coverImage);
 
         binding.downloadedImage.setCompoundDrawablePadding(0);

@@ -2,8 +2,8 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.holder;
 
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
@@ -32,12 +32,12 @@ public class MusicItemHolder extends BaseMusicHolder<Music, ItemMusicGridBinding
         // converted to pixels.
         GlideHelper.with(itemView)
                 .load(CoverPathHelper.resolveCover(music))
-                .b(new g_2()
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite)
-                        .a(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F)))
-                .b(new c_2().c())
-                .a(binding.cover);
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
+                        .override(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F)))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.cover);
 
         boolean isDownloaded = music.isDownloaded();
         if (isDownloaded) {
@@ -66,8 +66,8 @@ public class MusicItemHolder extends BaseMusicHolder<Music, ItemMusicGridBinding
         // away.
         music.getArtistNameRx().a(new SimpleSubscriber<String>() {
             @Override
-            public void a(String s) {
-                super.a(s);
+            public void onNext(String s) {
+                super.onNext(s);
                 binding.artistText.setText(s);
             }
         });

@@ -3,9 +3,9 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.holder;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
@@ -30,12 +30,12 @@ public class MusicSizeHolder extends BaseViewHolder2<Music, ItemLikeMusicBinding
         super.bind(music);
         GlideHelper.with(itemView)
                 .load(CoverPathHelper.resolveCover(music))
-                .b(new c_2().c())
-                .b(new g_2()
-                        .a(new s(ScreenUtils.dpToPx(4.0F)))
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite))
-                .a(binding.cover);
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite))
+                .into(binding.cover);
         // The size is only shown for downloaded songs. Otherwise GONE also removes its space.
         if (music.isDownloaded()) {
             binding.sizeText.setVisibility(View.VISIBLE);
@@ -49,8 +49,8 @@ public class MusicSizeHolder extends BaseViewHolder2<Music, ItemLikeMusicBinding
         // The artist text is set when the subscription delivers the name.
         music.getArtistNameRx().a(new SimpleSubscriber<String>() {
             @Override
-            public void a(String s) {
-                super.a(s);
+            public void onNext(String s) {
+                super.onNext(s);
                 binding.artistText.setText(s);
             }
         });

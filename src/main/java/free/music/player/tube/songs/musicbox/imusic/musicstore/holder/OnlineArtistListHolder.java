@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -47,7 +47,7 @@ public class OnlineArtistListHolder extends BaseQuickHolder<OnlineArtist, Conten
         binding.contentText.setText(this.data.getName());
         GlideHelper.with(binding.f())
                 .load(this.data.getCoverUrl())
-                .transition(new c_2().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.coverImage);
     }
 

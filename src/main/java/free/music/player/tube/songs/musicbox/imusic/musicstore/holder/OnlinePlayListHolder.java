@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -39,10 +39,10 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
         boolean isActive = TextUtils.equals(PreferenceUtils.getPlayingListId(), data.getPlayingListIdLiteMethod());
         GlideHelper.with(context)
                 .load(data.getDisPlayCoverLiteMethod())
-                .transition(new c_2().c())
-                .apply(new g_2()
-                        .f()
-                        .b(R.mipmap.img_secound_default_img_lite).a(R.mipmap.img_secound_default_img_lite))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .fitCenter()
+                        .error(R.mipmap.img_secound_default_img_lite).placeholder(R.mipmap.img_secound_default_img_lite))
 
                 .into(binding.coverImage);
 
@@ -106,8 +106,8 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
             }
             mInteractor.refresh(data).a(new SimpleSubscriber<OnlinePlayList>() {
                 @Override
-                public void a(OnlinePlayList onlinePlayList) {
-                    super.a(onlinePlayList);
+                public void onNext(OnlinePlayList onlinePlayList) {
+                    super.onNext(onlinePlayList);
                     // The holder may have been rebound to another playlist by the time the refresh
                     // returns. The count is applied only when it still matches.
                     if (OnlinePlayListHolder.this.data.equals(onlinePlayList)) {

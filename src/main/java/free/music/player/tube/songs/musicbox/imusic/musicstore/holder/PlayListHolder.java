@@ -50,11 +50,11 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, PlayListItemBind
 
         GlideHelper.with(context)
                 .load(data.getPicPath())
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(new RequestOptions()
-                        .f()
-                        .b(data.getDefaultPic())
-                        .a(data.getDefaultPic()))
+                        .fitCenter()
+                        .error(data.getDefaultPic())
+                        .placeholder(data.getDefaultPic()))
                 .into(binding.coverImage);
 
         binding.nameText.setText(data.getDisPlayName(itemView.getContext()));

@@ -3,9 +3,9 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.holder;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -35,12 +35,12 @@ public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemLikeMusicBin
         if (obj != null) {
             GlideHelper.with(itemView)
                     .load(obj)
-                    .b(new g_2()
-                            .a(new s(ScreenUtils.dpToPx(4.0F)))
-                            .b(R.mipmap.img_secound_default_img_lite)
-                            .a(R.mipmap.img_secound_default_img_lite))
-                    .b(new c_2().c())
-                    .a(binding.cover);
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
+                            .error(R.mipmap.img_secound_default_img_lite)
+                            .placeholder(R.mipmap.img_secound_default_img_lite))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.cover);
         }
         binding.titleText.setText(playList.getDisPlayNameLiteMethod());
         // Playlists have no artist line. GONE removes its space as well.

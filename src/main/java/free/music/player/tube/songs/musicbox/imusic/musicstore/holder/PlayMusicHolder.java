@@ -3,9 +3,9 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.holder;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
@@ -38,18 +38,18 @@ public class PlayMusicHolder extends BaseViewHolder2<PlayMusicTable, ItemDraggab
             // The cover request gets the default image twice plus 4 dp converted to pixels.
             GlideHelper.with(itemView)
                     .load(CoverPathHelper.resolveCover(music))
-                    .b(new c_2().c())
-                    .b(new g_2()
-                            .a(R.mipmap.img_secound_default_img_lite)
-                            .b(R.mipmap.img_secound_default_img_lite)
-                            .a(new s(ScreenUtils.dpToPx(4.0F))))
-                    .a(binding.cover);
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(new RequestOptions()
+                            .placeholder(R.mipmap.img_secound_default_img_lite)
+                            .error(R.mipmap.img_secound_default_img_lite)
+                            .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
+                    .into(binding.cover);
             binding.titleText.setText(music.getShowTitle());
             // The artist text is filled in whenever the subscription delivers the name.
             music.getArtistNameRx().a(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
-                    super.a(s);
+                public void onNext(String s) {
+                    super.onNext(s);
                     binding.artistText.setText(s);
                 }
             });

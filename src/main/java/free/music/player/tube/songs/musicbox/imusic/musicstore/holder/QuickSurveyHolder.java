@@ -32,7 +32,7 @@ public class QuickSurveyHolder extends BasePlayingHolder<MultiItemEntity, QuickS
         GlideHelper.with(LiteMusicApplication.getInstance())
                 .load(R.mipmap.img_quick_survey_bg_lite)
                 .apply(new RequestOptions()
-                        .a(new MultiTransformation(new com.bumptech.glide.c.d.a.g_2(), new RoundedCorners(ScreenUtils.dpToPx(4)))))
+                        .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(4)))))
                 .into(binding.backgroundImage);
     }
 

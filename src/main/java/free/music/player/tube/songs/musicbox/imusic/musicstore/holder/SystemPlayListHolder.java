@@ -123,7 +123,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, SystemPlay
         subscription = Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
-                Long count = DaoManager.get().getDaoSession().getMusicDao().queryBuilder()
+                Long count = DaoManager.getInstance().getDaoSession().getMusicDao().queryBuilder()
                         .whereOr(MusicDao.Properties.Downloaded.eq(true),
                                 MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal()))
                         .count();

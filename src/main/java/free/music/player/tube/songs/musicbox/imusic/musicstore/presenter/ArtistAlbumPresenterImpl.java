@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.presenter;
 import android.content.Context;
 
 import com.free.music.lite.business.api.model.ApiResponse;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.data.IOnlinePlayList;
 import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtist;
@@ -63,8 +63,8 @@ public class ArtistAlbumPresenterImpl implements ArtistAlbumContract.ArtistAlbum
                 .a(new SimpleSubscriber<List<OnlineArtistAlbum>>() {
 
                     @Override
-                    public void a(List<OnlineArtistAlbum> onlineArtists) {
-                        super.a(onlineArtists);
+                    public void onNext(List<OnlineArtistAlbum> onlineArtists) {
+                        super.onNext(onlineArtists);
                         // For example, after page 1 returns albums the next call asks for page 2.
                         // After an empty page it stays at 2.
                         if (onlineArtists != null && onlineArtists.size() > 0) {
@@ -76,16 +76,16 @@ public class ArtistAlbumPresenterImpl implements ArtistAlbumContract.ArtistAlbum
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view != null) {
                             view.hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view != null) {
                             view.showError();
                         }

@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.presenter;
 import android.content.Context;
 
 import com.free.music.lite.business.api.model.ApiResponse;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtist;
 import free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory;
@@ -62,24 +62,24 @@ public class PlayListPresenterImpl implements PlayListContract.PlayListPresenter
                 .a(new SimpleSubscriber<List<OnlineArtist>>() {
 
                     @Override
-                    public void a(List<OnlineArtist> onlineArtists) {
-                        super.a(onlineArtists);
+                    public void onNext(List<OnlineArtist> onlineArtists) {
+                        super.onNext(onlineArtists);
                         if (view != null) {
                             view.showPlayLists(onlineArtists);
                         }
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view != null) {
                             view.hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view != null) {
                             // On failure, refreshing is set to the showLoading argument, so a load
                             // started by execute() leaves it set to true.

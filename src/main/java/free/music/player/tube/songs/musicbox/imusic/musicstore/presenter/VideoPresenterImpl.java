@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore.presenter;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.data.MusicEntity;
@@ -46,24 +46,24 @@ public class VideoPresenterImpl implements VideoContract.VideoPresenter {
                 .a(new SimpleSubscriber<List<YouTubeVideo>>() {
 
                     @Override
-                    public void a(List<YouTubeVideo> youTubeVideos) {
-                        super.a(youTubeVideos);
+                    public void onNext(List<YouTubeVideo> youTubeVideos) {
+                        super.onNext(youTubeVideos);
                         if (view != null) {
                             view.showVideos(youTubeVideos);
                         }
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view != null) {
                             view.hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view != null) {
                             view.showError();
                         }
@@ -103,8 +103,8 @@ public class VideoPresenterImpl implements VideoContract.VideoPresenter {
                 .a(new SimpleSubscriber<List<Music>>() {
 
                     @Override
-                    public void a(List<Music> o) {
-                        super.a(o);
+                    public void onNext(List<Music> o) {
+                        super.onNext(o);
                         if (view != null && o != null && o.size() > 0) {
                             view.showMusics(page, o);
                         }

@@ -16,7 +16,7 @@ public class CustomPlayListRepository implements PlayListRepository<PlayList> {
 
     @Override
     public f.e_2<List<PlayList>> loadPlayLists() {
-        PlayListDao playListDao = DaoManager.getInstance().getSession().getPlayListDao();
+        PlayListDao playListDao = DaoManager.getInstance().getDaoSession().getPlayListDao();
         return playListDao.queryBuilder().whereOr(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal())).
                 orderAsc(PlayListDao.Properties.PlayListOrder).orderDesc(PlayListDao.Properties.CreateTime)
@@ -34,7 +34,7 @@ public class CustomPlayListRepository implements PlayListRepository<PlayList> {
                 for (int i = 0; i < playLists.size(); i++) {
                     playLists.get(i).setPlayListOrder(i);
                 }
-                DaoManager.getInstance().getSession().getPlayListDao().updateInTx(playLists);
+                DaoManager.getInstance().getDaoSession().getPlayListDao().updateInTx(playLists);
                 return playLists;
             }
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent());

@@ -34,7 +34,7 @@ public class MusicStoreSourceImpl implements MusicStoreSource {
     public List<MultiItemEntity> loadItems() {
         List<MultiItemEntity> results = new ArrayList<>();
 
-        DaoSession session = DaoManager.getInstance().getSession();
+        DaoSession session = DaoManager.getInstance().getDaoSession();
         PlayListDao playListDao = session.getPlayListDao();
         OnlinePlayListDao onlinePlayListDao = session.getOnlinePlayListDao();
         // DOWNLOAD playlists are left out here and added back below only when downloads are

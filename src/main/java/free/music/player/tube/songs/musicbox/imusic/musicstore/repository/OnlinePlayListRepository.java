@@ -17,7 +17,7 @@ public class OnlinePlayListRepository implements PlayListRepository<OnlinePlayLi
 
     @Override
     public f.e_2<List<OnlinePlayList>> loadPlayLists() {
-        return DaoManager.getInstance().getSession().getOnlinePlayListDao().queryBuilder()
+        return DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().queryBuilder()
                 .where(OnlinePlayListDao.Properties.OnlinePlayListType.notEq(OnlinePlayList.
                         OnlinePlayListType.YOUTUBE_IMPORT.ordinal()))
                 .orderAsc(OnlinePlayListDao.Properties.OnlinePlayListOrder)
@@ -36,7 +36,7 @@ public class OnlinePlayListRepository implements PlayListRepository<OnlinePlayLi
                 for (int i = 0; i < playLists.size(); i++) {
                     playLists.get(i).setPlayListOrder(i);
                 }
-                DaoManager.getInstance().getSession().getOnlinePlayListDao().updateInTx(playLists);
+                DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().updateInTx(playLists);
                 return playLists;
             }
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent());

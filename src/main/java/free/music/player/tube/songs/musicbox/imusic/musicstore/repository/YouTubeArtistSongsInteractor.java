@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.repository;
 
 import android.text.TextUtils;
 
-import com.free.music.lite.business.net.response.ApiResponse;
+import com.free.music.lite.business.api.model.ApiResponse;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;

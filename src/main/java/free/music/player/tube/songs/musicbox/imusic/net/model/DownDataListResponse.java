@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.net.model;
 
-import com.free.music.lite.business.net.model.ApiResponse;
+import com.free.music.lite.business.api.model.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

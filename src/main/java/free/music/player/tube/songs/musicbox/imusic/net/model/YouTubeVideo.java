@@ -175,7 +175,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
 
     public String getVideoFilePath() {
         // The path is built from the sanitised title plus ".mp4", not from the video id.
-        return FileUtils.getDownloadDir() + (FileUtils.getSafeName(getSimpleTitle())
+        return FileUtils.getDownloadDir() + (FileUtils.getValidFileName(getSimpleTitle())
                 + ".mp4").trim();
     }
 

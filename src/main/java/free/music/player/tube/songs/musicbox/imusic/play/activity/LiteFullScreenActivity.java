@@ -449,12 +449,12 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
         GlideHelper.with(this).clear(binding.thumb);
         GlideHelper.with(this)
                 .load(CoverPathHelper.resolveCover(music))
-                .apply(new RequestOptions().f()
-                        .b(true)
+                .apply(new RequestOptions().fitCenter()
+                        .skipMemoryCache(true)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .b(R.mipmap.img_play_page_default_cover_lite)
-                        .a(R.color.background_color)
-                ).transition(new DrawableTransitionOptions().c())
+                        .error(R.mipmap.img_play_page_default_cover_lite)
+                        .placeholder(R.color.background_color)
+                ).transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.thumb);
     }
 

@@ -52,9 +52,9 @@ import free.music.player.tube.songs.musicbox.imusic.databinding.ActivityLitePlay
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
 import free.music.player.tube.songs.musicbox.imusic.base.BottomMenuDialog;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
-import free.music.player.tube.songs.musicbox.imusic.state.FloatMode;
-import free.music.player.tube.songs.musicbox.imusic.state.PlayMode;
-import free.music.player.tube.songs.musicbox.imusic.state.PlayState;
+import free.music.player.tube.songs.musicbox.imusic.constant.FloatMode;
+import free.music.player.tube.songs.musicbox.imusic.constant.PlayMode;
+import free.music.player.tube.songs.musicbox.imusic.constant.PlayState;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.DaoSession;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music.MusicType;
@@ -1163,13 +1163,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         if(bannerOptions == null){
             bannerOptions = new RequestOptions()
                 .override(ScreenUtils.dpToPx(90), ScreenUtils.dpToPx(160))
-                .f()
+                .fitCenter()
                 .priority(Priority.LOW)
-                .b(true)
+                .skipMemoryCache(true)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .a(new BlurTransformation(getAppContext(), 50, 2, 0.3f))
-                .a(R.drawable.play_default_bg_lite)
-                .b(R.drawable.play_default_bg_lite);
+                .transform(new BlurTransformation(getAppContext(), 50, 2, 0.3f))
+                .placeholder(R.drawable.play_default_bg_lite)
+                .error(R.drawable.play_default_bg_lite);
         }
 
         // The previous background request is cancelled, so a slower load for an earlier track
@@ -1180,7 +1180,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
 
         coverRequest = GlideHelper.with(this)
             .load(path)
-            .b(new RequestListener<Drawable>() {
+            .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model,
                     Target<Drawable> target, boolean isFirstResource) {
@@ -1212,7 +1212,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                 }
             })
             .apply(bannerOptions)
-            .transition(new DrawableTransitionOptions().c())
+            .transition(new DrawableTransitionOptions().crossFade())
             .submit();
     }
 
@@ -1228,13 +1228,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
     private RequestOptions buildCoverOptions(boolean video, int width, int height){
         if(defaultOptions == null){
             defaultOptions = new RequestOptions()
-                .f()
+                .fitCenter()
                 .format(DecodeFormat.PREFER_RGB_565);
         }
         return defaultOptions
             .override(width, height)
-            .b(video ? R.mipmap.img_video_place_holder_lite : R.mipmap.img_play_page_default_cover_lite)
-            .a(video ? android.R.color.black : R.mipmap.img_play_page_default_cover_lite);
+            .error(video ? R.mipmap.img_video_place_holder_lite : R.mipmap.img_play_page_default_cover_lite)
+            .placeholder(video ? android.R.color.black : R.mipmap.img_play_page_default_cover_lite);
     }
 
     /**
@@ -1517,9 +1517,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         GlideHelper.with(getAppContext())
             .load(Integer.valueOf(R.mipmap.img_video_place_holder_lite))
             .apply(new RequestOptions()
-                .b(R.mipmap.img_video_place_holder_lite)
-                .a(R.mipmap.img_video_place_holder_lite))
-            .transition(new DrawableTransitionOptions().c())
+                .error(R.mipmap.img_video_place_holder_lite)
+                .placeholder(R.mipmap.img_video_place_holder_lite))
+            .transition(new DrawableTransitionOptions().crossFade())
             .into(binding.ivCover);
     }
 

@@ -1,7 +1,7 @@
 package free.music.player.tube.songs.musicbox.imusic.play.holder;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ItemPlayListBinding;
@@ -23,6 +23,6 @@ public class PlayListHolder2 extends BaseViewHolder2<PlayList, ItemPlayListBindi
         binding.tvName.setText(playList.getDisPlayName(context));
         // The cover is loaded from getPicPath into ivCover, and getDefaultPic is passed twice to
         // the request options.
-        GlideHelper.with(context).b(playList.getPicPath()).b(new g_2().a(playList.getDefaultPic()).b(playList.getDefaultPic())).b(new c_2().c()).a(binding.ivCover);
+        GlideHelper.with(context).load(playList.getPicPath()).apply(new RequestOptions().placeholder(playList.getDefaultPic()).error(playList.getDefaultPic())).transition(new DrawableTransitionOptions().crossFade()).into(binding.ivCover);
     }
 }

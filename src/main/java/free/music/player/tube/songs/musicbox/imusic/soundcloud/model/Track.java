@@ -89,7 +89,7 @@ public class Track implements MusicEntity {
 
     public String getLocalPath() {
         String fileName = (getShowTitle() + ".mp3").trim().replace('/', '_').replace('\\', '_');
-        return FileUtils.getDownloadPath() + fileName;
+        return FileUtils.getDownloadDir() + fileName;
     }
 
     public boolean isDownloaded() {

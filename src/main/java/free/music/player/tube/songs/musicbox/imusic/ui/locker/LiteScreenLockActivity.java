@@ -22,7 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.free.music.lite.common.log.Logger;
 import com.free.music.lite.player.MusicPlayer;
@@ -31,7 +31,7 @@ import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
 import free.music.player.tube.songs.musicbox.imusic.application.LiteMusicApplication;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerActivity;
-import free.music.player.tube.songs.musicbox.imusic.state.PlayState;
+import free.music.player.tube.songs.musicbox.imusic.constant.PlayState;
 import free.music.player.tube.songs.musicbox.imusic.databinding.LockScreenActivityBinding;
 import free.music.player.tube.songs.musicbox.imusic.databinding.LockScreenSlideBinding;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
@@ -77,7 +77,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 
 	private long lastTapTime;
     private Music currentMusic;
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
 	private Window window;
 	protected LockScreenSlideBinding binding2;
@@ -784,7 +784,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 			boolean isVideo = music.getMusicType() == Music.MusicType.YOUTUBE
 					|| music.getMusicType() == Music.MusicType.LOCAL_MP4;
 			binding2.coverLayout.setVisibility(View.VISIBLE);
-			g_2 options;
+			RequestOptions options;
 			if (isVideo) {
 				// Video covers use 80% of the screen width at 16:9. A 1080 px screen gives 864 ×
 				// 486.
@@ -797,24 +797,24 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 				options = buildCoverOptions(false, size, size);
 				binding2.ivCover.setScaleType(ImageView.ScaleType.CENTER);
 			}
-			GlideHelper.with(this).a(binding2.ivCover);
-			GlideHelper.with(this).b(CoverPathHelper.resolveCover(music)).b(options).
-					b(new com.bumptech.glide.c.d.c.c_2().c()).a(binding2.ivCover);
+			GlideHelper.with(this).clear(binding2.ivCover);
+			GlideHelper.with(this).load(CoverPathHelper.resolveCover(music)).apply(options).
+					transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding2.ivCover);
 		}
 	}
 
-	private g_2 buildCoverOptions(boolean isVideo, int width, int height) {
+	private RequestOptions buildCoverOptions(boolean isVideo, int width, int height) {
 		// Built only on the first call, so the placeholder picked from that call's isVideo is kept
 		// for later calls.
 		if (requestOptions == null) {
-			requestOptions = new g_2().
-					f().b(com.bumptech.glide.c.b_2.PREFER_RGB_565).
-					b(isVideo ? R.mipmap.img_video_place_holder_lite :
+			requestOptions = new RequestOptions().
+					fitCenter().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).
+					error(isVideo ? R.mipmap.img_video_place_holder_lite :
 							R.mipmap.img_play_page_default_cover_lite).
-					a(isVideo ? R.color.background_color :
+					placeholder(isVideo ? R.color.background_color :
 							R.mipmap.img_play_page_default_cover_lite);
 		}
-		return requestOptions.a(width, height);
+		return requestOptions.override(width, height);
 	}
 
 }

@@ -17,7 +17,7 @@ import free.music.player.tube.songs.musicbox.imusic.application.LiteMusicApplica
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 import free.music.player.tube.songs.musicbox.imusic.data.Country;
 import free.music.player.tube.songs.musicbox.imusic.a.LocaleConfig;
-import com.free.music.lite.base.log.Logger;
+import com.free.music.lite.common.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.free.music.lite.business.prefs.AppSettings;
+import com.free.music.lite.business.settings.AppSettings;
 import com.free.music.lite.business.video.VideoResolution2;
 
 import free.music.player.tube.songs.musicbox.imusic.R;

@@ -78,7 +78,7 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter {
         //cover
         GlideHelper.with(holder.coverView)
                 .load(holder.item.getCover())
-                .apply(new RequestOptions().d(10))
+                .apply(new RequestOptions().encodeQuality(10))
                 .into(holder.coverView);
         //title
         holder.titleView.setText(holder.item.getTitle() == null ? "" : holder.item.getTitle());
@@ -88,7 +88,7 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                holder.item.setSelected(isChecked);
+                holder.item.setChecked(isChecked);
                 if (listener != null) {
                     listener.onItemsChanged(items);
                 }
@@ -107,14 +107,14 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter {
 
             }
         });
-        holder.checkBox.setChecked(holder.item.isSelected());
+        holder.checkBox.setChecked(holder.item.isChecked());
 
         updateItemScale(holder, false);
     }
 
     private void updateItemScale(CustomizedMusicViewHolder holder, boolean animate) {
         // Selected cards grow by 5%: scale 1.05 against 1.00.
-        float scale = holder.item.isSelected() ? 1.05f : 1.00f;
+        float scale = holder.item.isChecked() ? 1.05f : 1.00f;
         if (animate) {
             holder.itemView.animate()
                     .scaleX(scale)

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.free.music.lite.base.log.Logger;
+import com.free.music.lite.common.log.Logger;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.ads.manager.NativeAdHelper;
@@ -131,11 +131,11 @@ public class YouTubeVideoAdapter extends BaseMultiItemQuickAdapter<YouTubeVideo,
                             .apply(new RequestOptions()
                                     .priority(Priority.LOW)
                                     .format(DecodeFormat.PREFER_RGB_565)
-                                    .b(R.mipmap.ic_default_video_small_lite)
+                                    .error(R.mipmap.ic_default_video_small_lite)
                                     .override(ScreenUtils.dpToPx(64), ScreenUtils.dpToPx(36))
-                                    .a(R.mipmap.ic_default_video_small_lite))
+                                    .placeholder(R.mipmap.ic_default_video_small_lite))
                             .transition(new DrawableTransitionOptions()
-                                    .a(1200))
+                                    .crossFade(1200))
                             .into(coverIv);
                 }
                 break;

@@ -84,18 +84,18 @@ public class YouTubeImporter {
         } else {
             repository.getPlaylists(youtube).b(f.g.a_2.c()).a(f.a.b.a_2.a()).b(new k<Object>() {
                 @Override
-                public void r_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     setLoading(false);
                     ToastUtils2.showShortToast(R.string.dialog_youtube_import_failed_lite);
                 }
 
                 @Override
-                public void a(Object object) {
+                public void onNext(Object object) {
                     // Checked before the generic Exception branch. Any other Exception value ends
                     // the import with the failure toast.
                     if (object instanceof com.google.api.a.b.b.a.b.a.d_2) {
@@ -167,14 +167,14 @@ public class YouTubeImporter {
                 .a(f.a.b.a_2.a())
                 .a(new DbChangeEvent<List<OnlinePlayList>>() {
                     @Override
-                    public void a(List<OnlinePlayList> playList) {
-                        super.a(playList);
+                    public void onNext(List<OnlinePlayList> playList) {
+                        super.onNext(playList);
                         DaoManager.getInstance().updateOnlinePlayLists(playList);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // Opens the first selected playlist. savePlaylists has set its id on this
                         // same instance, so it points at the stored row.
                         importedPlaylistName = onlinePlayLists.get(0).getPlayListName();
@@ -184,7 +184,7 @@ public class YouTubeImporter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         setLoading(false);
                         ToastUtils2.showShortToast(R.string.dialog_youtube_import_failed_lite);
                     }

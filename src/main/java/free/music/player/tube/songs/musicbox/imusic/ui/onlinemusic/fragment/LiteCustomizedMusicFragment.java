@@ -15,7 +15,7 @@ import android.view.animation.LayoutAnimationController;
 
 import f.c.e_2;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
@@ -36,7 +36,7 @@ import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.adapter.Custo
 import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.client.YouTubeVideoCache;
 import free.music.player.tube.songs.musicbox.imusic.ui.settings.LanguageManager;
 import free.music.player.tube.songs.musicbox.imusic.ui.theme.wallpaper.WallpaperLoader;
-import free.music.player.tube.songs.musicbox.imusic.util.BundleUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.IntentNavigator;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -440,13 +440,13 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
                     }
                 }).a(new SimpleSubscriber<Iterable<CustomizedMusicList>>() {
             @Override
-            public void a(Iterable<CustomizedMusicList> iterable) {
-                super.a(iterable);
+            public void onNext(Iterable<CustomizedMusicList> iterable) {
+                super.onNext(iterable);
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // On failure the spinner is reverted and i_() is called; the playlist is not
                 // opened.
                 i_();
@@ -455,8 +455,8 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 binding.progressBar.setVisibility(View.GONE);
                 binding.saveText.setVisibility(View.VISIBLE);
                 binding.getRoot().setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
             i_();
             return;
         }
-        Bundle bundle = BundleUtils.createBundle(new CustomizedSecondType(), 0, 2);
+        Bundle bundle = IntentNavigator.createPlaylistBundle(new CustomizedSecondType(), 0, 2);
         me.yokeyword.fragmentation.c_2 current = F();
         // If F() already returns a LiteYoutubePlayListFragment, i_() is called instead of pushing
         // a second one.

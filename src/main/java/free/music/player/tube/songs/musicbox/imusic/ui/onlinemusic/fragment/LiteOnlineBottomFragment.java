@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseBottomDialog;
@@ -126,8 +126,8 @@ public class LiteOnlineBottomFragment extends BaseBottomDialog<FragmentLiteOnlin
     private void loadMore() {
         PlayListManager.getInstance().loadPlayList(new SimpleSubscriber<List<MusicEntity>>() {
             @Override
-            public void a(List<MusicEntity> musics) {
-                super.a(musics);
+            public void onNext(List<MusicEntity> musics) {
+                super.onNext(musics);
                 if (musics != null && musics.size() > 0) {
                     adapter.addData(musics);
                     adapter.notifyDataSetChanged();
@@ -136,8 +136,8 @@ public class LiteOnlineBottomFragment extends BaseBottomDialog<FragmentLiteOnlin
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 // Completes only a load that is still pending.
                 if (adapter.isLoading()) {
                     adapter.loadMoreComplete();

@@ -329,7 +329,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
                 binding.contentText.setText(this.data.getTitle());
                 GlideHelper.with(binding.getRoot())
                         .load(this.data.getImg())
-                        .transition(new com.bumptech.glide.c.d.c.c_2().c())
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                         .into(binding.coverImage);
             }
         }

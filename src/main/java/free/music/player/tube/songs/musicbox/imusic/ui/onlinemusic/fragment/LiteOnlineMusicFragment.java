@@ -15,8 +15,8 @@ import rx.functions.Func1;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
-import com.free.music.lite.common.bus.EventBusHelper;
+import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.common.event.EventBusHelper;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import f.c.e_2;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
-import com.free.music.lite.common.bus.EventBusHelper;
+import com.free.music.lite.common.event.EventBusHelper;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
@@ -151,8 +151,8 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
                     .a(f.a.b.a_2.a())
                     .a(new SimpleSubscriber<List<Music>>() {
                         @Override
-                        public void a(List<Music> musics) {
-                            super.a(musics);
+                        public void onNext(List<Music> musics) {
+                            super.onNext(musics);
                             if (playService != null) {
                                 // Playback starts at the first track. The list id is stored so a
                                 // later tap on the same list resumes, and selection mode is turned

@@ -69,8 +69,8 @@ import free.music.player.tube.songs.musicbox.imusic.util.ShareUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.WindowUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.image.BlurTransformation;
 
-import com.free.music.lite.base.event.EventBusHelper;
-import com.free.music.lite.business.reactive.SimpleSubscriber;
+import com.free.music.lite.common.event.EventBusHelper;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -440,7 +440,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
             items.add(new RepeatRunnable(R.string.share, R.mipmap.ic_dialog_share_lite) {
                 @Override
                 public void run() {
-                    ShareUtils.share(getActivity(), getString(R.string.share_content_lite, "https://link.example/app"));
+                    ShareUtils.shareText(getActivity(), getString(R.string.share_content_lite, "https://link.example/app"));
                 }
             });
 
@@ -814,29 +814,29 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
         }
 
         RequestBuilder requestBuilder = GlideHelper.with(mBinding.coverBackground).load(coverUrl)
-            .transition(new DrawableTransitionOptions().c());
+            .transition(new DrawableTransitionOptions().crossFade());
         RequestOptions options;
         // Customized lists and service id 341 load the blurred background at NORMAL priority; all
         // others use LOW.
         if (OnlinePlayListPresenter.isCustomizedType(musicType) || "341".equals(playList.getServiceId())) {
-            options = new RequestOptions().priority(Priority.NORMAL).b(true)
+            options = new RequestOptions().priority(Priority.NORMAL).skipMemoryCache(true)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .a(new BlurTransformation(getAppContext(), 50, 4));
+                .transform(new BlurTransformation(getAppContext(), 50, 4));
         } else {
-            options = new RequestOptions().priority(Priority.LOW).b(true)
+            options = new RequestOptions().priority(Priority.LOW).skipMemoryCache(true)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .a(new BlurTransformation(getAppContext(), 50, 4));
+                .transform(new BlurTransformation(getAppContext(), 50, 4));
         }
 
-        requestBuilder.a(options).into(mBinding.coverBackground);
+        requestBuilder.apply(options).into(mBinding.coverBackground);
         if (null != normalHeader) {
             options = new RequestOptions()
                 .priority(Priority.LOW)
-                .b(true)
+                .skipMemoryCache(true)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .a(R.mipmap.img_secound_default_img_lite);
+                .placeholder(R.mipmap.img_secound_default_img_lite);
             GlideHelper.with(normalHeader.cover).load((Object) coverPath)
-            .transition(new DrawableTransitionOptions().c()).b(options).into(normalHeader.cover);
+            .transition(new DrawableTransitionOptions().crossFade()).apply(options).into(normalHeader.cover);
 
             if (uiType == 1) {
                 normalHeader.dateText.setVisibility(View.VISIBLE);
@@ -879,12 +879,12 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
 
             // without network the load is started a little later
             loadSubscription = Observable.just("")
-                .b(NetworkUtils.isConnected(getAppContext()) ? 0 : 2000, TimeUnit.MILLISECONDS)
+                .b(NetworkUtils.isNetworkAvailable(getAppContext()) ? 0 : 2000, TimeUnit.MILLISECONDS)
                 .b(Schedulers.c()).a(AndroidSchedulers.mainThread())
                 .a(new SimpleSubscriber<String>() {
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // mode is chosen in setupContent. Customized lists go through openPlaylist
                         // with true; the CUSTOM_MUSIC_CHANGED event reloads them with false.
                         switch (mode) {

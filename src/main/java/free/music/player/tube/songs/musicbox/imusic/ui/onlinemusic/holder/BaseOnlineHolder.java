@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.free.music.lite.common.bus.EventBusHelper;
+import com.free.music.lite.common.event.EventBusHelper;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;

@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.holder;
 
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.helper.BaseQuickHolder;
@@ -33,10 +33,10 @@ public class CircleViewHolder extends BaseQuickHolder<OnlineArtist, OnlineMusicC
         super.bind(data);
         // The cover is requested with PREFER_RGB_565 decoding, and 4 dp is converted to pixels for
         // the transform.
-        GlideHelper.with(binding.f().getContext()).b(data.getCoverUrl())
-                .b(new com.bumptech.glide.f.g_2().b(com.bumptech.glide.c.b_2.PREFER_RGB_565)
-                        .a(new com.bumptech.glide.c.i(new com.bumptech.glide.c.d.a.g_2(), new s(ScreenUtils.dpToPx(4.0F)))))
-                .b(new com.bumptech.glide.c.d.c.c_2().c()).a(binding.musicImage);
+        GlideHelper.with(binding.f().getContext()).load(data.getCoverUrl())
+                .apply(new com.bumptech.glide.request.RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                        .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(4.0F)))))
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding.musicImage);
         binding.musicNameText.setText(data.getName());
     }
 }

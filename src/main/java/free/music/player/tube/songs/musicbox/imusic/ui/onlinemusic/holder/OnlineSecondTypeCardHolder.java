@@ -54,12 +54,12 @@ public class OnlineSecondTypeCardHolder extends BaseViewHolder2<OnlineSecondType
             }
         });
         GlideHelper.with(binding.getRoot().getContext())
-                .b(item.getImg())
-                .a(R.mipmap.img_secound_default_img_lite)
-                .b(R.mipmap.img_secound_default_img_lite)
-                .a(new com.bumptech.glide.c.d.a.g_2())
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(binding.ivCover);
+                .load(item.getImg())
+                .placeholder(R.mipmap.img_secound_default_img_lite)
+                .error(R.mipmap.img_secound_default_img_lite)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                .into(binding.ivCover);
         binding.tvName.setText(item.getTitle());
 
     }

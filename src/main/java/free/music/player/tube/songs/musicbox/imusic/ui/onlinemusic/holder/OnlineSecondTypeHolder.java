@@ -55,11 +55,11 @@ public class OnlineSecondTypeHolder extends BaseViewHolder2<OnlineSecondType, It
         }
 
         GlideHelper.with(binding.getRoot().getContext())
-                .b((Object) img)
-                .a(R.mipmap.img_secound_default_img_lite)
-                .b(R.mipmap.img_secound_default_img_lite)
-                .a(new com.bumptech.glide.c.d.a.g_2())
-                .a(binding.ivCover);
+                .load((Object) img)
+                .placeholder(R.mipmap.img_secound_default_img_lite)
+                .error(R.mipmap.img_secound_default_img_lite)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                .into(binding.ivCover);
 
     }
 }

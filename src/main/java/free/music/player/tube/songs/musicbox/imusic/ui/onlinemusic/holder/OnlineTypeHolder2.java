@@ -74,12 +74,12 @@ public class OnlineTypeHolder2 extends BaseViewHolder2<OnlineMusicBean.OnlineTyp
         if (firstType != null) {
             binding.tvName.setText(firstType.getTitle());
             GlideHelper.with(binding.getRoot().getContext())
-                    .b(firstType.getImg())
-                    .a(R.mipmap.img_secound_default_img_lite)
-                    .b(R.mipmap.img_secound_default_img_lite)
-                    .a(new com.bumptech.glide.c.d.a.g_2())
-                    .b(new com.bumptech.glide.c.d.c.c_2().c())
-                    .a(binding.ivCover);
+                    .load(firstType.getImg())
+                    .placeholder(R.mipmap.img_secound_default_img_lite)
+                    .error(R.mipmap.img_secound_default_img_lite)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .into(binding.ivCover);
         }
     }
 

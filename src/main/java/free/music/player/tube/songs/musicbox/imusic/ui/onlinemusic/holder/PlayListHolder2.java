@@ -60,8 +60,8 @@ public class PlayListHolder2 extends BaseOnlineHolder<PlayListData, ItemPlayList
         binding.playButton.setVisibility(LocalMusicUtils.isOnlinePlaybackAllowed() ? View.GONE : View.VISIBLE);
         loader.loadVideos().a(f.a.b.a_2.a()).b(f.g.a_2.a()).a(new EventForwarder<List<YouTubeVideo>>() {
             @Override
-            public void a(List<YouTubeVideo> onlineVideos) {
-                super.a(onlineVideos);
+            public void onNext(List<YouTubeVideo> onlineVideos) {
+                super.onNext(onlineVideos);
                 // A null or empty result keeps the previous row content and the previous videos.
                 if (onlineVideos == null || onlineVideos.size() <= 0) {
                     return;
@@ -76,9 +76,9 @@ public class PlayListHolder2 extends BaseOnlineHolder<PlayListData, ItemPlayList
                             YouTubeVideo video = onlineVideos.get(i);
                             // Only the first video supplies the cover. It shows a placeholder
                             // while loading and passes 1200 to the transition.
-                            GlideHelper.with(binding.f()).b(video.getCoverPath())
-                                    .b(new com.bumptech.glide.f.g_2().a(R.mipmap.img_secound_default_img_lite))
-                                    .b(new com.bumptech.glide.c.d.c.c_2().a(1200)).a(binding.coverImage);
+                            GlideHelper.with(binding.f()).load(video.getCoverPath())
+                                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.img_secound_default_img_lite))
+                                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(1200)).into(binding.coverImage);
                             binding.firstSongText.setText((i + 1) + "." + video.getShowTitle());
                             break;
                         case 1:

@@ -120,7 +120,7 @@ public class PlayListManager {
     public void loadPlayList(SimpleSubscriber<List<MusicEntity>> subscriber) {
         // With no paged source, the subscriber's r_ is called at once and nothing is loaded.
         if (pagedSource == null) {
-            subscriber.r_();
+            subscriber.onCompleted();
             return;
         }
         pagedSource.loadVideos().c(new f.c.e_2() {

@@ -116,8 +116,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                 })
                 .a(new SimpleSubscriber<List<YouTubeVideo>>() {
                     @Override
-                    public void a(List<YouTubeVideo> videos) {
-                        super.a(videos);
+                    public void onNext(List<YouTubeVideo> videos) {
+                        super.onNext(videos);
                         // An empty result only hides the loading indicator.
                         if (!videos.isEmpty()) {
                             view.showVideos(videos);
@@ -135,8 +135,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideLoading();
                     }
                 });
@@ -167,8 +167,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<YouTubeVideo>>() {
                     @Override
-                    public void a(List<YouTubeVideo> videos) {
-                        super.a(videos);
+                    public void onNext(List<YouTubeVideo> videos) {
+                        super.onNext(videos);
                         if (view != null) {
                             if (videos != null) {
                                 view.showVideos(videos);
@@ -183,8 +183,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view != null) {
                             view.hideLoading();
                         }
@@ -233,21 +233,21 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                     .a(f.a.b.a_2.a())
                     .a(new SimpleSubscriber<List<Music>>() {
                         @Override
-                        public void a(List<Music> musicList) {
-                            super.a(musicList);
+                        public void onNext(List<Music> musicList) {
+                            super.onNext(musicList);
                             if (view != null) {
                                 view.showMusicList(index, musicList);
                             }
                         }
 
                         @Override
-                        public void r_() {
-                            super.r_();
+                        public void onCompleted() {
+                            super.onCompleted();
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             r_();
                         }
                     });
@@ -261,8 +261,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
             // the row position.
             loader.getMusic(video).a(new DbChangeEvent<Music>() {
                 @Override
-                public void a(Music music) {
-                    super.a(music);
+                public void onNext(Music music) {
+                    super.onNext(music);
                     view.onMusicAdded(music, position);
                 }
             });

@@ -92,8 +92,8 @@ public class OnlineTypePresenter implements OnlineMusicContract.OnlineMusicView 
                 .a(f.a.b.a_2.a())
                 .a(new EventForwarder<List<OnlineMusicBean.OnlineTypeData>>() {
                     @Override
-                    public void a(List<OnlineMusicBean.OnlineTypeData> onlineTypeDatas) {
-                        super.a(onlineTypeDatas);
+                    public void onNext(List<OnlineMusicBean.OnlineTypeData> onlineTypeDatas) {
+                        super.onNext(onlineTypeDatas);
                         if (view != null) {
                             if (onlineTypeDatas == null) {
                                 view.showTitle(context.getResources()
@@ -105,8 +105,8 @@ public class OnlineTypePresenter implements OnlineMusicContract.OnlineMusicView 
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.showTitle(context.getResources()
                                 .getString(R.string.load_error_try_later_lite));
                     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.music.lite.business.rx.SimpleSubscriber;
@@ -39,9 +39,9 @@ public class SearchAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder>
     protected void bindMusicEntity(final BaseViewHolder helper, MusicEntity item) {
         ImageView ivCover = helper.getView(R.id.ivCover);
         // The 2 dp value is converted to pixels for the current screen density before it is used.
-        GlideHelper.with(ivCover).b(CoverPathHelper.resolveCover(item)).b
-                (new g_2().b(R.mipmap.img_secound_default_img_lite).a(R.mipmap.img_secound_default_img_lite).a(new s
-                        (ScreenUtils.dpToPx(2.0F)))).a(ivCover);
+        GlideHelper.with(ivCover).load(CoverPathHelper.resolveCover(item)).apply
+                (new RequestOptions().error(R.mipmap.img_secound_default_img_lite).placeholder(R.mipmap.img_secound_default_img_lite).transform(new RoundedCorners
+                        (ScreenUtils.dpToPx(2.0F)))).into(ivCover);
         helper.setVisible(R.id.iv_video, item.getMusicType() == Music.MusicType.YOUTUBE);
         // When downloads are disabled, iv_anim is not touched at all, so it keeps whatever the
         // layout or a recycled row left on it.
@@ -71,8 +71,8 @@ public class SearchAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder>
         if (item instanceof Music) {
             ((Music) item).getArtistNameRx().a(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
-                    super.a(s);
+                public void onNext(String s) {
+                    super.onNext(s);
                     helper.setText(R.id.tvAuthor, s);
                 }
             });

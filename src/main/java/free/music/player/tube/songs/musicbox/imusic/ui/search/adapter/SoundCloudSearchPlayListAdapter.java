@@ -3,8 +3,8 @@ package free.music.player.tube.songs.musicbox.imusic.ui.search.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.music.lite.business.rx.SimpleSubscriber;
@@ -38,9 +38,9 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
     protected void bindPlayList(final BaseViewHolder helper, final IPlayList playList) {
         ImageView ivCover = helper.getView(R.id.iv_cover);
         ImageView ivMenu = helper.getView(R.id.iv_menu);
-        GlideHelper.with(ivCover).b(playList.getDisPlayCoverLiteMethod())
-                .b(new g_2().b(R.mipmap.img_secound_default_img_lite).a(R.mipmap
-                        .img_secound_default_img_lite)).b(new c_2().c()).a(ivCover);
+        GlideHelper.with(ivCover).load(playList.getDisPlayCoverLiteMethod())
+                .apply(new RequestOptions().error(R.mipmap.img_secound_default_img_lite).placeholder(R.mipmap
+                        .img_secound_default_img_lite)).transition(new DrawableTransitionOptions().crossFade()).into(ivCover);
         // Count the playlist's songs off the main thread, then show it
         e_2.a(new e_2.a_2<Integer>() {
             @Override
@@ -50,8 +50,8 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
             }
         }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Integer>() {
             @Override
-            public void a(Integer integer) {
-                super.a(integer);
+            public void onNext(Integer integer) {
+                super.onNext(integer);
                 // A null count is shown as 0.
                 helper.setText(R.id.tv_count, mContext.getString(R.string.play_list_count_lite, integer == null ? 0
                         : integer));
@@ -63,7 +63,7 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
         } else {
             // Any non-local playlist must be an IOnlinePlayList, or this cast throws
             // ClassCastException.
-            ivMenu.setSelected(DaoManager.getInstance().isPlayListCollected((IOnlinePlayList) playList));
+            ivMenu.setSelected(DaoManager.getInstance().isFavorite((IOnlinePlayList) playList));
             helper.setVisible(R.id.tv_like_count, true);
             helper.setText(R.id.tv_like_count, NetworkTipCache.formatCount(mContext, playList.getLikesCount()));
         }

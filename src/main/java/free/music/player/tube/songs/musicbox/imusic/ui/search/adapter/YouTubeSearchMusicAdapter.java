@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -84,12 +84,12 @@ public class YouTubeSearchMusicAdapter extends BaseMultiItemQuickAdapter<MusicEn
         if (yt_cover_img != null) {
 
             // The size is 64 by 36 dp converted to pixels, a 16:9 thumbnail.
-            GlideHelper.with(yt_cover_img).b(CoverPathHelper.resolveCover(item)).b(0.6f).b(new g_2().a(i
+            GlideHelper.with(yt_cover_img).load(CoverPathHelper.resolveCover(item)).sizeMultiplier(0.6f).apply(new RequestOptions().priority(Priority
                     .LOW)
-                    .b(b_2.PREFER_RGB_565)
-                    .b(R.mipmap.ic_default_video_small_lite).a(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F))
-                    .a(R.mipmap.ic_default_video_small_lite)).b(new c_2().a(1200))
-                    .a(yt_cover_img);
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .error(R.mipmap.ic_default_video_small_lite).override(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F))
+                    .placeholder(R.mipmap.ic_default_video_small_lite)).transition(new DrawableTransitionOptions().crossFade(1200))
+                    .into(yt_cover_img);
 
             // When downloads are disabled, the download view is hidden, but its selected state and
             // click handler are still set.

@@ -3,8 +3,8 @@ package free.music.player.tube.songs.musicbox.imusic.ui.search.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -33,13 +33,13 @@ public class YouTubeSearchPlayListAdapter extends BaseQuickAdapter<IPlayList, Ba
     protected void bindPlayList(final BaseViewHolder helper, IPlayList playList) {
         ImageView ivCover = helper.getView(R.id.iv_cover);
         ImageView ivMenu = helper.getView(R.id.iv_menu);
-        GlideHelper.with(ivCover).b(playList.getDisPlayCoverLiteMethod())
-                .b(new g_2().b(R.mipmap.img_secound_default_img_lite).a(R.mipmap
-                        .img_secound_default_img_lite)).b(new c_2().c()).a(ivCover);
+        GlideHelper.with(ivCover).load(playList.getDisPlayCoverLiteMethod())
+                .apply(new RequestOptions().error(R.mipmap.img_secound_default_img_lite).placeholder(R.mipmap
+                        .img_secound_default_img_lite)).transition(new DrawableTransitionOptions().crossFade()).into(ivCover);
         // Only non-local playlists update the menu's selected state, and they must be
         // IOnlinePlayList or the cast throws; local playlists keep the previous state.
         if (!playList.isLocalPlayList()) {
-            ivMenu.setSelected(DaoManager.getInstance().isPlayListCollected((IOnlinePlayList) playList));
+            ivMenu.setSelected(DaoManager.getInstance().isFavorite((IOnlinePlayList) playList));
         }
         helper.setText(R.id.tv_title, playList.getDisPlayNameLiteMethod());
         helper.getView(R.id.iv_menu).setOnClickListener(new View.OnClickListener() {

@@ -106,8 +106,8 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
                 .a(f.a.b.a_2.a())
                 .a(new SimpleSubscriber<List<SearchRecord>>() {
                     @Override
-                    public void a(List<SearchRecord> searchRecords) {
-                        super.a(searchRecords);
+                    public void onNext(List<SearchRecord> searchRecords) {
+                        super.onNext(searchRecords);
                         // Inserting at 1 keeps the header first. For example, two records give the
                         // order header, newest, older.
                         historyItems.addAll(1, searchRecords);

@@ -259,8 +259,8 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
                     .a(f.a.b.a_2.a())
                     .a(new SimpleSubscriber<String>() {
                         @Override
-                        public void a(String s) {
-                            super.a(s);
+                        public void onNext(String s) {
+                            super.onNext(s);
                             doSearch(false);
                         }
                     });

@@ -16,12 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.music.lite.business.rx.SimpleSubscriber;
-import com.free.music.lite.common.bus.EventBusHelper;
+import com.free.music.lite.common.event.EventBusHelper;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -282,7 +282,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
                 }
             }
         }, 300);
-        EventBusHelper.getDefault().c(new IntentHolder());
+        EventBusHelper.getDefault().post(new IntentHolder());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -460,23 +460,23 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
                 needHeaderRefresh = true;
             }
             GlideHelper.with(this)
-                    .b(coverObjLiteMethod == null ? R.color.black_10p_color : coverObjLiteMethod)
-                    .b(new g_2()
-                            .a(R.color.black_10p_color)
-                            .b(R.color.black_10p_color)
-                            .a(new BlurTransformation(getAppContext(), 50, 4))
+                    .load(coverObjLiteMethod == null ? R.color.black_10p_color : coverObjLiteMethod)
+                    .apply(new RequestOptions()
+                            .placeholder(R.color.black_10p_color)
+                            .error(R.color.black_10p_color)
+                            .transform(new BlurTransformation(getAppContext(), 50, 4))
                     )
-                    .b(new c_2().c())
-                    .a(binding.blurCover);
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.blurCover);
             GlideHelper.with(this)
-                    .b(playList.getDisPlayCoverLiteMethod())
-                    .b(new g_2()
-                            .b(R.color.black_10p_color)
-                            .a(R.color.black_10p_color)
-                            .a(R.mipmap.img_secound_default_img_lite)
+                    .load(playList.getDisPlayCoverLiteMethod())
+                    .apply(new RequestOptions()
+                            .error(R.color.black_10p_color)
+                            .placeholder(R.color.black_10p_color)
+                            .placeholder(R.mipmap.img_secound_default_img_lite)
                     )
-                    .b(new c_2().c())
-                    .a(binding.header.coverImage);
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.header.coverImage);
             binding.header.nameText.setText(playList.getDisPlayNameLiteMethod());
             setToolbarTitle(playList.getDisPlayNameLiteMethod());
             binding.ivFavorites.setVisibility(View.VISIBLE);
@@ -547,12 +547,12 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
                             adapter.notifyDataSetChanged();
                             // onFinish is called here so the spinner, empty state and count are
                             // settled after a failure too.
-                            onFinish();
+                            onCompleted();
                         }
 
                         @Override
-                        public void onFinish() {
-                            super.onFinish();
+                        public void onCompleted() {
+                            super.onCompleted();
                             // The result can arrive after the fragment is detached; the view
                             // binding must not be touched then.
                             if (!isAdded()) {

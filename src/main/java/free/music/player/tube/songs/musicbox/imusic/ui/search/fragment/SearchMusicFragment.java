@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.free.music.lite.common.bus.EventBusHelper;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.common.event.EventBusHelper;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BottomMenuDialog;
@@ -92,7 +92,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
         }
         if (reload) {
             //检测关键字是否发生变化
-            if (!NetworkUtils.isNetworkConnected(getAppContext()) && TextUtils.equals(lastKeyword, presenter.getQuery())) {
+            if (!NetworkUtils.isNetworkAvailable(getAppContext()) && TextUtils.equals(lastKeyword, presenter.getQuery())) {
                 // 网络异常，显示网络异常界面
                 binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
                 binding.contentView.setVisibility(View.GONE);
@@ -153,8 +153,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 binding.loadingLayout.loadingView.setVisibility(View.GONE);
                 if (headerTitle != null) {
                     headerTitle.setText(R.string.play_list_soundcloud_result_lite);
@@ -195,7 +195,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 adapter.notifyDataSetChanged();
                 // Calling onComplete from here makes a failure also hide the loading view and set
                 // the header.
-                onComplete();
+                onCompleted();
             }
         });
     }
@@ -217,7 +217,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                onComplete();
+                onCompleted();
                 presenter.setEmptyVisible(true);
             }
 
@@ -239,8 +239,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 binding.loadingLayout.loadingView.setVisibility(View.GONE);
                 if (headerTitle != null) {
                     headerTitle.setText(R.string.play_list_local_result_lite);
@@ -304,8 +304,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 // playing list, playback jumps to its index instead of starting it again.
                 searchInteractor.resolveMusic(musicEntity, new DbChangeEvent<Music>() {
                     @Override
-                    public void onValue(Music value) {
-                        super.onValue(value);
+                    public void onNext(Music value) {
+                        super.onNext(value);
                         List<Music> musicList = playService.getPlayingList();
                         if (musicList != null && musicList.size() > 0 && musicList.contains(value)) {
                             int index = playService.indexOfMusic(musicList, value);
@@ -373,8 +373,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 if (!DownloadUtils.isDownloaded2(musicEntity)) {
                     searchInteractor.resolveMusic(musicEntity, new DbChangeEvent<Music>() {
                         @Override
-                        public void onValue(Music value) {
-                            super.onValue(value);
+                        public void onNext(Music value) {
+                            super.onNext(value);
                             LikeManager.hasActiveDownloads().startDownload(getActivity(), value);
                         }
                     });
@@ -457,8 +457,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                             } else {
                                 searchInteractor.resolveMusic(entity, new DbChangeEvent<Music>() {
                                     @Override
-                                    public void onValue(Music value) {
-                                        super.onValue(value);
+                                    public void onNext(Music value) {
+                                        super.onNext(value);
                                         playService.playNext(value);
                                     }
                                 });
@@ -481,8 +481,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     } else {
                         searchInteractor.resolveMusic(entity, new DbChangeEvent<Music>() {
                             @Override
-                            public void onValue(Music value) {
-                                super.onValue(value);
+                            public void onNext(Music value) {
+                                super.onNext(value);
                                 FragmentActivity activity = getActivity();
                                 if (activity instanceof LiteMainActivity) {
                                     ((LiteMainActivity) activity).showFragment(LitePlayListSelectFragment.newInstance(value));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import f.l;
 
@@ -169,8 +169,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
 
         subscription = searchInteractor.searchPlayLists(searchPresenter.getQuery()).a(new SimpleSubscriber<List<PlayList>>() {
             @Override
-            public void a(List<PlayList> list) {
-                super.a(list);
+            public void onNext(List<PlayList> list) {
+                super.onNext(list);
                 // A non-empty result replaces the list and turns load-more off, so no page request
                 // follows it.
                 if (list != null && list.size() > 0) {
@@ -186,8 +186,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // r_ is called by hand so the loading view is hidden and the header updated on
                 // failure as well.
                 r_();
@@ -195,8 +195,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 binding.loadingLayout.loadingView.setVisibility(View.GONE);
                 if (headerTitle != null) {
 
@@ -218,7 +218,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         // out, so the first offline attempt with a new query still tries.
         if (isReload) {
             // stop loading when delay is over
-            if (!NetworkUtils.isConnected(getAppContext()) && TextUtils.equals(lastKeyword, searchPresenter.getQuery())) {
+            if (!NetworkUtils.isNetworkAvailable(getAppContext()) && TextUtils.equals(lastKeyword, searchPresenter.getQuery())) {
                 binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
                 binding.contentView.setVisibility(View.GONE);
                 binding.loadingLayout.loadingView.postDelayed(new Runnable() {
@@ -248,7 +248,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         adapter.setEnableLoadMore(true);
         searchInteractor.refresh(isReload, searchPresenter.getQuery()).a(new SimpleSubscriber<List<IPlayList>>() {
             @Override
-            public void a(List<IPlayList> iPlayLists) {
+            public void onNext(List<IPlayList> iPlayLists) {
                 if (iPlayLists != null && iPlayLists.size() > 0) {
                     // A reload replaces the rows and a later page is appended.
                     if (isReload) {
@@ -281,8 +281,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 binding.loadingLayout.loadingView.setVisibility(View.GONE);
                 if (headerTitle != null) {
 
@@ -299,8 +299,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // The fragment may be detached by the time the error arrives, and binding and
                 // getContext are used below.
                 if (!isAdded()) {
@@ -315,7 +315,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                     binding.loadingLayout.loadingView.setVisibility(View.GONE);
                     // The tip text from NetworkTipCache replaces showNetworkError only while the
                     // tip is enabled.
-                    if (PrefsHelper.isNetworkTipEnabled()) {
+                    if (PrefsHelper.isDownloadEnabled()) {
                         binding.emptyLayout.emptyText.setText(NetworkTipCache.getInstance().getTip(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
                     } else {
                         showNetworkError();
@@ -334,7 +334,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
     @Subscribe
     public void onEvent(DbChangeEvent eventData) {
         // Only favourite-list changes redraw the rows. Other DbChangeEvent types are ignored.
-        if (TextUtils.equals(eventData.getType(), "PLAY_LIST_FAVORITE_EVENT")) {
+        if (TextUtils.equals(eventData.getEventName(), "PLAY_LIST_FAVORITE_EVENT")) {
             adapter.notifyDataSetChanged();
         }
     }

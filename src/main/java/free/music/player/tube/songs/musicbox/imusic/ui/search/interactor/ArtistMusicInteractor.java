@@ -18,7 +18,7 @@ public class ArtistMusicInteractor extends BaseMusicInteractor<Artist, Music> {
      */
     public ArtistMusicInteractor(Artist object) {
         super(object);
-        object.__setDaoSession(DaoManager.getInstance().getDaoSession(false));
+        object.__setDaoSession(DaoManager.getInstance().getDaoSession());
     }
 
     @Override

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  */
 public abstract class BasePlayListSearchInteractor extends OnlinePlayListFavoriteInteractor implements
 		PlayListSearchInteractor {
-	protected PlayListDao playListDao = DaoManager.getInstance().getDaoSession(false).getPlayListDao();
+	protected PlayListDao playListDao = DaoManager.getInstance().getDaoSession().getPlayListDao();
 
 	BasePlayListSearchInteractor() {
 

@@ -44,7 +44,7 @@ public class CustomizedVideoSource implements CustomVideoSource {
      * Load all customized Play List Ids
      */
     private f.e_2<String> getCustomizedListIds() {
-        return DaoManager.getInstance().getDefaultDaoSession()
+        return DaoManager.getInstance().getDaoSession()
                 .getCustomizedMusicListDao()
                 .queryBuilder()
                 .rx()

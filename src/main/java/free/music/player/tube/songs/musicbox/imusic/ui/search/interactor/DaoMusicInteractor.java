@@ -97,7 +97,7 @@ public abstract class DaoMusicInteractor<V extends MusicEntity> implements Music
         // Looked up once from getDaoSession(false) and cached. A session swapped in later is not
         // picked up here.
         if (musicDao == null) {
-            musicDao = DaoManager.getInstance().getDaoSession(false).getMusicDao();
+            musicDao = DaoManager.getInstance().getDaoSession().getMusicDao();
         }
         return musicDao;
     }

@@ -37,7 +37,7 @@ public class MusicEntitySaver implements MusicEntityStore<MusicEntity> {
     private AlbumDao albumDao;
 
     private MusicEntitySaver() {
-        DaoSession daoSession = DaoManager.getInstance().getSession(true);
+        DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         musicDao = daoSession.getMusicDao();
         artistDao = daoSession.getArtistDao();
         albumDao = daoSession.getAlbumDao();
@@ -198,7 +198,7 @@ public class MusicEntitySaver implements MusicEntityStore<MusicEntity> {
                 // The same path always gives the same id. The session is attached so the detached
                 // row can resolve its relations.
                 music.setMusicId((long) -Math.abs(FileUtil.getFileKey(music.getPath()).hashCode()));
-                DaoSession session = DaoManager.getInstance().getDefaultSession();
+                DaoSession session = DaoManager.getInstance().getDaoSession();
                 music.__setDaoSession(session);
             }
             return music;
@@ -212,7 +212,7 @@ public class MusicEntitySaver implements MusicEntityStore<MusicEntity> {
      * id does not already exist.
      */
     private void addToDownloadList(Music music) {
-        DaoSession daoSession = DaoManager.getInstance().getDefaultSession();
+        DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         PlayList downloadPlayList = daoSession.getPlayListDao().queryBuilder()
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).unique();
         if (downloadPlayList == null) {

@@ -1,7 +1,7 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.interactor;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
-import com.free.music.lite.event.bus.EventBusHelper;
+import com.free.music.lite.common.event.EventBusHelper;
 
 import f.a.b.AndroidSchedulers;
 import f.c.Func1;
@@ -22,7 +22,7 @@ public class OnlinePlayListFavoriteInteractor implements OnlinePlayListSaver {
     protected OnlinePlayListDao onlinePlayListDao;
 
     public OnlinePlayListFavoriteInteractor() {
-        DaoSession daoSession = DaoManager.getInstance().getSession(false);
+        DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         onlinePlayListDao = daoSession.getOnlinePlayListDao();
     }
 
@@ -85,7 +85,7 @@ public class OnlinePlayListFavoriteInteractor implements OnlinePlayListSaver {
                         super.onNext(integers);
                         // Mark, event and toast happen only when a row was inserted.
                         if (integers) {
-                            DaoManager.getInstance().markFavorite(item);
+                            DaoManager.getInstance().addFavorite(item);
                             EventBusHelper.getInstance().post(new DbChangeEvent<>("PLAY_LIST_FAVORITE_EVENT"));
                             ToastUtils2.showShortToast(R.string.play_music_favorite_lite);
                         }
@@ -119,7 +119,7 @@ public class OnlinePlayListFavoriteInteractor implements OnlinePlayListSaver {
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
                         if (aBoolean) {
-                            DaoManager.getInstance().unmarkFavorite(item);
+                            DaoManager.getInstance().removeFavorite(item);
                             EventBusHelper.getInstance().post(new DbChangeEvent<>("PLAY_LIST_FAVORITE_EVENT"));
                             ToastUtils2.showShortToast(R.string.play_music_unfavorite_lite);
                         }

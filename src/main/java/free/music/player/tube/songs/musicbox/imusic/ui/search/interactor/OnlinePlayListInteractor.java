@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.interactor;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;
@@ -144,7 +144,7 @@ public class OnlinePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLis
                 if (newSize > 0 && oldList.getMusicCount() != newSize) {
                     oldList.setMusicCount(newSize);
 
-                    DaoManager.getInstance().getDaoSession(false).getOnlinePlayListDao().rx().update(oldList)
+                    DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().rx().update(oldList)
                             .b(f.g.a_2.c()).a(f.g.a_2.c())
                             .a(new SimpleSubscriber<>());
                 }

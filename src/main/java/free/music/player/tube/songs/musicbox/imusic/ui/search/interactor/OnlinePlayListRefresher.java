@@ -63,7 +63,7 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
                             Integer total = response.getPageInfo().getTotalResults();
                             play.setMusicCount(total);
                             play.setUpdateTime(System.currentTimeMillis());
-                            DaoManager.getInstance().getSession(false).getOnlinePlayListDao().update(play);
+                            DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().update(play);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -87,7 +87,7 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
                             item.setUpdateTime(System.currentTimeMillis());
                             item.setPlayListName(play.getDisPlayNameLiteMethod());
                             item.setCoverPath(play.getCoverUrl());
-                            DaoManager.getInstance().getSession(false).getOnlinePlayListDao().update(item);
+                            DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().update(item);
                             return item;
                         }
                         return item;
@@ -109,7 +109,7 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
                             if (customData != null && customData.size() > 0) {
                                 item.setMusicCount(customData.size());
                                 item.setUpdateTime(System.currentTimeMillis());
-                                DaoManager.getInstance().getSession(false).getOnlinePlayListDao().update(item);
+                                DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().update(item);
                             }
                             return item;
                         }
@@ -129,7 +129,7 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
                             int count = resp.getCount();
                             item.setMusicCount(count);
                             item.setUpdateTime(System.currentTimeMillis());
-                            DaoManager.getInstance().getSession(false).getOnlinePlayListDao().update(item);
+                            DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().update(item);
                         }
                         return item;
                     }

@@ -26,7 +26,7 @@ public class PlayListInteractor extends BaseMusicInteractor<PlayList, Music> {
     public PlayListInteractor(PlayList object) {
         super(object);
         // data must be non-null here, since the default DAO session is attached to it at once.
-        data.__setDaoSession(DaoManager.getInstance().getDefaultDaoSession());
+        data.__setDaoSession(DaoManager.getInstance().getDaoSession());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PlayListInteractor extends BaseMusicInteractor<PlayList, Music> {
                         }
                     });
         } else {
-            final PlayMusicTableDao dao = DaoManager.getInstance().getDefaultDaoSession().getPlayMusicTableDao();
+            final PlayMusicTableDao dao = DaoManager.getInstance().getDaoSession().getPlayMusicTableDao();
             f.e_2<List<PlayMusicTable>> query;
             // Recently played rows come newest first: higher PlayMusicOrder, then later creation
             // time.

@@ -95,7 +95,7 @@ public class SoundCloudPlayListTrackInteractor extends BaseMusicInteractor<IOnli
 				// The row is written back even when no artwork URL was found. The update runs on
 				// io and reports to an event subscriber.
 				final DbChangeEvent<OnlinePlayList> event = new DbChangeEvent<>();
-				DaoManager.getInstance().getDaoSession(false).getOnlinePlayListDao().rx().update(playList).observeOn
+				DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().rx().update(playList).observeOn
 						(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(event);
 			}
 		}

@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.interactor;
 
-import com.free.music.lite.util.log.Logger;
+import com.free.music.lite.common.log.Logger;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.SearchListResponse;
 import com.google.api.services.youtube.model.SearchResult;

@@ -94,8 +94,8 @@ public class SearchListPresenterImpl implements SearchListView {
                 .b(f.g.a_2.c())
                 .a(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         // The result is dropped silently when no SearchListPresenter is registered
                         // or nothing was converted.
                         if (view != null && musicList != null && musicList.size() > 0) {

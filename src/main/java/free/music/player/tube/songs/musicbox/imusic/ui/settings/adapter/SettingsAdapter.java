@@ -41,9 +41,9 @@ public class SettingsAdapter extends BaseAdapter {
         // refresh redraws all rows.
         for (Country item : data2) {
             if (selectedItem == item) {
-                item.setSelected(true);
+                item.setChecked(true);
             } else {
-                item.setSelected(false);
+                item.setChecked(false);
             }
         }
         notifyDataSetChanged();

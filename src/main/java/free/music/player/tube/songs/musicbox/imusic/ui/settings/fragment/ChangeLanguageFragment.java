@@ -48,7 +48,7 @@ public class ChangeLanguageFragment extends BaseFragment<FragmentChangeLanguageB
         if (languageChanged) {
             // Responses cached under this folder were fetched with the old language, so they are
             // deleted before listeners reload.
-            FileUtils.delete(new File(getAppContext().getCacheDir(), "/soundmusic/request/"));
+            FileUtils.deleteRecursively(new File(getAppContext().getCacheDir(), "/soundmusic/request/"));
             EventBusHelper.getInstance().post("REFRESH_LANGUAGE_EVENT");
             languageChanged = false;
         }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
@@ -17,7 +17,7 @@ import free.music.player.tube.songs.musicbox.imusic.databinding.FragmentLocalSca
 import free.music.player.tube.songs.musicbox.imusic.util.DialogHelper;
 import free.music.player.tube.songs.musicbox.imusic.util.IntentNavigator;
 import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
-import free.music.player.tube.songs.musicbox.imusic.util.PermissionRequestUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.PermissionUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class LiteLocalFragment extends BaseFragment<FragmentLocalScanBinding> im
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Handle activity flag
-        PermissionRequestUtils.applyActivityFlag(getActivity(), PermissionRequestUtils.runIfPermitted(getActivity(), new Runnable() {
+        PermissionUtils.applyActivityFlag(getActivity(), PermissionUtils.runIfPermitted(getActivity(), new Runnable() {
             @Override
             public void run() {
                 StoragePermissionHelper.requestStoragePermission(LiteLocalFragment.this);
@@ -293,7 +293,7 @@ public class LiteLocalFragment extends BaseFragment<FragmentLocalScanBinding> im
 
     public void scanMusic() {
         // The permission flow has finished, so the flag is cleared before loading starts.
-        PermissionRequestUtils.applyActivityFlag(getActivity(), false);
+        PermissionUtils.applyActivityFlag(getActivity(), false);
         loadLocalMusic();
     }
 
@@ -302,7 +302,7 @@ public class LiteLocalFragment extends BaseFragment<FragmentLocalScanBinding> im
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PermissionRequestUtils.applyActivityFlag(getActivity(), false);
+                        PermissionUtils.applyActivityFlag(getActivity(), false);
                         closeFragment();
                     }
                 },
@@ -310,7 +310,7 @@ public class LiteLocalFragment extends BaseFragment<FragmentLocalScanBinding> im
                     @Override
                     public void onResult(Object data) {
                         // Retry repeats the same permission path used in onCreate.
-                        PermissionRequestUtils.applyActivityFlag(getActivity(), PermissionRequestUtils.runIfPermitted(getActivity(), new Runnable() {
+                        PermissionUtils.applyActivityFlag(getActivity(), PermissionUtils.runIfPermitted(getActivity(), new Runnable() {
                             @Override
                             public void run() {
                                 StoragePermissionHelper.requestStoragePermission(LiteLocalFragment.this);
@@ -326,7 +326,7 @@ public class LiteLocalFragment extends BaseFragment<FragmentLocalScanBinding> im
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PermissionRequestUtils.applyActivityFlag(getActivity(), false);
+                        PermissionUtils.applyActivityFlag(getActivity(), false);
                         closeFragment();
                     }
                 },
@@ -335,7 +335,7 @@ public class LiteLocalFragment extends BaseFragment<FragmentLocalScanBinding> im
                     public void onResult(Object data) {
                         // After a permanent denial, only the app settings are opened. The scan
                         // does not start on return from there.
-                        PermissionRequestUtils.applyActivityFlag(getActivity(), false);
+                        PermissionUtils.applyActivityFlag(getActivity(), false);
                         IntentNavigator.openAppSettings();
                     }
                 },

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -47,14 +47,14 @@ public class WallpaperLoader {
 
     public void loadWallpaperFromUrl(final Context context, final WallpaperCallback callback, Object resource, final int defaultRadiusDp) {
         resource = resolveSource(resource);
-        GlideHelper.with(context.getApplicationContext()).b(resource)
-                .b(new g_2().b(b_2.PREFER_ARGB_8888)
-                        .b(false)
-                        .a(new CornerTransform(defaultRadiusDp)))
-                .b(new c_2().c())
-                .b(new f_2<Drawable>() {
+        GlideHelper.with(context.getApplicationContext()).load(resource)
+                .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
+                        .skipMemoryCache(false)
+                        .transform(new CornerTransform(defaultRadiusDp)))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (callback != null) {
                             callback.onLoaded(AppContextHolder.getAppContext().getResources().getDrawable(R.mipmap.img_wallpaper_lite));
                         }
@@ -62,13 +62,13 @@ public class WallpaperLoader {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         if (callback != null && !BitmapUtils.isDrawableRecycled(resource)) {
                             callback.onLoaded(resource);
                         }
                         return false;
                     }
-                }).c();
+                }).submit();
     }
 
     public Object resolveSource(Object src) {

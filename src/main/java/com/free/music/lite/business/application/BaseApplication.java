@@ -1,0 +1,27 @@
+package com.free.music.lite.business.application;
+
+import android.app.Application;
+
+import java.io.File;
+
+/**
+ * Base of the app's Application; keeps the running instance for code that has no context.
+ */
+public abstract class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public abstract String getAppName();
+
+    public abstract File getCacheFolder();
+}
