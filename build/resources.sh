@@ -2,6 +2,8 @@
 # Android resources without the Android Gradle plugin: unpacks each AAR that Maven copied to
 # target/aars, puts its classes on the class path (target/classes), runs Debian's aapt to write R
 # for the app and for every library with resources, and writes Robolectric's test_config.properties.
+# The ids are constants (as an app's own R is), since the app's code switches on them; the
+# libraries' classes read their R fields at run time, so constant fields serve them as well.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
@@ -23,7 +25,7 @@ done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"

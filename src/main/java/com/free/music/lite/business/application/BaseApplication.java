@@ -21,6 +21,16 @@ public abstract class BaseApplication extends Application {
         instance = this;
     }
 
+    /**
+     * Sets up what the library keeps for the app: the cache folder that the subclass names.
+     */
+    protected void initComponents() {
+        File cacheFolder = getCacheFolder();
+        if (cacheFolder != null && !cacheFolder.exists()) {
+            cacheFolder.mkdirs();
+        }
+    }
+
     public abstract String getAppName();
 
     public abstract File getCacheFolder();

@@ -20,7 +20,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     private String[] adActivityNames = new String[]{"com.google.android.gms.ads.AdActivity",
     "com.pingstart.adsdk.InterstitialAdActivity", "com.facebook.ads.InterstitialAdActivity",
-            "com.facebook.ads.AudienceNetworkActivity", "online.oflline.music.player.local.player.ads.AdsNativeActivity"};
+            "com.facebook.ads.AudienceNetworkActivity", "free.music.player.tube.songs.musicbox.imusic.ads.view.AdsNativeActivity"};
 
     private final List<Activity> normalActivities = new ArrayList<>();
 

@@ -68,7 +68,7 @@ public class LiteMusicApplication extends BaseApplication {
 
             registerActivityLifecycleCallbacks(activityTracker);
             DaoManager.getInstance().init(this);
-            LikeManager.hasActiveDownloads();
+            LikeManager.getInstance();
             ScreenUtils.getScreenWidth();
             ScreenUtils.getScreenHeight();
 
@@ -81,7 +81,7 @@ public class LiteMusicApplication extends BaseApplication {
             }
         }
 
-        f.e_2.a("").a(f.g.a_2.a()).b(f.g.a_2.a()).a(new SimpleSubscriber<String>() {
+        rx.Observable.just("").observeOn(rx.schedulers.Schedulers.newThread()).subscribeOn(rx.schedulers.Schedulers.newThread()).subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String value) {
                 initAppsFlyer();

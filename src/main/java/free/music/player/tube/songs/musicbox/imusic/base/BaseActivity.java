@@ -19,6 +19,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -195,5 +196,33 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
 
    public String getSimpleClassName() {
       return this.getClass().getSimpleName();
+   }
+
+   public void addFragment(ISupportFragment fragment) {
+      this.start(fragment);
+   }
+
+   public void addFragment(int containerId, ISupportFragment fragment) {
+      this.loadRootFragment(containerId, fragment);
+   }
+
+   public void loadFragment(int containerId, ISupportFragment fragment) {
+      this.loadRootFragment(containerId, fragment);
+   }
+
+   public void pushFragment(ISupportFragment fragment) {
+      this.start(fragment);
+   }
+
+   public void popFragment() {
+      this.pop();
+   }
+
+   public <F extends ISupportFragment> F findFragmentByClass(Class<F> fragmentClass) {
+      return this.findFragment(fragmentClass);
+   }
+
+   public void runTask(Runnable runnable) {
+      this.post(runnable);
    }
 }

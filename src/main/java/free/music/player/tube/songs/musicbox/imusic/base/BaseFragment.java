@@ -20,6 +20,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFragment {
    protected T binding;
    protected boolean themeAware = false;
+   protected boolean suppressTheme = false;
 
    public void setThemeAware(boolean themeAware) {
       this.themeAware = themeAware;
@@ -145,18 +147,18 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFra
    }
 
    @Override
-   public FragmentAnimator h() {
+   public FragmentAnimator onCreateFragmentAnimator() {
       return FragmentAnimators.defaultAnimator;
    }
 
    @Override
-   public void i_() {
+   public void pop() {
       FragmentActivity activity = this.getActivity();
       // Inside a LiteBannerActivity, back handling is left to the activity.
       if (activity != null && activity instanceof LiteBannerActivity) {
          activity.onBackPressed();
       } else {
-         super.i_();
+         super.pop();
       }
 
    }
@@ -167,8 +169,90 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFra
       if (activity != null) {
          activity.onBackPressed();
       } else {
-         this.i_();
+         this.pop();
       }
 
+   }
+
+   public void setSuppressTheme(boolean suppressTheme) {
+      this.suppressTheme = suppressTheme;
+   }
+
+   @Override
+   public void onSupportVisible() {
+      super.onSupportVisible();
+      this.onVisible();
+   }
+
+   public void onVisible() {
+   }
+
+   @Override
+   public void onNewBundle(Bundle args) {
+      super.onNewBundle(args);
+      this.handleArguments(args);
+   }
+
+   public void handleArguments(Bundle args) {
+   }
+
+   public void updateArguments(Bundle args) {
+      this.onNewBundle(args);
+   }
+
+   public Context getHostContext() {
+      return this._mActivity;
+   }
+
+   public void startFragment(ISupportFragment fragment) {
+      this.start(fragment);
+   }
+
+   public void addFragment(ISupportFragment fragment) {
+      this.start(fragment);
+   }
+
+   public void addFragment(int containerId, int showPosition, ISupportFragment... fragments) {
+      this.loadMultipleRootFragment(containerId, showPosition, fragments);
+   }
+
+   public void loadFragment(int containerId, ISupportFragment fragment) {
+      this.loadRootFragment(containerId, fragment);
+   }
+
+   public void loadChildFragment(int containerId, ISupportFragment fragment) {
+      this.loadRootFragment(containerId, fragment);
+   }
+
+   public void startFragmentForResult(ISupportFragment fragment, int requestCode) {
+      this.startForResult(fragment, requestCode);
+   }
+
+   public void startWithLaunchMode(ISupportFragment fragment, int launchMode) {
+      this.start(fragment, launchMode);
+   }
+
+   public <F extends ISupportFragment> F findFragmentByClass(Class<F> fragmentClass) {
+      return this.findFragment(fragmentClass);
+   }
+
+   public void closePage() {
+      this.pop();
+   }
+
+   public void closeFragment() {
+      this.pop();
+   }
+
+   public void popFragment() {
+      this.pop();
+   }
+
+   public void finishPage() {
+      this.pop();
+   }
+
+   public void back() {
+      this.pop();
    }
 }

@@ -70,7 +70,7 @@ public abstract class BasePlayerActivity<T extends ViewDataBinding> extends Base
    }
 
    @Override
-   public void onPlayStateChanged(int state) {
+   public void onBufferingUpdate(int percent) {
    }
 
    @Override
@@ -82,7 +82,7 @@ public abstract class BasePlayerActivity<T extends ViewDataBinding> extends Base
    }
 
    @Override
-   public void onPlayerError(MusicPlayer player, int what, int extra) {
+   public void onInfo(MusicPlayer player, int what, int extra) {
    }
 
    @Override
@@ -90,19 +90,19 @@ public abstract class BasePlayerActivity<T extends ViewDataBinding> extends Base
    }
 
    @Override
-   public void onPlayStarted() {
+   public void onPlayStart() {
    }
 
    @Override
-   public void onPlayPaused() {
+   public void onPlayPause() {
    }
 
    @Override
-   public void onPlayStopped() {
+   public void onPlayStop() {
    }
 
    @Override
-   public void onPlayCompleted() {
+   public void onSeekComplete() {
    }
 
    @Override
@@ -110,10 +110,10 @@ public abstract class BasePlayerActivity<T extends ViewDataBinding> extends Base
    }
 
    @Override
-   public void onBufferingStarted() {
+   public void onPlaylistCleared() {
    }
 
    @Override
-   public void onBufferingEnded() {
+   public void onPlaylistLoaded() {
    }
 }

@@ -69,7 +69,7 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
    }
 
    @Override
-   public void onPlayStateChanged(int state) {
+   public void onBufferingUpdate(int percent) {
    }
 
    @Override
@@ -81,7 +81,7 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
    }
 
    @Override
-   public void onPlayerError(MusicPlayer player, int what, int extra) {
+   public void onInfo(MusicPlayer player, int what, int extra) {
    }
 
    @Override
@@ -89,19 +89,19 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
    }
 
    @Override
-   public void onPlayStarted() {
+   public void onPlayStart() {
    }
 
    @Override
-   public void onPlayPaused() {
+   public void onPlayPause() {
    }
 
    @Override
-   public void onPlayStopped() {
+   public void onPlayStop() {
    }
 
    @Override
-   public void onPlayCompleted() {
+   public void onSeekComplete() {
    }
 
    @Override
@@ -109,10 +109,10 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
    }
 
    @Override
-   public void onBufferingStarted() {
+   public void onPlaylistCleared() {
    }
 
    @Override
-   public void onBufferingEnded() {
+   public void onPlaylistLoaded() {
    }
 }

@@ -33,4 +33,24 @@ public class MusicState implements Serializable {
     public void setPlayMode(PlayMode playMode) {
         this.playMode = playMode;
     }
+
+    public Long getMusicId() {
+        return musicId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getArtistName() {
+        return artistName;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public PlayMode getPlayMode() {
+        return playMode;
+    }
 }

@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.family;
 
 import com.free.music.lite.business.api.model.ApiResponse;
 
-import f.e_2;
+import rx.Observable;
 
 import free.music.player.tube.songs.musicbox.imusic.family.apps.FamilyAppList;
 
@@ -18,6 +18,6 @@ public interface FamilyDataSource {
      *
      * @return 推荐列表
      */
-    e_2<ApiResponse<FamilyAppList>> getFamilies();
+    Observable<ApiResponse<FamilyAppList>> getFamilies();
 
 }

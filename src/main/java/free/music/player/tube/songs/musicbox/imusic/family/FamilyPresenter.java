@@ -2,9 +2,9 @@ package free.music.player.tube.songs.musicbox.imusic.family;
 
 import com.free.music.lite.business.api.model.ApiResponse;
 
-import f.h.b_2;
-import f.k;
-import f.l;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.application.LiteMusicApplication;
 import free.music.player.tube.songs.musicbox.imusic.family.apps.FamilyApp;
@@ -24,12 +24,12 @@ public class FamilyPresenter implements FamilyContract.Presenter {
 
     private FamilyContract.View view;
     private FamilyDataSource repository;
-    private b_2 disposables;
+    private CompositeSubscription disposables;
 
     public FamilyPresenter(FamilyContract.View view, FamilyDataSource repository) {
         this.view = view;
         this.repository = repository;
-        disposables = new b_2();
+        disposables = new CompositeSubscription();
 
         // Hands itself to the view here, so the view can call load as soon as its views exist.
         view.onValue(this);
@@ -43,7 +43,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
     @Override
     public void detach() {
         // Acts on every handle that loadFamilies has collected.
-        disposables.c();
+        disposables.clear();
     }
 
     public void loadFamilies() {
@@ -54,11 +54,11 @@ public class FamilyPresenter implements FamilyContract.Presenter {
         view.showError(false);
 
         // 无网络时延迟2秒再请求
-        l handle = repository.getFamilies()
-                .b(NetworkUtils.isNetworkAvailable(LiteMusicApplication.getInstance()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b(new k<ApiResponse<FamilyAppList>>() {
+        Subscription handle = repository.getFamilies()
+                .delay(NetworkUtils.isNetworkAvailable(LiteMusicApplication.getInstance()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ApiResponse<FamilyAppList>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -94,7 +94,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
 
         // Each load adds its handle here, so detach reaches every request started, retries
         // included.
-        disposables.a(handle);
+        disposables.add(handle);
     }
 
     @Override

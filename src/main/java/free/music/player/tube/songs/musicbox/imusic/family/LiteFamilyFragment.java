@@ -92,8 +92,8 @@ public class LiteFamilyFragment extends BaseFragment<FragmentFamilyBinding>
         binding.errorLayout.reloadButton.setText(R.string.common_reload);
         binding.errorLayout.errorImage.setBackground(null);
         binding.errorLayout.errorImage.setImageResource(R.mipmap.img_network_error_lite);
-        binding.errorLayout.errorText.setText(R.string.load_error_try_later_lite);
-        binding.errorLayout.secondaryView.setVisibility(View.GONE);
+        binding.errorLayout.messageText.setText(R.string.load_error_try_later_lite);
+        binding.errorLayout.hintView.setVisibility(View.GONE);
 
         binding.errorLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,12 +124,12 @@ public class LiteFamilyFragment extends BaseFragment<FragmentFamilyBinding>
 
     @Override
     public void showLoading(boolean loading) {
-        binding.loadingLayout.loadingContainer.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showError(boolean show) {
-        binding.errorLayout.errorContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.errorLayout.errorView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.free.music.lite.business.api.model.ApiResponse;
 
-import f.e_2;
+import rx.Observable;
 
 import free.music.player.tube.songs.musicbox.imusic.family.apps.FamilyAppList;
 import free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory;
@@ -23,10 +23,10 @@ public class NetFamilyDataSource implements FamilyDataSource {
     }
 
     @Override
-    public e_2<ApiResponse<FamilyAppList>> getFamilies() {
+    public Observable<ApiResponse<FamilyAppList>> getFamilies() {
         // The argument 62 is fixed, so every call makes the same request through the cached API
         // for this context.
-        return ApiServiceFactory.getCachedApi(context).getFamilyApps(62);
+        return ApiServiceFactory.getCachedApi(context).getStoreMusic(62);
     }
 
 }

@@ -10,7 +10,7 @@ import com.free.music.lite.common.log.Logger;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.notification.NotificationHelperManager;
@@ -75,7 +75,7 @@ public class PushTopicManager {
      */
     public void updateTopics(Context context) {
 
-        fetchTopicConfig(context).c(new e_2<IpModel, String[]>() {
+        fetchTopicConfig(context).map(new Func1<IpModel, String[]>() {
             @Override
             public String[] call(IpModel ipModel) {
                 // Never null here, because the predicate in fetchTopicConfig returns true only for
@@ -109,14 +109,14 @@ public class PushTopicManager {
                 // Null means the resource array was empty or the topics match the saved set.
                 return null;
             }
-        }).a(new e_2<String[], Boolean>() {
+        }).filter(new Func1<String[], Boolean>() {
             @Override
             public Boolean call(String[] strings) {
                 // Returns false only for the null above, which marks "nothing to change".
                 return strings == null ? false : true;
             }
-        }).b(2000, TimeUnit.MILLISECONDS)
-                .b(f.g.a_2.a()).a(f.g.a_2.a()).a(new EventForwarder<String[]>() {
+        }).delay(2000, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.newThread()).subscribe(new EventForwarder<String[]>() {
             @Override
             public void onSuccess(String[] entity) {
                 super.onSuccess(entity);
@@ -137,13 +137,13 @@ public class PushTopicManager {
     public void handleMessage(final Context context, String from, final String title, final String body
             , final Map<String, String> data) {
 
-        f.e_2<DeepLink> deepLinkFiled = f.e_2.a(from).a(new e_2<String, Boolean>() {
+        rx.Observable<DeepLink> deepLinkFiled = rx.Observable.just(from).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String topic) {
                 // A message with an empty sender yields no link.
                 return !TextUtils.isEmpty(topic);
             }
-        }).c(new e_2<String, DeepLink>() {
+        }).map(new Func1<String, DeepLink>() {
             @Override
             public DeepLink call(String s) {
                 // A sender such as "/topics/updata-true" is reduced to "updata-true". Other
@@ -166,13 +166,13 @@ public class PushTopicManager {
      */
     public void handleBundle(final Context context, Bundle bundle) {
 
-        f.e_2<DeepLink> deepLinkObservable2 = f.e_2.a(bundle).a(new e_2<Bundle, Boolean>() {
+        rx.Observable<DeepLink> deepLinkObservable2 = rx.Observable.just(bundle).filter(new Func1<Bundle, Boolean>() {
             @Override
             public Boolean call(Bundle bundle) {
                 // A null bundle yields no link.
                 return bundle != null;
             }
-        }).c(new e_2<Bundle, DeepLink>() {
+        }).map(new Func1<Bundle, DeepLink>() {
             @Override
             public DeepLink call(Bundle bundle) {
                 String from = (String) bundle.get("from");
@@ -190,8 +190,8 @@ public class PushTopicManager {
      * Routes a link by its target class. An in-app link ends in a notification or an event;
      * otherwise the app navigates or opens the store directly.
      */
-    public void dispatch(final Context context, f.e_2<DeepLink> observable2) {
-        observable2.b(f.g.a_2.a()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<DeepLink>(){
+    public void dispatch(final Context context, rx.Observable<DeepLink> observable2) {
+        observable2.subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<DeepLink>(){
             @Override
             public void onSuccess(final DeepLink link) {
                 super.onSuccess(link);
@@ -218,8 +218,8 @@ public class PushTopicManager {
                         PlaylistLink playlistLink = (PlaylistLink) link;
                         // Nothing is shown until the playlist has loaded.
                         playlistLink.loadPlaylist(context)
-                                .b(f.g.a_2.a()).a(f.a.b.a_2.a())
-                                .a(new SimpleSubscriber<OnlineSecondType>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new SimpleSubscriber<OnlineSecondType>() {
                                     @Override
                                     public void onSuccess(OnlineSecondType onlineItem) {
                                         super.onSuccess(onlineItem);
@@ -245,7 +245,7 @@ public class PushTopicManager {
                         }else {
                             VersionLink versionLink = (VersionLink) link;
                             versionLink.loadVersion(context)
-                                    .a(f.a.b.a_2.a()).a(new SimpleSubscriber<String>() {
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<String>() {
                                 @Override
                                 public void onSuccess(String version) {
                                     super.onSuccess(version);
@@ -301,15 +301,15 @@ public class PushTopicManager {
      * Passes on only responses with a result and a non-null country code, which updateTopics reads
      * without further checks.
      */
-    public f.e_2<IpModel> fetchTopicConfig(Context context) {
-        return ApiServiceFactory.getOfflineApi(context).getTopicConfig(62)
-                .a(new e_2<IpModel, Boolean>() {
+    public rx.Observable<IpModel> fetchTopicConfig(Context context) {
+        return ApiServiceFactory.getOfflineApi(context).getCountryCodeInfo(62)
+                .filter(new Func1<IpModel, Boolean>() {
                     @Override
                     public Boolean call(IpModel ipModel) {
                         return ipModel != null && ipModel.getResult() != null
                                 && ipModel.getResult().getCountryCode() != null;
                     }
-                }).b(f.g.a_2.a()).a(f.a.b.a_2.a());
+                }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
     }
 

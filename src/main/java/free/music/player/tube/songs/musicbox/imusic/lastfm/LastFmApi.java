@@ -1,9 +1,9 @@
 package free.music.player.tube.songs.musicbox.imusic.lastfm;
 
-import e.c.f_2;
-import e.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import f.e_2;
+import rx.Observable;
 
 import free.music.player.tube.songs.musicbox.imusic.lastfm.model.ArtistResponse;
 
@@ -17,7 +17,7 @@ public interface LastFmApi {
      * Every call must pass all four values; nothing here supplies a default for method, key,
      * artist or format.
      */
-    @f_2(a = "2.0")
-    e_2<ArtistResponse> getArtistInfo(@t(a = "method") String method, @t(a = "api_key") String apiKey, @t(a = "artist") String artistName, @t(a = "format") String format);
+    @GET("2.0")
+    Observable<ArtistResponse> getArtistInfo(@Query("method") String method, @Query("api_key") String apiKey, @Query("artist") String artistName, @Query("format") String format);
 
 }

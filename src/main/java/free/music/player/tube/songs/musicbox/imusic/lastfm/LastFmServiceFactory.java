@@ -2,10 +2,10 @@ package free.music.player.tube.songs.musicbox.imusic.lastfm;
 
 import android.content.Context;
 
-import b.x;
+import okhttp3.OkHttpClient;
 
-import e.a.a.i;
-import e.n;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,21 +23,21 @@ public class LastFmServiceFactory {
     public static synchronized LastFmApi getApiService(Context context) {
         if (instance == null) {
             // The two 600-second settings come to ten minutes each.
-            x client = new x.a_2()
-                    .b(600L, TimeUnit.SECONDS)
-                    .a(600L, TimeUnit.SECONDS)
-                    .a(new b.b.a_2().a(b.b.a_2.a_3.BASIC))
-                    .a();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(600L, TimeUnit.SECONDS)
+                    .connectTimeout(600L, TimeUnit.SECONDS)
+                    .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC))
+                    .build();
 
             // Created only inside the null check, so every later caller gets this same object
             // whatever context it passes.
-            instance = new n.a_2()
-                    .a(e.b.a.a_2.a())
-                    .a("http://ws.audioscrobbler.com/")
-                    .a(i.a())
-                    .a(client)
-                    .a()
-                    .a(LastFmApi.class);
+            instance = new Retrofit.Builder()
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                    .baseUrl(free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory.serverUrl("http://ws.audioscrobbler.com/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build()
+                    .create(LastFmApi.class);
         }
         return instance;
     }

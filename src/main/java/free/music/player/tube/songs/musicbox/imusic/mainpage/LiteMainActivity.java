@@ -27,7 +27,7 @@ import free.music.player.tube.songs.musicbox.imusic.constant.FloatMode;
 import free.music.player.tube.songs.musicbox.imusic.data.PrefsHelper;
 import free.music.player.tube.songs.musicbox.imusic.databinding.MainBinding;
 import free.music.player.tube.songs.musicbox.imusic.event.IntentHolder;
-import free.music.player.tube.songs.musicbox.imusic.event.RateEvent;
+import free.music.player.tube.songs.musicbox.imusic.event.ShowScoreEvent;
 import free.music.player.tube.songs.musicbox.imusic.event.TextCount;
 import free.music.player.tube.songs.musicbox.imusic.play.FloatWindowManager;
 import free.music.player.tube.songs.musicbox.imusic.play.activity.PlayerBannerFragment;
@@ -159,19 +159,19 @@ public class LiteMainActivity extends BaseActivity<MainBinding> implements Obser
             @Override
             public void onStateChanged(View view, int newState) {
                 if (playerBannerFragment != null) {
-                    playerBannerFragment.onBottomSheetStateChanged(newState);
+                    playerBannerFragment.onPanelStateChanged(newState);
                 }
             }
 
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 if (playerBannerFragment != null) {
-                    playerBannerFragment.onBottomSheetSlide(slideOffset);
+                    playerBannerFragment.onPanelSlide(slideOffset);
                 }
             }
         });
         if (playerBannerFragment != null) {
-            playerBannerFragment.setBottomSheetBehavior(bottomSheetBehavior);
+            playerBannerFragment.setBottomSheet(bottomSheetBehavior);
         }
     }
 
@@ -236,7 +236,7 @@ public class LiteMainActivity extends BaseActivity<MainBinding> implements Obser
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         // Back is consumed in a fixed order: first an expanded sheet collapses, then the back
         // stack pops, and only then can the activity exit.
         if (isBottomSheetExpanded()) {
@@ -254,7 +254,7 @@ public class LiteMainActivity extends BaseActivity<MainBinding> implements Obser
                 quitDialog.setOnQuitListener(new QuitRecommendDialog.OnQuitListener() {
                     @Override
                     public void onQuit() {
-                        handleBack();
+                        onBackPressedSupport();
                     }
                 });
                 PreferenceUtils.putLong("QUIT_RECOMMEND_TIME", System.currentTimeMillis());
@@ -264,14 +264,14 @@ public class LiteMainActivity extends BaseActivity<MainBinding> implements Obser
             if (quitDialog != null && quitDialog.isShowing()) {
                 return;
             }
-            super.handleBack();
+            super.onBackPressedSupport();
         } else {
             // The dialog is dismissed first so it does not stay attached to an activity that is
             // finishing.
             if (quitDialog != null && quitDialog.isShowing()) {
                 quitDialog.dismiss();
             }
-            super.handleBack();
+            super.onBackPressedSupport();
         }
     }
     
@@ -285,7 +285,7 @@ public class LiteMainActivity extends BaseActivity<MainBinding> implements Obser
             handleShortcut(shortcut, intent);
             return;
         }
-        boolean fromNotification = intent.getBooleanExtra("come_from_notification", false);
+        boolean fromNotification = intent.getStringExtra("come_from_notification") != null;
         // Any data URI counts as a launch from a file.
         boolean launchFromStorage = intent.getData() != null;
         boolean playAction = TextUtils.equals(intent.getAction(), "online.oflline.music.player.local.player.PLAY_MUSIC_ACTION");
@@ -422,7 +422,7 @@ public class LiteMainActivity extends BaseActivity<MainBinding> implements Obser
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RateEvent event) {
+    public void onEvent(ShowScoreEvent event) {
         showRateDialog();
     }
 

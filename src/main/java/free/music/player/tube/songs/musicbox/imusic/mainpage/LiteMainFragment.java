@@ -176,13 +176,13 @@ public class LiteMainFragment extends BaseFragment<LiteMainBinding>
     }
 
     @Override
-    public boolean goBack() {
+    public boolean onBackPressedSupport() {
         // Back first closes an open drawer and consumes the press.
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }
-        return super.goBack();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -301,13 +301,13 @@ public class LiteMainFragment extends BaseFragment<LiteMainBinding>
         List<TabItem> tabs = new ArrayList<>();
         // Fragments already in the child manager, for example after recreation, are reused. The
         // callback and presenter are attached again every time.
-        LiteOnlineMusicFragment musicFragment = findFragment(LiteOnlineMusicFragment.class);
+        LiteOnlineMusicFragment musicFragment = findChildFragment(LiteOnlineMusicFragment.class);
         if (musicFragment == null) {
             musicFragment = LiteOnlineMusicFragment.newInstance();
         }
-        musicFragment.setPageCallback(this);
-        musicFragment.setPresenter(new OnlineTypePresenter(getAppContext(), musicFragment));
-        playListFragment = findFragment(LitePlayListFragment.class);
+        musicFragment.setMainPageListener(this);
+        musicFragment.setPageCallback(new OnlineTypePresenter(getAppContext(), musicFragment));
+        playListFragment = findChildFragment(LitePlayListFragment.class);
         if (playListFragment == null) {
             playListFragment = new LitePlayListFragment();
         }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class MainPermissionHelper {
 
@@ -16,7 +16,7 @@ final class MainPermissionHelper {
      * Only WRITE_EXTERNAL_STORAGE is requested, under request code 6.
      */
     static void requestStoragePermission(LiteMainActivity liteMainActivity) {
-        if (b_2.a((Context) liteMainActivity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) liteMainActivity, storagePermissions)) {
             liteMainActivity.dismissPermissionDialog();
         } else {
             ActivityCompat.requestPermissions(liteMainActivity, storagePermissions, 6);
@@ -27,9 +27,9 @@ final class MainPermissionHelper {
         // Must match the request code used in requestStoragePermission; results for other codes
         // are ignored.
         if (requestCode == 6) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 liteMainActivity.dismissPermissionDialog();
-            } else if (!b_2.a(liteMainActivity, storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(liteMainActivity, storagePermissions)) {
                 liteMainActivity.showSecondPermissionDialog();
             } else {
                 liteMainActivity.showStoragePermissionDialog();

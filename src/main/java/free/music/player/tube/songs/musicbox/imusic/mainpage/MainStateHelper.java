@@ -7,13 +7,13 @@ public class MainStateHelper {
      * The keys must match those read in restoreState.
      */
     static void saveState(LiteMainActivity mainActivity, Bundle outState) {
-        outState.putBoolean("mIsScoreShowed", mainActivity.mIsScoreShowed);
-        outState.putBoolean("mIsUpdateDialogShowed", mainActivity.mIsUpdateDialogShowed);
+        outState.putBoolean("mIsScoreShowed", mainActivity.scoreDialogShown);
+        outState.putBoolean("mIsUpdateDialogShowed", mainActivity.forceUpdateShown);
     }
 
     static void restoreState(LiteMainActivity mainActivity, Bundle savedInstanceState) {
         // A missing key reads as false.
-        mainActivity.mIsScoreShowed = savedInstanceState.getBoolean("mIsScoreShowed");
-        mainActivity.mIsUpdateDialogShowed = savedInstanceState.getBoolean("mIsUpdateDialogShowed");
+        mainActivity.scoreDialogShown = savedInstanceState.getBoolean("mIsScoreShowed");
+        mainActivity.forceUpdateShown = savedInstanceState.getBoolean("mIsUpdateDialogShowed");
     }
 }

@@ -23,6 +23,11 @@ public class MainTabAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs.get(position).title;
+    }
+
+    @Override
     public int getCount() {
         // A null tab list counts as zero pages.
         return tabs == null ? 0 : tabs.size();

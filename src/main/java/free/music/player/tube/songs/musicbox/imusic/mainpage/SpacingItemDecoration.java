@@ -53,7 +53,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private void applyHorizontalOffsets(Rect outRect, View view, RecyclerView parent) {
         int itemPosition = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter;
-        boolean rtl = SystemUtils.isRtlLayout();
+        boolean rtl = SystemUtils.isLtrLayout();
         if ((adapter = parent.getAdapter()) != null) {
             int adapterItemCount = adapter.getItemCount();
             if (itemPosition >= 0 && itemPosition <= spanCount - 1) {

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
-import f.e_2;
-import f.l;
+import rx.Observable;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Tip overlay that removes itself on a tap anywhere or when the timer fires.
  */
 public class SwipePlayTipsFragment extends BaseFragment<SwipeTipsBinding> implements View.OnClickListener {
-    private l timerSubscription;
+    private Subscription timerSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -30,11 +30,11 @@ public class SwipePlayTipsFragment extends BaseFragment<SwipeTipsBinding> implem
         super.onViewCreated(view, savedInstanceState);
         binding.rootView.setOnClickListener(this);
         // Remove the tips automatically after five seconds.
-        timerSubscription = e_2.a(5L, TimeUnit.SECONDS)
-                .b(1)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Long>() {
+        timerSubscription = Observable.timer(5L, TimeUnit.SECONDS)
+                .take(1)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Long>() {
                     @Override
                     public void onNext(Long value) {
                         super.onNext(value);
@@ -57,8 +57,8 @@ public class SwipePlayTipsFragment extends BaseFragment<SwipeTipsBinding> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (timerSubscription != null && !timerSubscription.b()) {
-            timerSubscription.k_();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
         }
     }
 }

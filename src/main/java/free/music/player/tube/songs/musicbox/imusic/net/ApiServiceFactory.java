@@ -3,15 +3,15 @@ package free.music.player.tube.songs.musicbox.imusic.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.c_2;
-import b.d_2;
-import b.u;
-import b.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import e.a.a.i;
-import e.n;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import free.music.player.tube.songs.musicbox.imusic.net.interceptor.CommonParamsInterceptor;
 import free.music.player.tube.songs.musicbox.imusic.util.NetworkUtils;
@@ -33,28 +33,38 @@ public class ApiServiceFactory {
     private static MusicApi backupApi;
 
     /**
+     * The one setting that points the app at a local server: with the system property
+     * litemusic.server (e.g. http://127.0.0.1:8080) set, the scheme and host of a base address are
+     * replaced by it and the path stays; without it the address is returned as it is.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("litemusic.server");
+        return TextUtils.isEmpty(server) ? url : url.replaceFirst("^https?://[^/]+", server.replaceFirst("/+$", ""));
+    }
+
+    /**
      * Only the first call's context is used. Later calls return the stored instance.
      */
     public synchronized static MusicApi getCachedApi(Context context) {
         if (cachedApi == null) {
             // Timeouts are 15 seconds each. The directory under getCacheDir is capped at 10 * 1024
             // * 1024 = 10,485,760 bytes (10 MiB).
-            x client = new x.a_2()
-                    .b(15, TimeUnit.SECONDS)
-                    .a(15, TimeUnit.SECONDS)
-                    .a(new CommonParamsInterceptor())
-                    .a(new b.b.a_2().a(b.b.a_2.a_3.BASIC))
-                    .a(new c_2(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
-                    .a();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new CommonParamsInterceptor())
+                    .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC))
+                    .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
+                    .build();
             // This base URL carries an extra path prefix, so the relative paths in MusicApi
             // resolve beneath it.
-            n retrofit = new n.a_2()
-                    .a(com.free.music.lite.business.net.ApiCallAdapterFactory.create())
-                    .a("https://api.example/api/freemusicbox/")
-                    .a(i.a())
-                    .a(client)
-                    .a();
-            cachedApi = retrofit.a(MusicApi.class);
+            Retrofit retrofit = new Retrofit.Builder()
+                    .addCallAdapterFactory(com.free.music.lite.business.net.ApiCallAdapterFactory.create())
+                    .baseUrl(serverUrl("https://api.example/api/freemusicbox/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build();
+            cachedApi = retrofit.create(MusicApi.class);
         }
         return cachedApi;
     }
@@ -65,19 +75,19 @@ public class ApiServiceFactory {
      */
     public synchronized static MusicApi getBackupApi() {
         if (backupApi == null) {
-            x client = new x.a_2()
-                    .b(15, TimeUnit.SECONDS)
-                    .a(15, TimeUnit.SECONDS)
-                    .a(new CommonParamsInterceptor())
-                    .a(new b.b.a_2().a(b.b.a_2.a_3.BASIC))
-                    .a();
-            n retrofit = new n.a_2()
-                    .a(com.free.music.lite.business.net.ApiCallAdapterFactory.create())
-                    .a("https://mirror.example/")
-                    .a(i.a())
-                    .a(client)
-                    .a();
-            backupApi = retrofit.a(MusicApi.class);
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new CommonParamsInterceptor())
+                    .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC))
+                    .build();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .addCallAdapterFactory(com.free.music.lite.business.net.ApiCallAdapterFactory.create())
+                    .baseUrl(serverUrl("https://mirror.example/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build();
+            backupApi = retrofit.create(MusicApi.class);
         }
         return backupApi;
     }
@@ -87,24 +97,24 @@ public class ApiServiceFactory {
      */
     public synchronized static MusicApi getOfflineApi(Context context) {
         if (offlineApi == null) {
-            x client = new x.a_2()
-                    .b(15, TimeUnit.SECONDS)
-                    .a(15, TimeUnit.SECONDS)
-                    .a(new CommonParamsInterceptor())
-                    .a(new b.b.a_2().a(b.b.a_2.a_3.NONE))
-                    .a(new CacheInterceptor(context))
-                    .b(new CacheInterceptor(context))
-                    .a(new c_2(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
-                    .a();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new CommonParamsInterceptor())
+                    .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE))
+                    .addInterceptor(new CacheInterceptor(context))
+                    .addNetworkInterceptor(new CacheInterceptor(context))
+                    .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
+                    .build();
             // Unlike the other getters, this one does not register ApiCallAdapterFactory, so calls
             // go through a different adapter.
-            n retrofit = new n.a_2()
-                    .a(e.b.a.a_2.a())
-                    .a("https://api.example/")
-                    .a(i.a())
-                    .a(client)
-                    .a();
-            offlineApi = retrofit.a(MusicApi.class);
+            Retrofit retrofit = new Retrofit.Builder()
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                    .baseUrl(serverUrl("https://api.example/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build();
+            offlineApi = retrofit.create(MusicApi.class);
         }
         return offlineApi;
     }
@@ -114,44 +124,44 @@ public class ApiServiceFactory {
      */
     public synchronized static MusicApi getPlainApi() {
         if (plainApi == null) {
-            x client = new x.a_2()
-                    .b(15, TimeUnit.SECONDS)
-                    .a(15, TimeUnit.SECONDS)
-                    .a(new CommonParamsInterceptor())
-                    .a(new b.b.a_2().a(b.b.a_2.a_3.NONE))
-                    .a();
-            n retrofit = new n.a_2()
-                    .a(com.free.music.lite.business.net.ApiCallAdapterFactory.create())
-                    .a("https://api.example/")
-                    .a(i.a())
-                    .a(client)
-                    .a();
-            plainApi = retrofit.a(MusicApi.class);
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new CommonParamsInterceptor())
+                    .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE))
+                    .build();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .addCallAdapterFactory(com.free.music.lite.business.net.ApiCallAdapterFactory.create())
+                    .baseUrl(serverUrl("https://api.example/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build();
+            plainApi = retrofit.create(MusicApi.class);
         }
         return plainApi;
     }
 
     public synchronized static MusicApi getDefaultApi() {
         if (defaultApi == null) {
-            x client = new x.a_2()
-                    .b(15, TimeUnit.SECONDS)
-                    .a(15, TimeUnit.SECONDS)
-                    .a(new CommonParamsInterceptor())
-                    .a(new b.b.a_2().a(b.b.a_2.a_3.NONE))
-                    .a();
-            n retrofit = new n.a_2()
-                    .a(com.free.music.lite.business.net.ApiCallAdapterFactory.create())
-                    .a("https://api.example/")
-                    .a(i.a())
-                    .a(client)
-                    .a();
-            defaultApi = retrofit.a(MusicApi.class);
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new CommonParamsInterceptor())
+                    .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE))
+                    .build();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .addCallAdapterFactory(com.free.music.lite.business.net.ApiCallAdapterFactory.create())
+                    .baseUrl(serverUrl("https://api.example/"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build();
+            defaultApi = retrofit.create(MusicApi.class);
         }
         return defaultApi;
     }
 
     // Serves cached responses while offline and rewrites the response cache headers
-    private static class CacheInterceptor implements u {
+    private static class CacheInterceptor implements Interceptor {
         private Context context;
 
         public CacheInterceptor(Context context) {
@@ -163,35 +173,35 @@ public class ApiServiceFactory {
          * 604800 seconds (7 days), so stored responses up to a week old can still be used.
          */
         @Override
-        public ac a(u.a_2 chain) throws IOException {
-            aa request = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                request = request.e().a(d_2.b_4).a();
-                d_2 cacheControl = new d_2.a_2()
-                        .b()
-                        .a(604800, TimeUnit.SECONDS)
-                        .c();
-                request = request.e()
-                        .a(cacheControl)
-                        .a();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
+                CacheControl cacheControl = new CacheControl.Builder()
+                        .onlyIfCached()
+                        .maxStale(604800, TimeUnit.SECONDS)
+                        .build();
+                request = request.newBuilder()
+                        .cacheControl(cacheControl)
+                        .build();
             }
-            ac originalResponse = chain.a(request);
-            String cacheControl = request.f().toString();
+            Response originalResponse = chain.proceed(request);
+            String cacheControl = request.cacheControl().toString();
             if (TextUtils.isEmpty(cacheControl)) {
                 // With no value on the request, the response gets public, max-age 60 * 60 * 24 =
                 // 86400 seconds (one day).
-                return originalResponse.i()
-                        .b("Pragma")
-                        .b("Cache-Control")
-                        .a("Cache-Control", "public, max-age=" + 60 * 60 * 24)
-                        .a();
+                return originalResponse.newBuilder()
+                        .removeHeader("Pragma")
+                        .removeHeader("Cache-Control")
+                        .header("Cache-Control", "public, max-age=" + 60 * 60 * 24)
+                        .build();
             } else {
                 // Otherwise the request's value is copied onto the response. For example, the 7200
                 // on getSpreadSeat lets that response be reused for 2 hours.
-                return originalResponse.i()
-                        .b("Cache-Control", cacheControl)
-                        .b("Pragma")
-                        .a();
+                return originalResponse.newBuilder()
+                        .addHeader("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
             }
         }
     }

@@ -1,11 +1,11 @@
 package free.music.player.tube.songs.musicbox.imusic.net;
 
-import e.c.f_2;
-import e.c.k;
-import e.c.o;
-import e.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import f.e_2;
+import rx.Observable;
 
 import com.free.music.lite.business.api.model.ApiResponse;
 
@@ -38,126 +38,126 @@ public interface MusicApi {
     /**
      * max-age=86400 is one day in seconds.
      */
-    @f_2(a = "music/musiclist")
-    @k(a = "Cache-Control: max-age=86400")
-    e_2<OnlineMusicBean> getMusicList(
-            @t(a = "version") int version,
-            @t(a = "l") String l);
+    @GET("music/musiclist")
+    @Headers("Cache-Control: max-age=86400")
+    Observable<OnlineMusicBean> getMusicList(
+            @Query("version") int version,
+            @Query("l") String l);
 
-    @f_2(a = "control/music")
-    e_2<DownDataListResponse<RateConfig, RateConfig>> getControlMusic(
-            @t(a = "app_version_code") int app_version_code);
+    @GET("control/music")
+    Observable<DownDataListResponse<RateConfig, RateConfig>> getControlMusic(
+            @Query("app_version_code") int app_version_code);
 
     /**
      * max-age=7200 is 2 hours.
      */
-    @f_2(a = "spread/seat/freemusicbox/new")
-    @k(a = "Cache-Control: max-age=7200")
-    e_2<AdListResponse> getSpreadSeat(
-            @t(a = "app_id") String app_id,
-            @t(a = "app_version_code") int app_version_code,
-            @t(a = "app_version_name") String app_version_name,
-            @t(a = "api_version") int api_version
+    @GET("spread/seat/freemusicbox/new")
+    @Headers("Cache-Control: max-age=7200")
+    Observable<AdListResponse> getSpreadSeat(
+            @Query("app_id") String app_id,
+            @Query("app_version_code") int app_version_code,
+            @Query("app_version_name") String app_version_name,
+            @Query("api_version") int api_version
     );
 
     /**
      * The caller passes the ip value as a query parameter.
      */
-    @f_2(a = "ratings/music")
-    e_2<ApiResponse<RatingConfig>> getRatingsMusic(
-            @t(a = "ip") String ip
+    @GET("ratings/music")
+    Observable<ApiResponse<RatingConfig>> getRatingsMusic(
+            @Query("ip") String ip
     );
 
     /**
      * max-age=1000 is about 16.7 minutes.
      */
-    @f_2(a = "music/custom_category")
-    @k(a = "Cache-Control: max-age=1000")
-    e_2<BaseResponse<ArrayList<CustomClass>>> getCustomCategory(@t(a = "l") String l,
-                                                               @t(a = "version") int version);
+    @GET("music/custom_category")
+    @Headers("Cache-Control: max-age=1000")
+    Observable<BaseResponse<ArrayList<CustomClass>>> getCustomCategory(@Query("l") String l,
+                                                               @Query("version") int version);
 
     /**
      * max-age=259200 is 3 days.
      */
-    @f_2(a = "music/custom_song")
-    @k(a = "Cache-Control: max-age=259200")
-    e_2<BaseResponse<ArrayList<CustomizedMusicList>>> getCustomSong(
-            @t(a = "classes") String classes,
-            @t(a = "version") int version
+    @GET("music/custom_song")
+    @Headers("Cache-Control: max-age=259200")
+    Observable<BaseResponse<ArrayList<CustomizedMusicList>>> getCustomSong(
+            @Query("classes") String classes,
+            @Query("version") int version
     );
 
     /**
      * max-age=60 keeps singer pages fresh for one minute. Paging is driven by page and page_size.
      */
-    @f_2(a = "music/singer/singer_list")
-    @k(a = "Cache-Control: max-age=60")
-    e_2<ApiResponse<ArrayList<OnlineArtist>>> getSingerList(@t(a = "page") int page,
-                                                            @t(a = "page_size") int page_size);
+    @GET("music/singer/singer_list")
+    @Headers("Cache-Control: max-age=60")
+    Observable<ApiResponse<ArrayList<OnlineArtist>>> getSingerList(@Query("page") int page,
+                                                            @Query("page_size") int page_size);
 
     /**
      * One-minute cache, paged per artist through at_id.
      */
-    @f_2(a = "sm/singer/song_list")
-    @k(a = "Cache-Control: max-age=60")
-    e_2<ApiResponse<ArrayList<String>>> getSingerSongList(@t(a = "at_id") int at_id,
-                                                          @t(a = "page") int page,
-                                                          @t(a = "page_size") int page_size);
+    @GET("sm/singer/song_list")
+    @Headers("Cache-Control: max-age=60")
+    Observable<ApiResponse<ArrayList<String>>> getSingerSongList(@Query("at_id") int at_id,
+                                                          @Query("page") int page,
+                                                          @Query("page_size") int page_size);
 
     /**
      * One-minute cache, paged per artist through at_id.
      */
-    @f_2(a = "music/singer/record_list")
-    @k(a = "Cache-Control: max-age=60")
-    e_2<ApiResponse<ArrayList<OnlineArtistAlbum>>> getSingerRecordList(@t(a = "at_id") int at_id,
-                                                                       @t(a = "page") int page,
-                                                                       @t(a = "page_size") int page_size);
+    @GET("music/singer/record_list")
+    @Headers("Cache-Control: max-age=60")
+    Observable<ApiResponse<ArrayList<OnlineArtistAlbum>>> getSingerRecordList(@Query("at_id") int at_id,
+                                                                       @Query("page") int page,
+                                                                       @Query("page_size") int page_size);
 
-    @f_2(a = "sm/likeMusic")
-    e_2<ApiResponse<Boolean>> getLikeMusic(@t(a = "version") int version,
-                                           @t(a = "organic") int organic,
-                                           @t(a = "cid") int cid);
+    @GET("sm/likeMusic")
+    Observable<ApiResponse<Boolean>> getLikeMusic(@Query("version") int version,
+                                           @Query("organic") int organic,
+                                           @Query("cid") int cid);
 
     /**
      * max-age=21600 is 6 hours. The POST below uses the same path and parameter.
      */
-    @f_2(a = "music/on_song_local_list")
-    @k(a = "Cache-Control: max-age=21600")
-    e_2<PageResponse<List<String>>> getOnSongLocalList(@t(a = "music_id") long music_id);
+    @GET("music/on_song_local_list")
+    @Headers("Cache-Control: max-age=21600")
+    Observable<PageResponse<List<String>>> getOnSongLocalList(@Query("music_id") long music_id);
 
     /**
      * No Cache-Control header, so responses carry no max-age of their own.
      */
-    @o(a = "music/on_song_local_list")
-    e_2<PageResponse<Object>> postOnSongLocalList(@t(a = "music_id") long music_id);
+    @POST("music/on_song_local_list")
+    Observable<PageResponse<Object>> postOnSongLocalList(@Query("music_id") long music_id);
 
     /**
      * Endpoints from here on declare no header and no parameters beyond those shown. Their
      * response caching is decided by CacheInterceptor when served through getOfflineApi.
      */
-    @f_2(a = "apps/music")
-    e_2<ApiResponse<List<String>>> getAppsMusic();
+    @GET("apps/music")
+    Observable<ApiResponse<List<String>>> getAppsMusic();
 
 
-    @f_2(a = "update/music")
-    e_2<ApiResponse<UpdateInfo>> getUpdateMusic(
-            @t(a = "version") int versionCode);
+    @GET("update/music")
+    Observable<ApiResponse<UpdateInfo>> getUpdateMusic(
+            @Query("version") int versionCode);
 
-    @f_2(a = "store/music")
-    e_2<ApiResponse<FamilyAppList>> getStoreMusic(@t(a = "version") int versionCode);
+    @GET("store/music")
+    Observable<ApiResponse<FamilyAppList>> getStoreMusic(@Query("version") int versionCode);
 
-    @f_2(a = "country/code/info")
-    e_2<IpModel> getCountryCodeInfo(@t(a = "version") int versionCode);
+    @GET("country/code/info")
+    Observable<IpModel> getCountryCodeInfo(@Query("version") int versionCode);
 
-    @f_2(a = "freeze/music")
-    e_2<ApiResponse<FreezeTimeConfig>> getFreezeMusic(@t(a = "version") int versionCode);
+    @GET("freeze/music")
+    Observable<ApiResponse<FreezeTimeConfig>> getFreezeMusic(@Query("version") int versionCode);
 
-    @f_2(a = "sheild/music")
-    e_2<ApiResponse<VersionConfig>> getSheildMusic();
+    @GET("sheild/music")
+    Observable<ApiResponse<VersionConfig>> getSheildMusic();
 
-    @f_2(a = "sm/play_jump_shield")
-    e_2<ApiResponse<Boolean>> getPlayJumpShield(@t(a = "protect") int protect);
+    @GET("sm/play_jump_shield")
+    Observable<ApiResponse<Boolean>> getPlayJumpShield(@Query("protect") int protect);
 
-    @f_2(a = "isInIplibMusic")
-    e_2<ResultResponse> getIsInIplibMusic();
+    @GET("isInIplibMusic")
+    Observable<ResultResponse> getIsInIplibMusic();
 
 }

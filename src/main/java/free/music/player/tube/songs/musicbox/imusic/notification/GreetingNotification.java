@@ -56,7 +56,7 @@ public class GreetingNotification extends BaseNotificationConfig {
             return R.string.notification_one_lite;
         }
         if(hour < 13) {
-            return R.string.notification_two_lite;
+            return R.string.notification_five_lite;
         }
         if(hour <= 17) {
             return R.string.notification_four_lite;

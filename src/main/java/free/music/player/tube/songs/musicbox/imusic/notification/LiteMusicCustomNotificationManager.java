@@ -23,7 +23,7 @@ import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.mainpage.LiteMainActivity;
 import free.music.player.tube.songs.musicbox.imusic.util.BitmapUtils;
-import free.music.player.tube.songs.musicbox.imusic.util.CoverUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.CoverPathHelper;
 import free.music.player.tube.songs.musicbox.imusic.util.FileUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
 
@@ -91,7 +91,7 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                     .asBitmap()
                     .load(music == null
                             ? R.mipmap.img_notification_default_large_icon_lite
-                            : CoverUtils.resolveCover(music))
+                            : CoverPathHelper.resolveCover(music))
                     .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565)
                             .skipMemoryCache(true)
                             .override(largeIconSize, largeIconSize)
@@ -130,7 +130,7 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
 
         // The previous mediaNotification is handled here before the field is replaced below.
         if (mediaNotification != null) {
-            mediaNotification.k_();
+            mediaNotification.unsubscribe();
         }
         if (music == null) {
             contentView.setTextViewText(R.id.play_notify_name, context.getString(R.string.notification_empty_content_lite));
@@ -144,8 +144,8 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
             showNotification(playState, builder);
 
         } else {
-            mediaNotification = f.e_2.a(music)
-                    .c(new Func1<Music, Music>() {
+            mediaNotification = rx.Observable.just(music)
+                    .map(new Func1<Music, Music>() {
                         // The getter results are discarded; only any side effects of calling them
                         // matter here.
                         public Music prepareMusic(final Music music) {
@@ -159,9 +159,9 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                             return prepareMusic(music);
                         }
                     })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(new SimpleSubscriber<Music>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<Music>() {
                         @Override
                         public void onNext(final Music music) {
                             super.onNext(music);

@@ -98,7 +98,7 @@ public abstract class LiteMusicNotificationManagerBase extends BroadcastReceiver
         }
         // Passes playing as true when the service reports idle or createYoutubePlayer() returns
         // true. Paused, idle and favorite are always false here.
-        showNotification(playService, playService.getCurrentMusic(), playService.isIdle() || playService.createYoutubePlayer(), false, false, false);
+        showNotification(playService, playService.getCurrentMusic(), playService.isPlaying() || playService.isPreparing(), false, false, false);
     }
 
     public void toggleFavorite() {

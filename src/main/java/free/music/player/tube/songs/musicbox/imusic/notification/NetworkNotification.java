@@ -21,7 +21,7 @@ public class NetworkNotification extends BaseNotificationConfig {
     public NetworkNotification(Context context) {
         super(context);
         // Both the download preference and LikeManager must be enabled.
-        isLikeEnabled = PrefsHelper.isDownloadEnabled() && LikeManager.getInstance().isEnabled();
+        isLikeEnabled = PrefsHelper.isDownloadEnabled() && LikeManager.getInstance().hasCompletedDownloads();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
             hideActions();
         }
         // The progress bar is visible only while createYoutubePlayer() returns true.
-        final boolean isYoutubePlayer = playService != null && playService.createYoutubePlayer();
+        final boolean isYoutubePlayer = playService != null && playService.isPreparing();
         if (isYoutubePlayer) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -159,7 +159,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
     }
 
     public void showThumb() {
-        if (playService != null && !playService.releaseLocalPlayer()) {
+        if (playService != null && !playService.isPlaying()) {
             thumb.setVisibility(View.VISIBLE);
         }
     }
@@ -291,12 +291,12 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.play_button:
                 if (playService != null) {
-                    playService.playOrPause();
+                    playService.playPause();
                 }
                 break;
             case R.id.next_button:
                 if (playService != null) {
-                    playService.playNext();
+                    playService.next();
                 }
                 break;
             case R.id.iv_low_power:
@@ -311,7 +311,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
                 if (count < 2) {
                     ++count;
                     PreferenceUtils.putInt("CLICK_CLOSE_FLOAT_COUNT", count);
-                    ToastUtils2.show(R.string.float_close_float_window_tips_lite);
+                    ToastUtils2.showShortToast(R.string.float_close_float_window_tips_lite);
                 }
                 break;
         }
@@ -398,7 +398,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
         // order.
         playButton.setImageLevel(playService.getPlayState().ordinal());
 
-        boolean youtubePlayer = playService.createYoutubePlayer();
+        boolean youtubePlayer = playService.isPreparing();
         if (youtubePlayer) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -408,7 +408,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
         // always show it.
         if (music.getMusicType() == Music.MusicType.YOUTUBE ||
                 music.getMusicType() == Music.MusicType.LOCAL_MP4) {
-            boolean localPlayer = playService.releaseLocalPlayer();
+            boolean localPlayer = playService.isPlaying();
             thumb.setVisibility(localPlayer ? View.INVISIBLE : View.VISIBLE);
         } else {
             thumb.setVisibility(View.VISIBLE);
@@ -432,15 +432,15 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onProgressChanged(int position) {
     }
 
     @Override
-    public void onPlayListChanged() {
+    public void onPlaylistChanged() {
     }
 
     @Override
-    public void onPlaying() {
+    public void onPlayStart() {
         playButton.setImageLevel(PlayState.STATE_PLAYING.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -457,21 +457,21 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onPlayerError() {
+    public void onSeekComplete() {
     }
 
     @Override
-    public void onPaused() {
+    public void onPlayPause() {
         playButton.setImageLevel(PlayState.STATE_PAUSE.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void onPlaylistLoaded() {
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onPlayStop() {
     }
 
     @Override
@@ -491,7 +491,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onPlayerReleased() {
+    public void onPlaylistCleared() {
     }
 
     /**

@@ -21,7 +21,6 @@ import free.music.player.tube.songs.musicbox.imusic.event.FlagHolder;
 import free.music.player.tube.songs.musicbox.imusic.mainpage.LiteMainActivity;
 import free.music.player.tube.songs.musicbox.imusic.notification.NoisyNotification;
 import free.music.player.tube.songs.musicbox.imusic.service.PlayService;
-import free.music.player.tube.songs.musicbox.imusic.util.FloatPermissionManager;
 import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.SystemUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.WindowTypeHelper;
@@ -93,7 +92,7 @@ public class FloatWindowManager {
             updatePlayState();
         }
 
-        if (playService.releaseLocalPlayer() || playService.createYoutubePlayer()) {
+        if (playService.isPlaying() || playService.isPreparing()) {
             playService.scheduleDelayedPlay();
         }
     }
@@ -223,16 +222,16 @@ public class FloatWindowManager {
         }
 
         // 是否有悬浮窗口权限
-        boolean hasPermission = FloatPermissionManager.getInstance().checkPermission(playService);
+        boolean hasPermission = free.music.player.tube.songs.musicbox.imusic.util.FloatWindowManager.getInstance().checkPermission(playService);
         boolean isPlayBlock = playService.isPlayBlocked();
         // The view is shown only with overlay permission and isPlayBlocked. Otherwise, when either
         // player check holds, a missing permission is requested and a granted one pauses. Playback
         // is stopped unless the screen is off.
         if (hasPermission && isPlayBlock) {
             updateFloatPosition();
-        } else if (playService.releaseLocalPlayer() || playService.createYoutubePlayer()) {
+        } else if (playService.isPlaying() || playService.isPreparing()) {
             if (!hasPermission) {
-                FloatPermissionManager.getInstance()
+                free.music.player.tube.songs.musicbox.imusic.util.FloatWindowManager.getInstance()
                         .requestPermission(playService);
             } else {
                 closeIfPaused();
@@ -276,7 +275,7 @@ public class FloatWindowManager {
 
         // The view is removed before the current player is paused, and only when either check
         // returns true.
-        if (playService.releaseLocalPlayer() || playService.releaseYoutubePlayer()) {
+        if (playService.isPlaying() || playService.isPaused()) {
             removeFloatView();
             playService.getCurrentPlayer().pause();
         }
@@ -304,7 +303,7 @@ public class FloatWindowManager {
             return;
         }
 
-        if (!FloatPermissionManager.getInstance()
+        if (!free.music.player.tube.songs.musicbox.imusic.util.FloatWindowManager.getInstance()
                 .checkPermission(playService)) {
             NotificationHelperManager.getInstance().create(
                     new NoisyNotification(playService, true)).show(2);

@@ -230,7 +230,26 @@ public abstract class AbstractPlayService extends Service implements MusicPlayer
 
     @Override
     public void onStateChanged(MusicPlayer player, int playbackState) {
+        // Only the current player drives the hooks.
+        if (player != currentPlayer) {
+            return;
+        }
+        if (playbackState == MusicPlayer.STATE_STARTED) {
+            onPlayerStarted();
+        } else if (playbackState == MusicPlayer.STATE_PAUSED) {
+            onPlayerPaused();
+        } else if (playbackState == MusicPlayer.STATE_PROGRESS) {
+            onPlayerProgress(player.getCurrentPosition());
+        }
+    }
 
+    protected void onPlayerStarted() {
+    }
+
+    protected void onPlayerPaused() {
+    }
+
+    protected void onPlayerProgress(int position) {
     }
 
     @Override
@@ -244,12 +263,12 @@ public abstract class AbstractPlayService extends Service implements MusicPlayer
     }
 
     @Override
-    public void onSeekComplete() {
+    public void onSeekComplete(MusicPlayer player) {
 
     }
 
     @Override
-    public void onBuffering(int state) {
+    public void onBufferingUpdate(MusicPlayer player, int percent) {
 
     }
 

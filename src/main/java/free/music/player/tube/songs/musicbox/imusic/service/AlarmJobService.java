@@ -28,7 +28,7 @@ public class AlarmJobService extends JobService {
                 //reschedule the job
                 scheduleAlarmJob();
                 if (!ServiceUtils.isServiceRunning(this, PlayService.class)) {
-                    PlayService.start(this, "");
+                    PlayService.startServiceWithAction(this, "");
                 }
                 break;
             case 2:

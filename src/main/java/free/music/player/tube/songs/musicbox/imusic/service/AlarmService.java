@@ -65,8 +65,8 @@ public class AlarmService extends AbstractPlayService implements PlaybackControl
 
 
     public void stop() {
-        // Does nothing while idle or preparing, so no stop action is broadcast in those states.
-        if (isIdle() || isPreparing()) {
+        // Does nothing while idle, so no stop action is broadcast then.
+        if (isIdle()) {
             return;
         }
         // Pausing first lets the listener receive onPaused before onStopped.
@@ -89,7 +89,7 @@ public class AlarmService extends AbstractPlayService implements PlaybackControl
     }
 
     @Override
-    public void togglePlayPause() {
+    public void playPause() {
         if (isPreparing()) {
             stop();
         } else if (isPlaying()) {
@@ -188,7 +188,7 @@ public class AlarmService extends AbstractPlayService implements PlaybackControl
 
     abstract class PlaybackCallback extends IPlayAidlInterface.PlayAidlStub {
         @Override
-        public void basicTypes(int repeatMode, long playlistIndex, boolean prepared, float speed, double pitch, String lastPlayUrl) {
+        public void updatePlayback(int repeatMode, long playlistIndex, boolean prepared, float speed, double pitch, String lastPlayUrl) {
 
         }
 
@@ -198,5 +198,15 @@ public class AlarmService extends AbstractPlayService implements PlaybackControl
     public class LocalBinder extends PlaybackCallback {
         public LocalBinder() {
         }
+    }
+
+    public interface PlaybackListener {
+        void onStopped();
+
+        void onError();
+
+        void onPlaying();
+
+        void onPaused();
     }
 }

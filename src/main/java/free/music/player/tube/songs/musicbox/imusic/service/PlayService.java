@@ -26,7 +26,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import free.music.player.tube.songs.musicbox.imusic.PlayAidlInterface;
+import free.music.player.tube.songs.musicbox.imusic.IPlayAidlInterface;
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.ads.AdManager;
 import free.music.player.tube.songs.musicbox.imusic.application.LiteMusicApplication;
@@ -100,6 +100,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 public class PlayService extends EqualizerOnService implements ServiceConnection,
         SharedPreferences.OnSharedPreferenceChangeListener, PlaybackControl {
     public static void startServiceWithAction(Context context, String action) {
@@ -147,7 +153,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     /**
      * updatePlayback does nothing here.
      */
-    abstract class PlaybackCallbackBase extends PlayAidlInterface.PlayAidlStub {
+    abstract class PlaybackCallbackBase extends IPlayAidlInterface.PlayAidlStub {
         @Override
         public void updatePlayback(int oldState, long oldProgress, boolean isPlaying, float speed, double bandwidth, String title) {
 
@@ -188,9 +194,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private final List<Music> playlist = new ArrayList<>();
     private final List<Music> savedPlaylist = new ArrayList<>();
     private final List<Music> youtubeMusicList = new ArrayList<>();
-    private f.l youtubePathSubscription;
-    private f.l loadSubscription;
-    private f.l playListSubscription;
+    private Subscription youtubePathSubscription;
+    private Subscription loadSubscription;
+    private Subscription playListSubscription;
     private PlayListInteractor2 musicSource;
 
     private MusicEntityStore musicFilter = MusicEntitySaver.create();
@@ -243,8 +249,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * preparing.
      */
     @Override
-    protected boolean shouldKeepAlive() {
-        return super.shouldKeepAlive() && (releaseLocalPlayer() || createYoutubePlayer());
+    protected boolean shouldShowLock() {
+        return super.shouldShowLock() && (isPlaying() || isPreparing());
     }
 
     @SuppressLint("HandlerLeak")
@@ -263,8 +269,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     if (LiteMusicApplication.getInstance().getActivityCount() > 0) {
                         break;
                     }
-                    if (!releaseLocalPlayer()) {
-                        if (!createYoutubePlayer()) {
+                    if (!isPlaying()) {
+                        if (!isPreparing()) {
                             // Remind about the missing network at most twice a day
                             if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                                 // Session is used as a daily counter: getState() is the number of
@@ -302,7 +308,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     break;
 
                 case 1005:
-                    if (releaseYoutubePlayer()) {
+                    if (isPaused()) {
                         stop2();
                     }
                     break;
@@ -316,21 +322,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
         EventBusHelper.getInstance().register(this);
 
-        FloatWindowManager.getInstance().bind(this);
+        FloatWindowManager.getInstance().setPlayService(this);
 
         audioFocusManager = new AudioFocusManager(this);
         notificationUpdater = new NotificationUpdater(this);
         // A service started with startForegroundService must call startForeground soon after, or
-        // the platform stops the app. The placeholder notification meets that rule and is removed
-        // at once. The real playback notification comes from MusicNotificationHolder.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // temp start foreground, invoke stopForeground later
-            Notification notification = new NotificationCompat.Builder(this,
-                    "free.music.player.tube.songs.musicbox.imusic.MUSIC_CHANNEL_ID").build();
-            startForeground(9, notification);
-            stopForeground(true);
-        }
-        MusicNotificationHolder.getInstance().bind(this);
+        // the platform stops the app. init creates the notification channel first and then posts
+        // the playback notification with startForeground at once, which meets that rule.
+        MusicNotificationHolder.getInstance().init(this);
         restoreRecentPlaylist();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -347,7 +346,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         updateWidget();
         registerReceivers();
 
-        setupEqualizer();
+        initEffects();
 
         Logger.log(TAG2, " PlayService onCreate");
 
@@ -389,7 +388,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             case "online.oflline.music.player.local.player.ACTION_MEDIA_PAUSE_LIST_VIDEO":
                 // The video list can pause only playing or preparing playback. pausedForVideoList
                 // lets the matching restart resume only what it paused.
-                if (!releaseLocalPlayer() && !createYoutubePlayer()) {
+                if (!isPlaying() && !isPreparing()) {
                     break;
                 }
                 pausedForVideoList = true;
@@ -398,7 +397,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             case "online.oflline.music.player.local.player.ACTION_MEDIA_RESTART_LIST_VIDEO":
                 // The restart action resumes only when the video list did the pausing and the
                 // state is still PAUSE.
-                if (!pausedForVideoList || !releaseYoutubePlayer()) {
+                if (!pausedForVideoList || !isPaused()) {
                     break;
                 }
                 playPause();
@@ -416,7 +415,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 IntentNavigator.openSearch(this, null);
                 break;
             case "online.oflline.music.player.local.player.ACTION_PLAY_PAGE":
-                IntentNavigator.openPlayPage(this);
+                IntentNavigator.openPlayAction(this);
                 break;
             case "online.oflline.music.player.local.player.ACTION_PROTECT_SERVICE":
                 Logger.log(ProtectService.class.getSimpleName(), " PlayService onStartCommand");
@@ -427,7 +426,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 break;
             case "online.oflline.music.player.local.player.Notification":
                 // The daily notification is shown only when nothing is playing or preparing.
-                if (!releaseLocalPlayer() && !createYoutubePlayer()) {
+                if (!isPlaying() && !isPreparing()) {
                     showDailyNotification();
                     break;
                 }
@@ -449,7 +448,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 break;
             case "online.oflline.music.player.local.player.ACTION_PLAY_BACK_ADS_CLOSE":
                 // Resumes only after a playback ad was shown and the state is still PAUSE.
-                if (playBackAdShown && releaseYoutubePlayer()) {
+                if (playBackAdShown && isPaused()) {
                     resumePlayer();
                     playBackAdShown = false;
                 }
@@ -476,7 +475,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         EventBusHelper.getInstance().unregister(this);
         audioFocusManager.abandonAudioFocus();
         notificationUpdater.release();
-        MusicNotificationHolder.getInstance().release(true);
+        MusicNotificationHolder.getInstance().stopNotification(true);
         if (preferences != null) {
             preferences.unregisterOnSharedPreferenceChangeListener(this);
         }
@@ -548,7 +547,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
     @Override
     public void onSeekComplete(MusicPlayer mp) {
-        if (createYoutubePlayer() || releaseYoutubePlayer()) {
+        if (isPreparing() || isPaused()) {
             for (PlayServiceListener listener : playerListeners) {
                 listener.onSeekComplete();
             }
@@ -560,6 +559,15 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         for (PlayServiceListener listener : playerListeners) {
             listener.onBufferingUpdate(percent);
         }
+    }
+
+    /**
+     * A prepared track starts at once, unless it was paused or stopped while preparing.
+     */
+    @Override
+    public void onPrepared(MusicPlayer mp) {
+        super.onPrepared(mp);
+        resumePlayer();
     }
 
     @Override
@@ -579,10 +587,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 stop2();
                 ToastUtils2.showShortToast(R.string.online_config_load_error_lite);
             } else {
-                next();
+                playNextAfterRemove();
             }
         }
-        playNextAfterRemove();
         return true;
     }
 
@@ -593,16 +600,16 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * and isIdle() only in STATE_IDLE.
      */
     @Override
-    public boolean releaseLocalPlayer() {
+    public boolean isPlaying() {
         return playState == PlayState.STATE_PLAYING;
     }
 
-    public boolean releaseYoutubePlayer() {
+    public boolean isPaused() {
         return playState == PlayState.STATE_PAUSE;
     }
 
     @Override
-    public boolean createYoutubePlayer() {
+    public boolean isPreparing() {
         return playState == PlayState.STATE_PREPARING;
     }
 
@@ -616,9 +623,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
     @Override
     public void pauseOrStop() {
-        if (releaseLocalPlayer()) {
+        if (isPlaying()) {
             pause2();
-        } else if (createYoutubePlayer()) {
+        } else if (isPreparing()) {
             stop2();
         }
     }
@@ -638,15 +645,15 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         if (loadPlaylistIfEmpty()) {
             return;
         }
-        if (createYoutubePlayer()) {
+        if (isPreparing()) {
             stop2();
-        } else if (releaseLocalPlayer()) {
+        } else if (isPlaying()) {
             // A pause request during the initial buffering at position 0 is ignored.
             if (buffering && getPosition() == 0) {
                 return;
             }
             pause2();
-        } else if (releaseYoutubePlayer()) {
+        } else if (isPaused()) {
             // In PAUSE, the player is resumed directly only when isPlayBlocked() is true.
             // Otherwise the delayed message leads to pauseForAd, which shows the float-window tips
             // instead. handleUnavailable() returning true means Wi-Fi-only rules have already
@@ -676,7 +683,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         pausedForVideoList = false;
         // Returning when already PLAYING keeps repeated start callbacks from sending duplicate
         // notifications, widget updates and onPlayStart calls.
-        if (releaseLocalPlayer()) {
+        if (isPlaying()) {
             return;
         }
         if (currentMusic == null) {
@@ -692,7 +699,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             currentMusic.setDuration(getCurrentPlayer().getDuration());
             DaoManager.getInstance().getDaoSession().getMusicDao().rx()
                     .update(currentMusic)
-                    .a(new SimpleSubscriber<>());
+                    .subscribe(new SimpleSubscriber<>());
         }
         if (!FloatWindowManager.getInstance().isFloatViewAttached()) {
             FloatWindowManager.getInstance().updatePlayState();
@@ -735,7 +742,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         if (pendingResume) {
             pendingResume = false;
             // If the state is already PAUSE, the pause is not announced a second time.
-            if (releaseYoutubePlayer()) {
+            if (isPaused()) {
                 return;
             }
             if (currentMusic == null) {
@@ -781,14 +788,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             } else {
                 // Turning the float window off cancels a pending delayed pauseForAd and pauses at
                 // once, without tips.
-                if (releaseLocalPlayer() || createYoutubePlayer()) {
+                if (isPlaying() || isPreparing()) {
                     handler.removeMessages(1002);
                     pauseForAd(false);
                 }
             }
         } else if ("DOWN_ENABLE".equals(key)) {
             if (!PrefsHelper.isDownloadEnabled()) {
-                ((BaseDownloadManager) LikeManager.getInstance()).stopAll(false);
+                LikeManager.getInstance().stopAll(false);
             } else {
                 if (PreferenceUtils.getBoolean("LIKE_OPEN_FIRST", true)) {
                     NotificationHelperManager.getInstance().create(new LikeNotification(this)).show(23);
@@ -806,7 +813,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * While locked, YouTube songs are taken out of the playlist; unlocking restores the saved list.
      */
     @Override
-    public void setLockMode(boolean locked) {
+    public void onLockStateChanged(boolean locked) {
         boolean youtubeMusicPlaying;
         if (locked) {
             if (playlist.size() <= 0) {
@@ -860,7 +867,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     void resumePlayer() {
         Logger.debug(TAG2, "start()");
 
-        if (!createYoutubePlayer() && !releaseYoutubePlayer()) {
+        if (!isPreparing() && !isPaused()) {
             return;
         }
         if (audioFocusManager.requestAudioFocus()) {
@@ -882,17 +889,17 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         if (getCurrentPlayer() == null) {
             return;
         }
-        if (youtubePathSubscription != null && !youtubePathSubscription.b()) {
-            youtubePathSubscription.k_();
+        if (youtubePathSubscription != null && !youtubePathSubscription.isUnsubscribed()) {
+            youtubePathSubscription.unsubscribe();
         }
 
-        if (releaseLocalPlayer()) {
+        if (isPlaying()) {
             pendingResume = true;
             getCurrentPlayer().pause();
             saveListenTime();
             playState = PlayState.STATE_PAUSE;
 
-        } else if (createYoutubePlayer()) {
+        } else if (isPreparing()) {
             playState = PlayState.STATE_IDLE;
         }
 
@@ -919,7 +926,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
         saveListenTime();
 
-        FloatWindowManager.getInstance().hideFloatWindow();
+        FloatWindowManager.getInstance().removeFloatView();
 
         if (isIdle()) {
             return;
@@ -942,7 +949,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * reported when the seek finishes.
      */
     public void seekTo(int position) {
-        if (!releaseLocalPlayer() && !releaseYoutubePlayer()) {
+        if (!isPlaying() && !isPaused()) {
             return;
         }
         getCurrentPlayer().seekTo(position);
@@ -957,7 +964,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * 0 unless playing or paused; getDuration likewise returns 0 while idle or preparing.
      */
     public int getPosition() {
-        if (!releaseLocalPlayer() && !releaseYoutubePlayer()) {
+        if (!isPlaying() && !isPaused()) {
             return 0;
         }
         return getCurrentPlayer().getCurrentPosition();
@@ -1074,9 +1081,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private boolean loadPlaylistIfEmpty() {
         // If the playlist is empty, load the local playlist.
         if (playlist.isEmpty()) {
-            if (loadSubscription == null || loadSubscription.b()) {
+            if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
                 loadSubscription = LocalMusicUtils.loadPlayListMusics("LOCAL_PLAY_LIST_ID")
-                        .a(new SimpleSubscriber<List<Music>>() {
+                        .subscribe(new SimpleSubscriber<List<Music>>() {
                             @Override
                             public void onNext(List<Music> musics) {
                                 super.onNext(musics);
@@ -1096,7 +1103,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                r_();
+                                onCompleted();
                             }
                         });
             }
@@ -1115,7 +1122,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         final PlayListDao playListDao = session.getPlayListDao();
 
         // Record the song in the recent-play list
-        playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal())).rx().unique().c(new f.c.e_2<PlayList, Boolean>() {
+        playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal())).rx().unique().map(new Func1<PlayList, Boolean>() {
             // A first play of a song inserts a recent-play row. A replay only refreshes its
             // creation time, and the event name tells listeners which one happened.
             @Override
@@ -1134,7 +1141,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     return false;
                 }
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 super.onNext(aBoolean);
@@ -1144,13 +1151,13 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
         currentMusic = music;
 
-        if (!directPlay && currentMusic.getMusicType() == Music.MusicType.YOUTUBE) {
+        if (enabled && currentMusic.getMusicType() == Music.MusicType.YOUTUBE) {
             // The song is announced first with a null path. No data source is set, but the state
             // becomes PREPARING and the notification and widget update while the playable path is
             // still being resolved.
             startPlayback(currentMusic, null);
-            if (youtubePathSubscription != null && !youtubePathSubscription.b()) {
-                youtubePathSubscription.k_();
+            if (youtubePathSubscription != null && !youtubePathSubscription.isUnsubscribed()) {
+                youtubePathSubscription.unsubscribe();
             }
 
             // A lookup still in flight for an earlier song was cancelled just above. Both
@@ -1193,7 +1200,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             if (currentMusic != null
                     && currentMusic.getMusicType() != Music.MusicType.YOUTUBE
                     && currentMusic.getMusicType() != Music.MusicType.LOCAL_MP4) {
-                FloatWindowManager.getInstance().hideFloatWindow();
+                FloatWindowManager.getInstance().removeFloatView();
             } else if (!FloatWindowManager.getInstance().isFloatViewAttached()) {
                 FloatWindowManager.getInstance().updatePlayState();
             }
@@ -1220,7 +1227,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             RunnableScheduler.runAsync(new Runnable() {
                 @Override
                 public void run() {
-                    MusicNotificationHolder.getInstance().showMusic(music);
+                    MusicNotificationHolder.getInstance().showPlaying(music);
                 }
             });
             updateWidget();
@@ -1503,8 +1510,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     }
 
     private void cancelLoad() {
-        if (playListSubscription != null && !playListSubscription.b()) {
-            playListSubscription.k_();
+        if (playListSubscription != null && !playListSubscription.isUnsubscribed()) {
+            playListSubscription.unsubscribe();
         }
     }
 
@@ -1536,7 +1543,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     }
 
     private boolean isCurrentPlaying(Music music) {
-        return music != null && releaseLocalPlayer()
+        return music != null && isPlaying()
                 && currentMusic != null
                 && currentMusic.equals(music);
     }
@@ -1550,13 +1557,13 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
         // Recent-play entries are read newest first, by order and then creation time. Entries
         // whose song no longer exists are deleted from the table as they are read.
-        playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal())).rx().unique().b(new f.c.e_2<PlayList, f.e_2<PlayMusicTable>>() {
+        playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal())).rx().unique().flatMap(new Func1<PlayList, Observable<PlayMusicTable>>() {
             @Override
-            public f.e_2<PlayMusicTable> call(PlayList playList) {
+            public Observable<PlayMusicTable> call(PlayList playList) {
                 playingListId = playList.getPlayingListIdLiteMethod();
                 return playMusicTableDao.queryBuilder().where(PlayMusicTableDao.Properties.PlayListId.eq(playList.getPlayListId())).orderDesc(PlayMusicTableDao.Properties.PlayMusicOrder, PlayMusicTableDao.Properties.PlayMusicCreateTime).rx().oneByOne();
             }
-        }).e().a(new f.c.e_2<PlayMusicTable, Boolean>() {
+        }).onBackpressureBuffer().filter(new Func1<PlayMusicTable, Boolean>() {
             @Override
             public Boolean call(PlayMusicTable musicItem) {
                 if (musicItem.getMusic() == null) {
@@ -1566,14 +1573,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     return true;
                 }
             }
-        }).c(new f.c.e_2<PlayMusicTable, Music>() {
+        }).map(new Func1<PlayMusicTable, Music>() {
             @Override
             public Music call(PlayMusicTable musicItem) {
                 Music music = musicItem.getMusic();
                 music.playListId = playingListId;
                 return music;
             }
-        }).a(500).a(f.a.b.a_2.a()).b(f.g.a_2.c()).a(new SimpleSubscriber<List<Music>>() {
+        }).buffer(500).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
             public void onNext(List<Music> list) {
                 playlist.addAll(list);
@@ -1617,7 +1624,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     // slot. Example: removing current 3 while playing sets 2, and next() plays the
                     // former index 4.
                     currentIndex--;
-                    if (releaseLocalPlayer() || createYoutubePlayer()) {
+                    if (isPlaying() || isPreparing()) {
                         next();
                     } else {
                         // When not playing, a removed first song (-1 after the decrement) selects
@@ -1646,6 +1653,17 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         return playlist;
     }
 
+    public boolean isPlaylistEmpty() {
+        return playlist.isEmpty();
+    }
+
+    /**
+     * The float view goes away when nothing is queued.
+     */
+    public boolean shouldHideFloatView() {
+        return playlist.isEmpty();
+    }
+
     /**
      * Falls back to index 0 when the last played song is not in the list. The playlist must not be
      * empty.
@@ -1671,8 +1689,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      */
     private void deleteCurrent() {
         playlist.remove(currentMusic);
-        f.e_2.a(currentMusic).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .c(new f.c.e_2<Music, Music>() {
+        Observable.just(currentMusic).subscribeOn(Schedulers.io())
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         music.deleteCached(getApplicationContext());
@@ -1684,12 +1702,12 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
                         return music;
                     }
-                })
-                .a(new DbChangeEvent<Music>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<Music>() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        r_();
+                        onCompleted();
                     }
 
                     @Override
@@ -1744,7 +1762,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             musicState = new MusicState();
         }
         musicState.setMusic(currentMusic);
-        musicState.setPlaying(releaseLocalPlayer() || createYoutubePlayer());
+        musicState.setPlaying(isPlaying() || isPreparing());
         musicState.setPlayMode(playMode);
 
         intent.putExtra("WIDGET_STATE", musicState);
@@ -1760,7 +1778,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     }
 
     public int getDuration() {
-        return isIdle() || createYoutubePlayer() ? 0 : getCurrentPlayer().getDuration();
+        return isIdle() || isPreparing() ? 0 : getCurrentPlayer().getDuration();
     }
 
 
@@ -1770,7 +1788,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      */
     public boolean handleYoutubeAd() {
         if (currentMusic != null && currentMusic.getMusicType() == Music.MusicType.YOUTUBE) {
-            if (releaseLocalPlayer() || createYoutubePlayer()) {
+            if (isPlaying() || isPreparing()) {
                 pauseOrStop();
                 lockerShown = DialogHelper.getInstance().showYoutubePauseTips(this);
                 return true;
@@ -1788,10 +1806,10 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         if (isPlayBlocked()) {
             return;
         }
-        if (releaseLocalPlayer() || createYoutubePlayer()) {
+        if (isPlaying() || isPreparing()) {
             wasPausedForFloat = true;
         }
-        FloatWindowManager.getInstance().closeFloatWindow();
+        FloatWindowManager.getInstance().removeFloatView();
         pauseOrStop();
         if (showTips) {
             DialogHelper.getInstance().showFloatWindowTips(this);
@@ -2051,13 +2069,13 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         }
         cancelLoad();
         playListSubscription = musicSource.loadVideos()
-                .c(new f.c.e_2<List<MusicEntity>, List<Music>>() {
+                .map(new Func1<List<MusicEntity>, List<Music>>() {
                     @Override
                     public List<Music> call(List<MusicEntity> musicEntities) {
                         return musicFilter.saveAll(musicEntities, false);
                     }
                 })
-                .c(new f.c.e_2<List<Music>, List<Music>>() {
+                .map(new Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musicEntities) {
                         if (musicEntities != null && musicEntities.size() > 0) {
@@ -2072,9 +2090,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         return musicEntities;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musicEntities) {
                         super.onNext(musicEntities);
@@ -2122,7 +2140,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal()))
                     .rx()
                     .unique()
-                    .c(new f.c.e_2<PlayList, Music>() {
+                    .map(new Func1<PlayList, Music>() {
                         @Override
                         public Music call(PlayList playList) {
                             List<PlayMusicTable> list = playMusicTableDao.queryBuilder().where(PlayMusicTableDao.Properties.PlayListId.eq(playList.getPlayListId()))
@@ -2135,16 +2153,16 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             }
                             return null;
                         }
-                    }).c(new f.c.e_2<Music, Music>() {
+                    }).map(new Func1<Music, Music>() {
                 @Override
                 public Music call(Music music) {
                     LocalMusicUtils.preloadOnlineMusic(PlayService.this);
                     return music;
                 }
             })
-                    .a(f.a.b.a_2.a())
-                    .b(f.g.a_2.c())
-                    .a(new SimpleSubscriber<Music>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new SimpleSubscriber<Music>() {
                         @Override
                         public void onNext(Music music) {
                             super.onNext(music);
@@ -2165,7 +2183,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      */
     public void resumeFromLocker() {
         if (lockerShown) {
-            if (isIdle() || releaseYoutubePlayer()) {
+            if (isIdle() || isPaused()) {
                 playPause();
             }
             lockerShown = false;
@@ -2177,7 +2195,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * playback that was already stopped.
      */
     private void pauseForAlarm() {
-        if (releaseLocalPlayer() || createYoutubePlayer()) {
+        if (isPlaying() || isPreparing()) {
             pauseOrStop();
             pausedForAlarm = true;
         }

@@ -1,9 +1,9 @@
 package free.music.player.tube.songs.musicbox.imusic.soundcloud;
 
-import b.x;
+import okhttp3.OkHttpClient;
 
-import e.a.a.i;
-import e.n;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,36 +13,36 @@ public class SoundCloudApi {
 
     public static synchronized SoundCloudService getV1Service() {
         if (v1Service == null) {
-            v1Service = new n.a_2()
-                    .a(e.b.a.a_2.a())
-                    .a("http://api.soundcloud.com")
-                    .a(i.a())
-                    .a(buildHttpClient())
-                    .a()
-                    .a(SoundCloudService.class);
+            v1Service = new Retrofit.Builder()
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                    .baseUrl(free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory.serverUrl("http://api.soundcloud.com"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(buildHttpClient())
+                    .build()
+                    .create(SoundCloudService.class);
         }
         return v1Service;
     }
 
     public static synchronized SoundCloudService getV2Service() {
         if (v2Service == null) {
-            v2Service = new n.a_2()
-                    .a(e.b.a.a_2.a())
-                    .a("https://api-v2.soundcloud.com")
-                    .a(i.a())
-                    .a(buildHttpClient())
-                    .a()
-                    .a(SoundCloudService.class);
+            v2Service = new Retrofit.Builder()
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                    .baseUrl(free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory.serverUrl("https://api-v2.soundcloud.com"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(buildHttpClient())
+                    .build()
+                    .create(SoundCloudService.class);
         }
         return v2Service;
     }
 
-    private static x buildHttpClient() {
-        x.a_2 builder = new x.a_2();
+    private static OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         return builder
-                .b(600L, TimeUnit.SECONDS)
-                .a(600L, TimeUnit.SECONDS)
-                .a(new b.b.a_2().a(b.b.a_2.a_3.BASIC))
-                .a();
+                .readTimeout(600L, TimeUnit.SECONDS)
+                .connectTimeout(600L, TimeUnit.SECONDS)
+                .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC))
+                .build();
     }
 }

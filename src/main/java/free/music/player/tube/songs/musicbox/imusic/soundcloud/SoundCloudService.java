@@ -1,38 +1,38 @@
 package free.music.player.tube.songs.musicbox.imusic.soundcloud;
 
-import e.c.f_2;
-import e.c.s;
-import e.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import f.e_2;
+import rx.Observable;
 
 import free.music.player.tube.songs.musicbox.imusic.data.SoundCloudPlayList;
 import free.music.player.tube.songs.musicbox.imusic.data.SoundCloudCollection;
 import free.music.player.tube.songs.musicbox.imusic.soundcloud.model.TrackPage;
 
 public interface SoundCloudService {
-    @f_2(a = "/search/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    e_2<TrackPage> searchTracks(@t(a = "linked_partitioning") int linkedPartitioning,
-                                @t(a = "q") String search,
-                                @t(a = "limit") int limit,
-                                @t(a = "offset") int offset);
+    @GET("/search/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<TrackPage> searchTracks(@Query("linked_partitioning") int linkedPartitioning,
+                                @Query("q") String search,
+                                @Query("limit") int limit,
+                                @Query("offset") int offset);
 
-    @f_2(a = "/playlists/{playlistId}/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    e_2<TrackPage> getPlaylistTracks(@s(a = "playlistId") String playlistId,
-                                     @t(a = "linked_partitioning") int linkedPartitioning,
-                                     @t(a = "limit") int limit,
-                                     @t(a = "offset") int offset);
+    @GET("/playlists/{playlistId}/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<TrackPage> getPlaylistTracks(@Path("playlistId") String playlistId,
+                                     @Query("linked_partitioning") int linkedPartitioning,
+                                     @Query("limit") int limit,
+                                     @Query("offset") int offset);
 
-    @f_2(a = "/search/playlists?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    e_2<SoundCloudCollection> searchPlaylists(@t(a = "linked_partitioning") int linkedPartitioning,
-                                              @t(a = "q") String search,
-                                              @t(a = "limit") int limit,
-                                              @t(a = "offset") int offset);
+    @GET("/search/playlists?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<SoundCloudCollection> searchPlaylists(@Query("linked_partitioning") int linkedPartitioning,
+                                              @Query("q") String search,
+                                              @Query("limit") int limit,
+                                              @Query("offset") int offset);
 
-    @f_2(a = "/playlists/{playlistId}?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    e_2<SoundCloudPlayList> getPlaylist(@s(a = "playlistId") String playlistId,
-                                        @t(a = "linked_partitioning") int linkedPartitioning,
-                                        @t(a = "limit") int limit,
-                                        @t(a = "offset") int offset);
+    @GET("/playlists/{playlistId}?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<SoundCloudPlayList> getPlaylist(@Path("playlistId") String playlistId,
+                                        @Query("linked_partitioning") int linkedPartitioning,
+                                        @Query("limit") int limit,
+                                        @Query("offset") int offset);
 
 }

@@ -304,7 +304,7 @@ public class DialogHelper {
     /**
      * 确认弹窗
      */
-    public static void showConfirmDialog(final Activity activity,
+    public static void showPermissionDialog(final Activity activity,
                                          final View.OnClickListener onOkClickListener, final DialogCallback dialogCallback,
                                          int need_input) {
         if (!isActivityAlive(activity)) {
@@ -312,7 +312,7 @@ public class DialogHelper {
         }
         final DialogConfirmBinding dialogConfirmBinding = DialogConfirmBinding.inflate(LayoutInflater.from(activity), null, false);
         final Dialog dialog = createDefaultDialog(activity, true, true, dialogConfirmBinding.getRoot());
-        dialogConfirmBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
+        dialogConfirmBinding.btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (dialogCallback != null) {
@@ -322,7 +322,7 @@ public class DialogHelper {
             }
         });
 
-        dialogConfirmBinding.btnOk.setOnClickListener(new View.OnClickListener() {
+        dialogConfirmBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onOkClickListener != null) {

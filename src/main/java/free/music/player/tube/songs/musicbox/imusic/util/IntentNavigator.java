@@ -422,7 +422,7 @@ public class IntentNavigator {
             BaseFragment fragment = mainActivity.findFragment(fragmentClass);
             if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                 if (bundle != null) {
-                    fragment.refreshArguments(bundle);
+                    fragment.updateArguments(bundle);
                 }
             } else {
                 fragment = createFragment(fragmentClass, bundle);

@@ -498,7 +498,7 @@ public class LocalMusicUtils {
                 success = true;
             }
 
-            File albumArt = new File(FileUtil.getAlbumArtPath(music.getDownloadPath()));
+            File albumArt = new File(FileUtil.getTempPath(music.getDownloadPath()));
             if (albumArt.exists()) {
                 albumArt.delete();
             }
@@ -640,16 +640,16 @@ public class LocalMusicUtils {
         OnlineMusicBean.OnlineTypeData typeData = typeDataList.get(0);
         if (typeData == null) return;
 
-        List<OnlineSecondType> secondTypes = typeData.b();
+        List<OnlineSecondType> secondTypes = typeData.getContents();
         if (secondTypes == null || secondTypes.size() <= 0) return;
 
         OnlineSecondType secondType = secondTypes.get(0);
         if (secondType == null) return;
 
-        ArrayList<PlayListData> playListData = secondType.c();
+        ArrayList<PlayListData> playListData = secondType.getPlayListData();
         if (playListData == null || playListData.size() != 1) return;
 
-        String playListId = playListData.get(0).b();
+        String playListId = playListData.get(0).getServiceId();
         List<YouTubeVideo> videos = new YouTubeRepository().fetchVideos(playListId, 50L);
 
         if (videos != null && videos.size() > 0) {
@@ -672,7 +672,7 @@ public class LocalMusicUtils {
                 playListDao.delete(playList);
                 return playList.getPlayMusicTables();
             }
-        }).a(100L).map(new Func1<List<PlayMusicTable>, Void>() {
+        }).onBackpressureBuffer(100L).map(new Func1<List<PlayMusicTable>, Void>() {
             @Override
             public Void call(List<PlayMusicTable> tables) {
                 tableDao.deleteInTx(tables);
@@ -720,7 +720,7 @@ public class LocalMusicUtils {
                         }
                         return musics;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -741,7 +741,7 @@ public class LocalMusicUtils {
                         }
                         return musics;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -791,22 +791,22 @@ public class LocalMusicUtils {
                 }
                 return isAdd;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .a(new DbChangeEvent<Boolean>("MUSIC_FAVORITE_EVENT") {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<Boolean>("MUSIC_FAVORITE_EVENT") {
                     @Override
                     public void onNext(Boolean result) {
                         super.onNext(result);
                         if (result) {
-                            ToastUtils.show(R.string.play_music_favorite_lite);
+                            ToastUtils2.showShortToast(R.string.play_music_favorite_lite);
                         } else {
-                            ToastUtils.show(R.string.play_music_unfavorite_lite);
+                            ToastUtils2.showShortToast(R.string.play_music_unfavorite_lite);
                         }
 
                         // The notification is refreshed off the main thread.
                         RunnableScheduler.runAsync(new Runnable() {
                             @Override
                             public void run() {
-                                MusicNotificationHolder.getInstance().refresh();
+                                MusicNotificationHolder.getInstance().refreshNotification();
                             }
                         });
                     }
@@ -833,8 +833,8 @@ public class LocalMusicUtils {
                 PreferenceUtils.setLocalMusicSynced();
                 return musics;
             }
-        }).a(Schedulers.c()).b(Schedulers.c())
-                .a(new SimpleSubscriber<List<Music>>() {
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -910,7 +910,7 @@ public class LocalMusicUtils {
                 }
                 return music;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Music>() {
                     @Override
                     public void call(Music music) {
@@ -920,12 +920,12 @@ public class LocalMusicUtils {
                             RunnableScheduler.runAsync(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MusicNotificationHolder.getInstance().refresh();
+                                    MusicNotificationHolder.getInstance().refreshNotification();
                                 }
                             });
                         }
                     }
-                }).a(new DbChangeEvent<Music>());
+                }).subscribe(new DbChangeEvent<Music>());
     }
 
     /**
@@ -979,7 +979,7 @@ public class LocalMusicUtils {
                 }
                 return playableMusics;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static boolean isPlayableMusic(MusicEntity musicEntity) {
@@ -1062,7 +1062,7 @@ public class LocalMusicUtils {
                             RunnableScheduler.runAsync(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MusicNotificationHolder.getInstance().refresh();
+                                    MusicNotificationHolder.getInstance().refreshNotification();
                                 }
                             });
                         }
@@ -1099,7 +1099,7 @@ public class LocalMusicUtils {
                 }
                 return null;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .a(new DbChangeEvent("DELETE_MUSIC_EVENT"));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent("DELETE_MUSIC_EVENT"));
     }
 }

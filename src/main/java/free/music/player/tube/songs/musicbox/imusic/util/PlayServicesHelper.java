@@ -12,15 +12,15 @@ public class PlayServicesHelper {
     /**
      * The request codes 1000, 1001 and 1002 must stay distinct and match the result handling.
      */
-    public static void launchFirstIntent(Fragment fragment, com.google.api.a.b.b.a.b.a.a_2 apiClient) {
+    public static void launchFirstIntent(Fragment fragment, com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential apiClient) {
         if (fragment == null || fragment.isDetached()) {
             return;
         }
-        fragment.startActivityForResult(apiClient.b(), 1000);
+        fragment.startActivityForResult(apiClient.newChooseAccountIntent(), 1000);
     }
 
-    public static void launchSecondIntent(Fragment fragment, com.google.api.a.b.b.a.b.a.d_2 apiClient) {
-        fragment.startActivityForResult(apiClient.d(), 1001);
+    public static void launchSecondIntent(Fragment fragment, com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException apiClient) {
+        fragment.startActivityForResult(apiClient.getIntent(), 1001);
     }
 
     public static boolean isPlayServicesAvailable(Fragment fragment) {

@@ -73,6 +73,11 @@ public class PreferenceUtils {
         preferences.edit().putLong(key, value).apply();
     }
 
+    /** Records the time at which the thing under this key was last updated. */
+    public static void update(String key) {
+        putLong(key, System.currentTimeMillis());
+    }
+
     public static float getFloat(String key, float defValue) {
         return preferences.getFloat(key, defValue);
     }

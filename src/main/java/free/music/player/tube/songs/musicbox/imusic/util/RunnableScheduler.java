@@ -9,7 +9,7 @@ public class RunnableScheduler {
      * receipt.
      */
     public static void runAsync(final Runnable runnable) {
-        f.e_2.a("").a(f.a.b.a_2.a()).b(f.a.b.a_2.a()).b(new f.k<String>() {
+        rx.Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<String>() {
             @Override
             public void onError(Throwable throwable) {
             }
@@ -29,9 +29,9 @@ public class RunnableScheduler {
      * delayInMilis is in milliseconds. The returned value is what the caller keeps to act on the
      * pending run.
      */
-    public static f.l runDelayed(final Runnable runnable, long delayInMilis) {
-        return f.e_2.a("").b(delayInMilis, TimeUnit.MILLISECONDS).a(f.a.b.a_2
-            .a()).b(f.a.b.a_2.a()).b(new f.k<String>() {
+    public static rx.Subscription runDelayed(final Runnable runnable, long delayInMilis) {
+        return rx.Observable.just("").delay(delayInMilis, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers
+            .mainThread()).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<String>() {
             @Override
             public void onError(Throwable throwable) {
             }

@@ -50,11 +50,11 @@ public class ShieldManager {
     }
 
     public void loadIpLibInfo() {
-        ApiServiceFactory.getBackupApi().checkIpLib()
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new EventForwarder<ResultResponse>() {
+        ApiServiceFactory.getBackupApi().getIsInIplibMusic()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new EventForwarder<ResultResponse>() {
                     @Override
                     public void onNext(ResultResponse o) {
                         super.onNext(o);
@@ -132,12 +132,12 @@ public class ShieldManager {
      * The first callback returns false only for a 200 response with data, downloads enabled, and
      * 62 among the protect versions. The second callback writes VERSION_ENABLE and returns it.
      */
-    public f.e_2<Boolean> fetchChannelShield(final Context context) {
-        return ApiServiceFactory.getCachedApi(context).getVersionConfig()
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new f.c.e_2<ApiResponse<VersionConfig>, Boolean>() {
+    public rx.Observable<Boolean> fetchChannelShield(final Context context) {
+        return ApiServiceFactory.getCachedApi(context).getSheildMusic()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new rx.functions.Func1<ApiResponse<VersionConfig>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<VersionConfig> versionConfig) {
                         if (versionConfig != null && versionConfig.getCode() == 200) {
@@ -159,7 +159,7 @@ public class ShieldManager {
                         return true;
                     }
                 })
-                .c(new f.c.e_2<ApiResponse<VersionConfig>, Boolean>() {
+                .map(new rx.functions.Func1<ApiResponse<VersionConfig>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<VersionConfig> versionConfigApiResponse) {
                         // A non-200 code, a null response or null data stores VERSION_ENABLE as
@@ -225,8 +225,8 @@ public class ShieldManager {
     public void refreshAdState(final Context context, final boolean force) {
         // Sends 62, then 1 for organic installs or 0 otherwise, then the cid stored by
         // fetchChannelShield.
-        ApiServiceFactory.getPlainApi().checkDownloadEnable(62, PreferenceUtils.isOrganic() ? 1 : 0, PreferenceUtils.get("SHEILD_API_CID", 0))
-                .c(new f.c.e_2<ApiResponse<Boolean>, Boolean>() {
+        ApiServiceFactory.getPlainApi().getLikeMusic(62, PreferenceUtils.isOrganic() ? 1 : 0, PreferenceUtils.get("SHEILD_API_CID", 0))
+                .map(new rx.functions.Func1<ApiResponse<Boolean>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<Boolean> booleanApiResponse) {
                         Boolean downloadEnable = false;
@@ -237,7 +237,7 @@ public class ShieldManager {
                         return downloadEnable;
                     }
                 })
-                .c(new f.c.e_2<Boolean, Boolean>() {
+                .map(new rx.functions.Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean enable) {
                         // Organic installs stay enabled only when REAL_PLAYER_PASS is set.
@@ -282,10 +282,10 @@ public class ShieldManager {
                         return enable;
                     }
                 })
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new EventForwarder<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventForwarder<Boolean>() {
                     @Override
                     public void onNext(Boolean downloadEnable) {
                         super.onNext(downloadEnable);

@@ -16,8 +16,8 @@ public class StringUtils2 {
         }
         // Only the plain space character is removed. Lowercasing uses the English locale, so
         // results do not change with the device language.
-        str1 = com.d.a.a.b_2.a(str1, "").toLowerCase(Locale.ENGLISH).replace(" ", "");
-        str2 = com.d.a.a.b_2.a(str2, "").toLowerCase(Locale.ENGLISH).replace(" ", "");
+        str1 = str1.toLowerCase(Locale.ENGLISH).replace(" ", "");
+        str2 = str2.toLowerCase(Locale.ENGLISH).replace(" ", "");
         return str1.contains(str2);
     }
 }

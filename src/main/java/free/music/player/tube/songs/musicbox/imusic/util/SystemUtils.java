@@ -155,7 +155,7 @@ public class SystemUtils {
                 Signature signature = signatures[0];
                 MessageDigest md = MessageDigest.getInstance("SHA-1");
                 md.update(signature.toByteArray());
-                return com.google.a.b.a_2.a().a(md.digest());
+                return String.format("%040X", new java.math.BigInteger(1, md.digest()));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ public class LiteCircleSeekBar extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcBounds = new RectF();
     private int progress;
+    private OnProgressChangedListener listener;
 
     public LiteCircleSeekBar(Context context) {
         this(context, null);
@@ -74,9 +75,32 @@ public class LiteCircleSeekBar extends View {
                 }
                 progress = (int) Math.round(angle / 360 * MAX);
                 invalidate();
+                if (listener != null) {
+                    listener.onProgressChanged(this, progress, true);
+                }
                 return true;
             default:
                 return true;
         }
+    }
+
+    /**
+     * Progress from 0 to 100; values outside are clamped.
+     */
+    public void setProgress(int progress) {
+        this.progress = Math.max(0, Math.min(MAX, progress));
+        invalidate();
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnProgressChangedListener {
+        void onProgressChanged(LiteCircleSeekBar seekBar, int progress, boolean fromUser);
     }
 }

@@ -33,8 +33,8 @@ public class AdController {
     }
 
     /**
-     * Every nonzero scene loads through AdProviderTwo. Presents when the ad is usable or isExpired
-     * holds for its load time.
+     * Every nonzero scene loads through AdProviderTwo. Presents when the ad is usable and isExpired
+     * does not hold for its load time.
      */
     public boolean showAd(Context context, int adId, Ad.AdListener listener, int scene) {
         Ad ad;
@@ -46,7 +46,7 @@ public class AdController {
         } else {
             ad = AdManager.getInstance().loadAd(context, AdProviderTwo.class, adId);
         }
-        if (ad != null && (ad.isUsable() || PlaylistAdInserter.isExpired(ad.getLoadTime()))) {
+        if (ad != null && (ad.isUsable() && !PlaylistAdInserter.isExpired(ad.getLoadTime()))) {
             ad.setListener(listener);
             ad.present(context);
             return true;

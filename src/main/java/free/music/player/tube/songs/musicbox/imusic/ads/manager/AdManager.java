@@ -69,7 +69,7 @@ public class AdManager extends AdMap<Ad, Integer> {
         if(ads == null){
             return null;
         }
-        return ads.remove(ad);
+        return ads.values().remove(ad) ? ad : null;
     }
 
     public Ad removeAdById(Integer adId){

@@ -16,8 +16,8 @@ public class AdPresenter{
     }
 
     /**
-     * Every nonzero scene loads through AdProviderOne. Presents the ad when it is usable, or when
-     * isExpired returns true for its load time. Returns whether it was presented.
+     * Every nonzero scene loads through AdProviderOne. Presents the ad when it is usable and
+     * isExpired returns false for its load time. Returns whether it was presented.
      */
     public boolean showAd(Context context, int adId, Ad.AdListener listener, int scene) {
         Ad ad;
@@ -29,7 +29,7 @@ public class AdPresenter{
         } else {
             ad = AdManager.getInstance().loadAd(context, AdProviderOne.class, adId);
         }
-        if (ad != null && (ad.isUsable() || PlaylistAdInserter.isExpired(ad.getLoadTime()))) {
+        if (ad != null && (ad.isUsable() && !PlaylistAdInserter.isExpired(ad.getLoadTime()))) {
             ad.setListener(listener);
             ad.present(context);
             return true;

@@ -26,7 +26,7 @@ public class NativeAdHelper {
 
     /**
      * Every nonzero scene loads through AdProviderThree. An ad is presented only if it is usable
-     * or isExpired holds for its load time.
+     * and isExpired does not hold for its load time.
      */
     public boolean showAd(Context context, int adId, Ad.AdListener listener, int scene) {
         Ad ad;
@@ -38,7 +38,7 @@ public class NativeAdHelper {
         } else {
             ad = AdManager.getInstance().loadAd(context, AdProviderThree.class, adId);
         }
-        if (ad != null && (ad.isUsable() || PlaylistAdInserter.isExpired(ad.getLoadTime()))) {
+        if (ad != null && (ad.isUsable() && !PlaylistAdInserter.isExpired(ad.getLoadTime()))) {
             ad.setListener(listener);
             ad.present(context);
             return true;

@@ -18,6 +18,7 @@ import java.util.List;
 public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends RecyclerView.Adapter
         implements View.OnClickListener, View.OnLongClickListener {
     protected List<D> data2;
+    protected List<D> data;
     protected boolean selectionMode;
 
     private OnItemClickListener itemClickListener;
@@ -27,6 +28,7 @@ public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends Recycle
 
     public BaseAdapter() {
         data2 = new ArrayList<>();
+        data = data2;
     }
 
     @Override
@@ -56,10 +58,10 @@ public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends Recycle
     @Override
     public boolean onLongClick(View v) {
         if (longClickListener != null) {
-            int position = (Integer) v.getTag();
+            int position = ((RecyclerView.ViewHolder) v.getTag()).getLayoutPosition();
             longClickListener.onItemLongClick(v, position);
         }
-        return longClickListener == null;
+        return longClickListener != null;
     }
 
     @Override
@@ -104,6 +106,14 @@ public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends Recycle
         this.itemClickListener = itemClickListener;
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return itemClickListener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
     public void setBaseListener(BaseItemListener listener) {
         baseListener = listener;
     }
@@ -130,18 +140,21 @@ public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends Recycle
 
     public interface BaseItemListener {
         void onItemClick(View view, int position);
+
+        default void onMenuClick(View view, int position) {
+        }
     }
 
     public interface PlaylistItemListener extends BaseItemListener {
-        void onPlayClick(ImageView view, PlayListData data);
-        void onDownloadClick(ImageView view, PlayListData data);
-        void onShareClick(ImageView view, PlayListData data);
-        void onMoreClick(ImageView view, PlayListData data);
+        void onPlayItemClick(ImageView view, PlayListData data);
+        void onPauseItemClick(ImageView view, PlayListData data);
+        void onSearchItemClick(ImageView view, PlayListData data);
+        void onItemLongClick(ImageView view, PlayListData data);
     }
 
     public interface VideoItemListener extends BaseItemListener {
-        void onPlayClick(ImageView view, List<YouTubeVideo> list, String playlistId, PlayListVideoInteractor cb);
-        void onDownloadClick(ImageView view, List<YouTubeVideo> list, String playlistId, PlayListVideoInteractor cb);
+        void onPlayListPlay(ImageView view, List<YouTubeVideo> list, String playlistId, PlayListVideoInteractor cb);
+        void onPlayListPause(ImageView view, List<YouTubeVideo> list, String playlistId, PlayListVideoInteractor cb);
     }
 
 }

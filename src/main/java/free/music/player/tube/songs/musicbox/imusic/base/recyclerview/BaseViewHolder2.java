@@ -30,6 +30,10 @@ public abstract class BaseViewHolder2<D, V extends ViewDataBinding> extends Recy
      * Payloads are ignored here; the data is replaced just as in bind(D).
      */
     public void bind(D data, List<Object> payloads) {
+        bindWithPayloads(data, payloads);
+    }
+
+    public void bindWithPayloads(D data, List<Object> payloads) {
         this.data = data;
     }
 

@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.dao.entity;
 /**
  * A search the user ran. Entity mapped to table "SEARCH_RECORD".
  */
-public class SearchRecord {
+public class SearchRecord implements free.music.player.tube.songs.musicbox.imusic.data.ITyped {
 
     private Long searchRecordId;
     private String keyWord;
@@ -50,5 +50,13 @@ public class SearchRecord {
 
     public void setDateModified(long dateModified) {
         this.dateModified = dateModified;
+    }
+
+    /**
+     * Row type 1, a keyword record in the search history (type 0 is the header).
+     */
+    @Override
+    public int getType() {
+        return 1;
     }
 }

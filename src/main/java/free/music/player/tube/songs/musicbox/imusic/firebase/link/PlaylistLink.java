@@ -25,7 +25,7 @@ public class PlaylistLink extends DeepLink<OnlineSecondType> {
         setTargetClass(PlaylistLink.class);
     }
 
-    public f.e_2<OnlineSecondType> loadPlaylist(Context context) {
+    public rx.Observable<OnlineSecondType> loadPlaylist(Context context) {
 
         return findPlaylistType();
     }
@@ -33,22 +33,22 @@ public class PlaylistLink extends DeepLink<OnlineSecondType> {
     /**
      * Looks up the playlist id in the cached online types and keeps only the matching playlist.
      */
-    private f.e_2<OnlineSecondType> findPlaylistType() {
-        return f.e_2.a(mMap)
-            .a(new f.c.e_2<Map<String, String>, Boolean>() {
+    private rx.Observable<OnlineSecondType> findPlaylistType() {
+        return rx.Observable.just(mMap)
+            .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                 @Override
                 public Boolean call(Map<String, String> map) {
                     return map != null;
                 }
             })
-            .c(new f.c.e_2<Map<String, String>, String>() {
+            .map(new rx.functions.Func1<Map<String, String>, String>() {
                 @Override
                 public String call(Map<String, String> map) {
                     // Null when the message had no usable playlist id.
                     return mMap.get("playlistid");
                 }
             })
-            .c(new f.c.e_2<String, OnlineSecondType>() {
+            .map(new rx.functions.Func1<String, OnlineSecondType>() {
                 @Override
                 public OnlineSecondType call(String playlistId) {
                     List<OnlineMusicBean.OnlineTypeData> cache =
@@ -93,7 +93,7 @@ public class PlaylistLink extends DeepLink<OnlineSecondType> {
                     return null;
                 }
             })
-            .a(new f.c.e_2<OnlineSecondType, Boolean>() {
+            .filter(new rx.functions.Func1<OnlineSecondType, Boolean>() {
                 @Override
                 public Boolean call(OnlineSecondType onlineSecondType) {
                     // Rejects a null result and any type whose playlist list is missing or empty.

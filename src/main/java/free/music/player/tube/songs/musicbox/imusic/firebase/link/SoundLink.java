@@ -27,25 +27,25 @@ public class SoundLink extends DeepLink<List<Music>> {
      * Each step's callback below rejects or short-circuits on missing data, so a bad or absent id
      * never reaches the repository or presenter.
      */
-    public f.e_2<List<Music>> loadMusic(final Context context) {
-        return f.e_2.a(mMap)
-            .a(new f.c.e_2<Map<String, String>, Boolean>() {
+    public rx.Observable<List<Music>> loadMusic(final Context context) {
+        return rx.Observable.just(mMap)
+            .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                 @Override
                 public Boolean call(Map<String, String> map1) {
                     return map1 != null;
                 }
             })
-            .b(new f.c.e_2<Map<String, String>, f.e_2<List<YouTubeVideo>>>() {
+            .flatMap(new rx.functions.Func1<Map<String, String>, rx.Observable<List<YouTubeVideo>>>() {
 
 
                 @Override
-                public f.e_2<List<YouTubeVideo>> call(Map<String, String> map) {
+                public rx.Observable<List<YouTubeVideo>> call(Map<String, String> map) {
                     // The factory stores this only when non-empty, so an absent key and an empty
                     // id take the same branch.
                     String videoId = map.get("videoid");
                     if (TextUtils.isEmpty(videoId)) {
                         // Returns a null list instead of throwing; the next callback rejects it.
-                        return f.e_2.<List<YouTubeVideo>>a((List<YouTubeVideo>) null);
+                        return rx.Observable.<List<YouTubeVideo>>just((List<YouTubeVideo>) null);
                     }
 
                     YouTubeRepository youTubeVideoRepository = new YouTubeRepository();
@@ -53,7 +53,7 @@ public class SoundLink extends DeepLink<List<Music>> {
                     return youTubeVideoRepository.getVideos(videoId, 1);
                 }
             })
-            .a(new f.c.e_2<List<YouTubeVideo>, Boolean>() {
+            .filter(new rx.functions.Func1<List<YouTubeVideo>, Boolean>() {
 
                 @Override
                 public Boolean call(List<YouTubeVideo> youTubeVideos) {
@@ -62,25 +62,25 @@ public class SoundLink extends DeepLink<List<Music>> {
                     return youTubeVideos != null && youTubeVideos.size() > 0;
                 }
             })
-            .b(new f.c.e_2<List<YouTubeVideo>, f.e_2<Music>>() {
+            .flatMap(new rx.functions.Func1<List<YouTubeVideo>, rx.Observable<Music>>() {
 
 
                 @Override
-                public f.e_2<Music> call(List<YouTubeVideo> youTubeVideos) {
+                public rx.Observable<Music> call(List<YouTubeVideo> youTubeVideos) {
 
                     PlaylistPresenterImpl playlistPresenter = new PlaylistPresenterImpl(context);
                     // Only the first returned video is used; any others are ignored.
                     return playlistPresenter.loadMusic(youTubeVideos.get(0), false);
                 }
             })
-            .a(new f.c.e_2<Music, Boolean>() {
+            .filter(new rx.functions.Func1<Music, Boolean>() {
 
                 @Override
                 public Boolean call(Music music) {
                     return music != null;
                 }
             })
-            .c(new f.c.e_2<Music, List<Music>>() {
+            .map(new rx.functions.Func1<Music, List<Music>>() {
 
                 @Override
                 public List<Music> call(Music music) {
@@ -90,7 +90,7 @@ public class SoundLink extends DeepLink<List<Music>> {
                     return list;
                 }
             })
-            .b(f.g.a_2.a())
-            .a(f.a.b.a_2.a());
+            .subscribeOn(rx.schedulers.Schedulers.newThread())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -14,15 +14,15 @@ public class VersionLink extends DeepLink<String> {
         setTargetClass(VersionLink.class);
     }
 
-    public f.e_2<String> loadVersion(final Context context) {
-        return f.e_2.a(mMap)
-            .a(new f.c.e_2<Map<String, String>, Boolean>() {
+    public rx.Observable<String> loadVersion(final Context context) {
+        return rx.Observable.just(mMap)
+            .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                 @Override
                 public Boolean call(Map<String, String> map) {
                     return map != null;
                 }
             })
-            .c(new f.c.e_2<Map<String, String>, String>() {
+            .map(new rx.functions.Func1<Map<String, String>, String>() {
                 @Override
                 public String call(Map<String, String> map) {
                     // Null if the factory saw an empty version code, since addParam drops empty

@@ -46,7 +46,7 @@ public class ArtistResponse implements Serializable {
         public static class Image implements Serializable {
 
             private String size;
-            @com.google.b.a.c_2(a = "#text")
+            @com.google.gson.annotations.SerializedName("#text")
             private String text;
 
             /**

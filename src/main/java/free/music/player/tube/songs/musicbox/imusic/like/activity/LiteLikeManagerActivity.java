@@ -152,7 +152,7 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        IDownloadItem music = this.adapter.getItem(position);
+        IDownloadItem music = (IDownloadItem) this.adapter.getItem(position);
         if (music == null) {
             return;
         }
@@ -211,10 +211,10 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
         // Reset on each load. Adapter data is replaced only for a non-empty result, so an empty
         // result leaves the list as it was.
         musics = new ArrayList<>();
-        presenter.loadItems(downloadManager)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<IDownloadItem>>() {
+        presenter.queryLikedMusic(downloadManager)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<IDownloadItem>>() {
                     @Override
                     public void onNext(List<IDownloadItem> downloadItems) {
                         super.onNext(downloadItems);
@@ -324,9 +324,9 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
         // Each emitted item is unliked as it arrives. The Throwable handler forwards to the
         // completion handler, so success and failure both end the same way.
         presenter.updateMusicList(selectedItems)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new DbChangeEvent<IDownloadItem>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<IDownloadItem>() {
                     @Override
                     public void onNext(IDownloadItem downloadItem) {
                         super.onNext(downloadItem);
@@ -336,14 +336,14 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        r_();
+                        onCompleted();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         // Result 2005 with no data is reported before the screen closes.
-                        LiteLikeManagerActivity.this.setResult(2005, (Bundle) null);
+                        LiteLikeManagerActivity.this.setFragmentResult(2005, (Bundle) null);
                         LiteLikeManagerActivity.this.goBack();
                     }
                 });

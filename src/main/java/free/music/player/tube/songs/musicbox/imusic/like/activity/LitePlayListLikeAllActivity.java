@@ -163,7 +163,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
     DaoSession daoSession = DaoManager.getInstance().getDaoSession();
     playListDao = daoSession.getPlayListDao();
     playMusicTableDao = daoSession.getPlayMusicTableDao();
-    interactor = MusicEntitySaver.getInstance();
+    interactor = MusicEntitySaver.create();
   }
 
   /**
@@ -181,9 +181,9 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
       return;
     }
     // keep only online songs that are not downloaded yet
-    f.e_2.a(dataList)
-        .e()
-        .a(new f.c.e_2<MusicEntity, Boolean>() {
+    rx.Observable.from(dataList)
+        .onBackpressureBuffer()
+        .filter(new rx.functions.Func1<MusicEntity, Boolean>() {
           @Override
           public Boolean call(MusicEntity musicEntity) {
             // Clears any earlier selection so every row starts unchecked. This matches the title
@@ -193,10 +193,10 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
                 && !DownloadUtils.isDownloaded(musicEntity);
           }
         })
-        .a(100)
-        .a(f.a.b.a_2.a())
-        .b(f.g.a_2.c())
-        .a(new SimpleSubscriber<List<MusicEntity>>() {
+        .buffer(100)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .subscribe(new SimpleSubscriber<List<MusicEntity>>() {
           @Override
           public void onNext(List<MusicEntity> musicEntityList) {
             super.onNext(musicEntityList);
@@ -259,15 +259,15 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
         .showRandomAd(getAppContext(),
             "reward_mutiple_rate",
             R.array.down_intervatial_ad_ids);
-    f.e_2.a(adapter.getData())
-        .e()
-        .a(new f.c.e_2<MusicEntity, Boolean>() {
+    rx.Observable.from(adapter.getData())
+        .onBackpressureBuffer()
+        .filter(new rx.functions.Func1<MusicEntity, Boolean>() {
           @Override
           public Boolean call(MusicEntity song) {
             return song.isSelected();
           }
         })
-        .c(new f.c.e_2<MusicEntity, Music>() {
+        .map(new rx.functions.Func1<MusicEntity, Music>() {
           @Override
           public Music call(MusicEntity musicEntity) {
             if (musicEntity instanceof Music) {
@@ -279,7 +279,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
             }
           }
         })
-        .a(new f.c.e_2<Music, Boolean>() {
+        .filter(new rx.functions.Func1<Music, Boolean>() {
           @Override
           public Boolean call(Music music) {
             // The download playlist is looked up once and kept in the field. Later songs reset its
@@ -297,7 +297,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
             return musicList != null && !musicList.contains(music);
           }
         })
-        .c(new f.c.e_2<Music, Music>() {
+        .map(new rx.functions.Func1<Music, Music>() {
           @Override
           public Music call(Music music) {
             // Each kept song gets a new row that ties its music id to the download playlist id,
@@ -313,22 +313,22 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
             return music;
           }
         })
-        .a(100)
-        .b(f.g.a_2.c())
-        .a(f.a.b.a_2.a())
-        .a(new DbChangeEvent<List<Music>>() {
+        .buffer(100)
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new DbChangeEvent<List<Music>>() {
           @Override
           public void onNext(List<Music> musicList) {
             super.onNext(musicList);
             for (Music m : musicList) {
-              LikeManager.getInstance().download(m);
+              LikeManager.getInstance().enqueue(m);
             }
           }
 
           @Override
           public void onCompleted() {
             super.onCompleted();
-            ToastUtils2.show(R.string.download_add_to_download_lite);
+            ToastUtils2.showLongToast(R.string.download_add_to_download_lite);
           }
         });
     // back() is called right after the chain is set up, not from its callbacks.

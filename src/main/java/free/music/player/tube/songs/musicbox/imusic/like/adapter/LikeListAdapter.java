@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
+import free.music.player.tube.songs.musicbox.imusic.data.MusicEntity;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ItemLikeMusicBinding;
 import free.music.player.tube.songs.musicbox.imusic.like.holder.MusicEntityHolder;
 
@@ -13,7 +14,7 @@ import free.music.player.tube.songs.musicbox.imusic.like.holder.MusicEntityHolde
  * Rows of MusicEntity items for the selection screen, each bound by a MusicEntityHolder.
  */
 public class LikeListAdapter
-    extends BaseAdapter {
+    extends BaseAdapter<MusicEntityHolder, MusicEntity> {
 
   public MusicEntityHolder createHolder(ViewGroup parent, int viewType) {
     MusicEntityHolder holder =
@@ -36,7 +37,7 @@ public class LikeListAdapter
    * Both bind entry points go through bindHolder. The casts assume every holder came from
    * createHolder.
    */
-  @Override public void bindItem(BaseViewHolder2 holder, int position) {
+  @Override public void bindItem(MusicEntityHolder holder, int position) {
     bindHolder((MusicEntityHolder) holder, position);
   }
 

@@ -48,7 +48,7 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
 
   protected void bindMusic(BaseViewHolder holder, Music data) {
     ImageView cover = holder.getView(R.id.ivCover);
-    String coverPath = CoverPathHelper.resolveCover(data);
+    Object coverPath = CoverPathHelper.resolveCover(data);
     GlideHelper.with(cover)
         .load(coverPath)
         .transition(new DrawableTransitionOptions().crossFade())
@@ -62,7 +62,7 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
     holder.setText(R.id.tvName, data.getShowTitle()).addOnClickListener(R.id.ivMenu);
 
     data.getArtistNameRx()
-        .a(new SimpleSubscriber<String>() {
+        .subscribe(new SimpleSubscriber<String>() {
           @Override public void onNext(String name) {
             super.onNext(name);
             holder.setText(R.id.tvAuthor, name);
@@ -83,7 +83,7 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
             .getMusicDao()
             .rx()
             .update(data)
-            .a(new SimpleSubscriber<>());
+            .subscribe(new SimpleSubscriber<>());
       }
       like.setText(Formatter.formatFileSize(mContext, fileSize));
     } else {

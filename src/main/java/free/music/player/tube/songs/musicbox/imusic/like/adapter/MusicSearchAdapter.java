@@ -44,7 +44,7 @@ public class MusicSearchAdapter extends BaseQuickAdapter<Music, BaseViewHolder> 
   protected void bindMusic(BaseViewHolder holder, Music data) {
     ImageView cover = holder.getView(R.id.ivCover);
 
-    String coverPath = CoverPathHelper.resolveCover(data);
+    Object coverPath = CoverPathHelper.resolveCover(data);
     GlideHelper.with(cover)
         .load(coverPath)
         .sizeMultiplier(0.6F)
@@ -57,7 +57,7 @@ public class MusicSearchAdapter extends BaseQuickAdapter<Music, BaseViewHolder> 
     holder.setVisible(R.id.iv_anim, true);
     holder.setText(R.id.tvName, data.getShowTitle()).addOnClickListener(R.id.ivMenu);
 
-    data.getArtistNameRx().a(new SimpleSubscriber<String>() {
+    data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
       @Override public void onNext(String name) {
         super.onNext(name);
         holder.setText(R.id.tvAuthor, name);

@@ -49,7 +49,7 @@ import java.util.Set;
  * Runs at most one item as currentTask and parks the rest in waitingQueue. The id sets count
  * completed and failed downloads for the notification until clearCounters resets them.
  */
-abstract class BaseDownloadManager<D extends IDownloadItem> {
+public abstract class BaseDownloadManager<D extends IDownloadItem> {
 
     private Context context;
     private NotificationManager notificationManager;
@@ -81,20 +81,20 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
      * later.
      */
     private static class DownloadTask<D extends IDownloadItem> {
-        private f.l subscription;
+        private rx.Subscription subscription;
         private D song;
 
-        DownloadTask(f.l subscription, D song) {
+        DownloadTask(rx.Subscription subscription, D song) {
             this.subscription = subscription;
             this.song = song;
         }
 
         public void cancel() {
-            subscription.k_();
+            subscription.unsubscribe();
         }
 
         public boolean isUnsubscribed() {
-            return subscription.b();
+            return subscription.isUnsubscribed();
         }
 
         public int getDownloadId() {
@@ -131,7 +131,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
     };
 
-    private com.file.downloader.h.f_2 downloader = new com.file.downloader.h.f_2();
+    private com.file.downloader.FileDownloadSerialQueue downloader = new com.file.downloader.FileDownloadSerialQueue();
     /**
      * If a task is already current, the item only joins waitingQueue, once. Listeners hear
      * onMusicAdded only when it is newly appended.
@@ -155,36 +155,36 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
             return;
         }
 
-        f.l subscription =
-                f.e_2.a(song)
-                        .c(new f.c.e_2<D, com.file.downloader.a_2>() {
+        rx.Subscription subscription =
+                rx.Observable.just(song)
+                        .map(new rx.functions.Func1<D, com.file.downloader.DownloadTask>() {
                             @Override
-                            public com.file.downloader.a_2 call(D song) {
+                            public com.file.downloader.DownloadTask call(D song) {
                                 String url = song.getDownloadUrl();
                                 String dir = song.getDownloadPath();
 
-                                com.file.downloader.a_2 task = com.file.downloader.r.a().a(url)
-                                        .a(dir)
-                                        .a(PrefsHelper.isWifiDownloadOnly())
-                                        .a(100)
-                                        .a(R.id.download_music_id, song).a(downloadListener);
+                                com.file.downloader.DownloadTask task = com.file.downloader.FileDownloader.getInstance().create(url)
+                                        .setPath(dir)
+                                        .setWifiRequired(PrefsHelper.isWifiDownloadOnly())
+                                        .setCallbackProgressTimes(100)
+                                        .setTag(R.id.download_music_id, song).setListener(downloadListener);
 
                                 // The id is derived from url and path. When it differs from the
                                 // stored one, it is written back so later lookups by id find this
                                 // item.
-                                int downoadId = com.file.downloader.h.g_2.b(song.getDownloadUrl(), song.getDownloadPath());
+                                int downoadId = com.file.downloader.util.FileUtil.generateId(song.getDownloadUrl(), song.getDownloadPath());
                                  if (song.getDownloadId() != downoadId) {
                                     song.setDownloadId(downoadId);
-                                    config.source.save(song).a(new SimpleSubscriber());
+                                    config.source.save(song).subscribe(new SimpleSubscriber());
                                 }
                                 return task;
                             }
-                        }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                        .a(new SimpleSubscriber<com.file.downloader.a_2>() {
+                        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<com.file.downloader.DownloadTask>() {
                             @Override
-                            public void onNext(com.file.downloader.a_2 downloadTask) {
+                            public void onNext(com.file.downloader.DownloadTask downloadTask) {
                                 super.onNext(downloadTask);
-                                downloader.a(downloadTask);
+                                downloader.enqueue(downloadTask);
                             }
 
                             @Override
@@ -194,12 +194,12 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                                 // A zero id falls back to the url/path-derived id, so the failure
                                 // is still counted under a real id.
                                 if (downloadId == 0) {
-                                    downloadId = com.file.downloader.h.g_2.b(song.getDownloadUrl(), song.getDownloadPath());
+                                    downloadId = com.file.downloader.util.FileUtil.generateId(song.getDownloadUrl(), song.getDownloadPath());
                                 }
                                 failedIds.add(downloadId);
                                 // Invoked by hand so a failure also releases currentTask and moves
                                 // the queue on.
-                                r_();
+                                onCompleted();
                             }
 
                             @Override
@@ -250,8 +250,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         } else if (waitingQueue.contains(song)) {
             waitingQueue.remove(song);
         } else {
-            if (!downloader.a(song.getDownloadId())) {
-                com.file.downloader.r.a().a(song.getDownloadId());
+            if (!downloader.remove(song.getDownloadId())) {
+                com.file.downloader.FileDownloader.getInstance().pause(song.getDownloadId());
             }
             startNextWaiting();
         }
@@ -270,7 +270,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         if (isRunning(song)) {
             return true;
         }
-        if (downloader.b(song.getDownloadId())) {
+        if (downloader.contains(song.getDownloadId())) {
             return true;
         }
 
@@ -289,7 +289,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
     }
 
     private boolean hasActiveDownloads() {
-        return downloader.b() != 0 || downloader.c() > 0;
+        return downloader.getWorkingTaskId() != 0 || downloader.getWaitingTaskCount() > 0;
     }
 
     public boolean isBusy() {
@@ -324,7 +324,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
         // With the Wi-Fi-only preference on and g_2.d() true, nothing counts as running, even if
         // it is queued.
-        if (PrefsHelper.isWifiDownloadOnly() && com.file.downloader.h.g_2.d()) {
+        if (PrefsHelper.isWifiDownloadOnly() && com.file.downloader.util.FileUtil.isNetworkNotOnWifiType()) {
             return false;
         }
 
@@ -353,8 +353,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
             }
             waitingQueue.clear();
         }
-        downloader.e();
-        downloader = new com.file.downloader.h.f_2();
+        downloader.shutdown();
+        downloader = new com.file.downloader.FileDownloadSerialQueue();
 
         for (LikeListener listener : statusListeners) {
             listener.onQueueChanged();
@@ -417,7 +417,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                     enqueue(song);
                     break;
                 case 0:
-                    if (!downloader.a(song.getDownloadId())) {
+                    if (!downloader.remove(song.getDownloadId())) {
                         enqueue(song);
                     }
                     break;
@@ -427,7 +427,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                 case 4:
                 case 5:
                 case 6:
-                    com.file.downloader.r.a().a(song.getDownloadId());
+                    com.file.downloader.FileDownloader.getInstance().pause(song.getDownloadId());
                     startNextWaiting();
                     break;
             }
@@ -439,7 +439,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
      * enqueue. If a task is still current, enqueue appends it back at the tail.
      */
     private void startNextWaiting() {
-        if (downloader.c() <= 0) {
+        if (downloader.getWaitingTaskCount() <= 0) {
             if (waitingQueue.size() > 0) {
                 IDownloadItem nextSong = waitingQueue.get(0);
                 waitingQueue.remove(0);
@@ -476,9 +476,9 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
 
     private void checkNetworkAndDownload(final Activity activity, final D song, final boolean fromNew) {
         config.source.exists(song)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new DbChangeEvent<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<Boolean>() {
                     @Override
                     public void onNext(Boolean exists) {
                         super.onNext(exists);
@@ -521,9 +521,9 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
      * waitingQueue, else "--".
      */
     public String getCurrentTitle() {
-        com.file.downloader.a_2 downloadTask = downloader.d();
+        com.file.downloader.DownloadTask downloadTask = downloader.getWorkingTask();
         if (downloadTask != null) {
-            IDownloadItem  downloadItem = (IDownloadItem) downloadTask.b(R.id.download_music_id);
+            IDownloadItem  downloadItem = (IDownloadItem) downloadTask.getTag(R.id.download_music_id);
             if (downloadItem != null) {
                 return downloadItem.getTitle();
             }
@@ -593,14 +593,14 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         pendingDownloads.clear();
         downloadedKeys.clear();
         config.source.loadAll()
-                .b(new f.c.e_2<List<D>, f.e_2<D>>() {
+                .flatMap(new rx.functions.Func1<List<D>, rx.Observable<D>>() {
                     @Override
-                    public f.e_2<D> call(List<D> downloadedSongs) {
-                        return f.e_2.a(downloadedSongs);
+                    public rx.Observable<D> call(List<D> downloadedSongs) {
+                        return rx.Observable.from(downloadedSongs);
                     }
-                }).e()
-                .b(f.g.a_2.c()).a(f.g.a_2.c())
-                .a(new f.c.e_2<D, Boolean>() {
+                }).onBackpressureBuffer()
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .filter(new rx.functions.Func1<D, Boolean>() {
                     @Override
                     public Boolean call(D song) {
                         // Incomplete items are added to pendingDownloads as a side effect of
@@ -611,13 +611,13 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                         }
                         return completed;
                     }
-                }).c(new f.c.e_2<D, String>() {
+                }).map(new rx.functions.Func1<D, String>() {
             @Override
                     public String call(D song) {
                         return song.getPrimarykey();
                     }
-                }).a(100)
-                .a(new SimpleSubscriber<List<String>>() {
+                }).buffer(100)
+                .subscribe(new SimpleSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> downloaded) {
                         super.onNext(downloaded);
@@ -628,10 +628,10 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                 });
     }
 
-    private com.file.downloader.i downloadListener = new com.file.downloader.m() {
+    private com.file.downloader.FileDownloadListener downloadListener = new com.file.downloader.FileDownloadSampleListener() {
         @Override
-        protected void a(com.file.downloader.a_2 task) {
-            super.a(task);
+        protected void started(com.file.downloader.DownloadTask task) {
+            super.started(task);
             for (DownloadListener listener : progressListeners) {
                 listener.onDownloadStart(task);
             }
@@ -640,8 +640,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
 
         @Override
-        protected void a(com.file.downloader.a_2 task, int i, int i1) {
-            super.a(task, i, i1);
+        protected void pending(com.file.downloader.DownloadTask task, int i, int i1) {
+            super.pending(task, i, i1);
             for (DownloadListener listener : progressListeners) {
                 listener.onDownloadProgress(task, i, i1);
             }
@@ -649,8 +649,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
 
         @Override
-        protected void a(com.file.downloader.a_2 task, String s, boolean b, int i, int i1) {
-            super.a(task, s, b, i, i1);
+        protected void connected(com.file.downloader.DownloadTask task, String s, boolean b, int i, int i1) {
+            super.connected(task, s, b, i, i1);
             for (DownloadListener listener : progressListeners) {
                 listener.onDownloadSuccess(task, s, b, i, i1);
             }
@@ -658,8 +658,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
 
         @Override
-        protected void b(com.file.downloader.a_2 task, int i, int i1) {
-            super.b(task, i, i1);
+        protected void progress(com.file.downloader.DownloadTask task, int i, int i1) {
+            super.progress(task, i, i1);
             for (DownloadListener listener : progressListeners) {
                 listener.onDownloadUpdated(task, i, i1);
             }
@@ -667,10 +667,10 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
 
         @Override
-        protected void a(com.file.downloader.a_2 task, Throwable e) {
-            super.a(task, e);
+        protected void error(com.file.downloader.DownloadTask task, Throwable e) {
+            super.error(task, e);
             // Exceptions of type d_2 also get the out-of-space toast.
-            if (e instanceof com.file.downloader.e.d_2) {
+            if (e instanceof com.file.downloader.exception.FileDownloadOutOfSpaceException) {
                 ToastUtils2.showLongToast(R.string.like_error_out_of_space_lite);
             }
 
@@ -684,33 +684,33 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
 
             // The item travels as the task tag under R.id.download_music_id. It is persisted again
             // so its stored state follows the failure.
-            Object tagObj = task.b(R.id.download_music_id);
+            Object tagObj = task.getTag(R.id.download_music_id);
             if (tagObj instanceof IDownloadItem) {
                 IDownloadItem likeSong = (IDownloadItem) tagObj;
-                config.source.update(likeSong).a(new SimpleSubscriber<D>());
+                config.source.update(likeSong).subscribe(new SimpleSubscriber<D>());
             }
 
             scheduleNotificationUpdate();
-            failedIds.add(task.e());
+            failedIds.add(task.getId());
         }
 
         @Override
-        protected void c(final com.file.downloader.a_2 task) {
-            super.c(task);
+        protected void completed(final com.file.downloader.DownloadTask task) {
+            super.completed(task);
 
             // update db
-            Object tagObj = task.b(R.id.download_music_id);
+            Object tagObj = task.getTag(R.id.download_music_id);
             if (tagObj instanceof IDownloadItem) {
                 final IDownloadItem downloadSong = (IDownloadItem) tagObj;
 
                 // The size is read from the finished file at task.i() before the item is marked
                 // downloaded and saved.
-                File file = new File(task.i());
+                File file = new File(task.getTargetFilePath());
                 downloadSong.setFileSize(file.length());
                 downloadSong.setDownloaded(true);
                 config.source.save(downloadSong)
-                        .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                        .a(new DbChangeEvent<IDownloadItem>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new DbChangeEvent<IDownloadItem>() {
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();
@@ -722,7 +722,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
                         });
 
                 LocalMusicUtils.notifyMediaScanner(context, file);
-                completedIds.add(task.e());
+                completedIds.add(task.getId());
                 downloadedKeys.add(downloadSong.getPrimarykey());
                 // Removal relies on the tagged object being equal to the pending one.
                 pendingDownloads.remove(downloadSong);
@@ -740,8 +740,8 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
 
         @Override
-        protected void c(com.file.downloader.a_2 task, int i, int i1) {
-            super.c(task, i, i1);
+        protected void paused(com.file.downloader.DownloadTask task, int i, int i1) {
+            super.paused(task, i, i1);
             for (DownloadListener listener : progressListeners) {
                 listener.onDownloadWaiting(task, i, i1);
             }
@@ -811,7 +811,7 @@ abstract class BaseDownloadManager<D extends IDownloadItem> {
     public void onNetworkChanged(boolean isFirst) {
         if (!isBusy()) return;
 
-         if (PrefsHelper.isWifiDownloadOnly() && com.file.downloader.h.g_2.d()) {
+         if (PrefsHelper.isWifiDownloadOnly() && com.file.downloader.util.FileUtil.isNetworkNotOnWifiType()) {
             // Stopped as an error, so every queued id is counted as failed in the summary.
             stopAll(true);
             if (isFirst) {

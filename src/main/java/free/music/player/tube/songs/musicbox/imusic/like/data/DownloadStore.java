@@ -9,12 +9,12 @@ import java.util.List;
  */
 public interface DownloadStore<V extends IDownloadItem> {
 
-    f.e_2<List<V>> loadAll();
+    rx.Observable<List<V>> loadAll();
 
-    f.e_2<V> save(V value);
+    rx.Observable<V> save(V value);
 
-    f.e_2<Boolean> exists(V value);
+    rx.Observable<Boolean> exists(V value);
 
-    f.e_2<V> update(V value);
+    rx.Observable<V> update(V value);
 
 }

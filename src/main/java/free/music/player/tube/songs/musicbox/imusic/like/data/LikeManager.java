@@ -121,7 +121,7 @@ public class LikeManager extends BaseDownloadManager {
     }
 
     @Override
-    protected DataHolder createLikeItem(IDownloadItem download) {
+    protected DataHolder createDownloadRecord(IDownloadItem download) {
         // Assumes every download item handed to this manager is a Music. Any other IDownloadItem
         // type throws ClassCastException here.
         return createMusicLikeItem((Music) download);

@@ -29,7 +29,7 @@ public class LikeMusicStore implements DownloadStore<Music> {
     public static String downloadPlayListId;
 
     @Override
-    public Observable<Music> updateMusic(Music music) {
+    public Observable<Music> save(Music music) {
         DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         return daoSession.getMusicDao().rx().update(music);
     }
@@ -82,7 +82,7 @@ public class LikeMusicStore implements DownloadStore<Music> {
     }
 
     @Override
-    public Observable<Music> clearStreamMetaData(Music music) {
+    public Observable<Music> update(Music music) {
         // A null music or a music without stream metadata emits a single null instead of an error,
         // so subscribers must accept null.
         if (music == null) {

@@ -24,9 +24,9 @@ import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
 
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.g.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
@@ -206,11 +206,11 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
                     // Once an account is chosen, it is stored on the credential and the import is
                     // marked pending and restarted.
                     if (accountName != null) {
-                        com.google.api.a.b.b.a.b.a.a_2 credential = accountHelper.getCredential();
-                        credential.a(accountName);
+                        com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential = accountHelper.getCredential();
+                        credential.setSelectedAccountName(accountName);
                         accountHelper.setImportPending(true);
                         Logger.debug(YouTubeRepository.class.getSimpleName(),
-                                "setSelectedAccountName  " + credential.a());
+                                "setSelectedAccountName  " + credential.getSelectedAccountName());
                         accountHelper.startImport(this);
                     }
                 } else {
@@ -302,7 +302,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
     protected void onPlayServiceConnected() {
         // Syncs the highlighted row once the service exists. Earlier player callbacks return early
         // while playService is null.
-        refreshMusicItem(playService.getPlayingMusic());
+        refreshMusicItem(playService.getCurrentMusic());
     }
 
     @Override
@@ -311,19 +311,19 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayStart() {
         if (playService != null)
-            refreshMusicItem(playService.getPlayingMusic());
+            refreshMusicItem(playService.getCurrentMusic());
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPlayPause() {
         if (playService != null)
-            refreshMusicItem(playService.getPlayingMusic());
+            refreshMusicItem(playService.getCurrentMusic());
     }
 
     @Override
-    public void onPlayerStop() {
+    public void onPlayStop() {
         // -1 matches no row, which clears the playing highlight.
         adapter.setPlayingState(-1, false, false);
         adapter.notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
                 // Works only when a SupportFragment hosts this fragment. Otherwise the action does
                 // nothing.
                 if (parentFragment instanceof SupportFragment)
-                    ((SupportFragment) parentFragment).a(LitePlayListSelectFragment.newInstance((Music) LiteLikedMusicFragment.this.adapter.getItem(position)));
+                    ((SupportFragment) parentFragment).start(LitePlayListSelectFragment.newInstance((Music) LiteLikedMusicFragment.this.adapter.getItem(position)));
             }
         });
 
@@ -436,7 +436,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
         List<Music> data = adapter.getData();
         if (data.size() <= 0) return;
         EventBusHelper.getInstance().post(new IntentHolder());
-        playService.play(data, position);
+        playService.playListAt(data, position);
     }
 
     /**
@@ -599,7 +599,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
     private void showInParent(SupportFragment fragment) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof SupportFragment) {
-            ((SupportFragment) parentFragment).a(fragment);
+            ((SupportFragment) parentFragment).start(fragment);
         }
     }
 
@@ -609,9 +609,9 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
         if (music == null) return;
         playService.removeMusic(music);
         repository.updateMusic(music)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new DbChangeEvent<Music>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<Music>() {
                     @Override
                     public void onNext(Music music) {
                         super.onNext(music);
@@ -629,9 +629,9 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
             loadSubscription.unsubscribe();
         }
         loadSubscription = repository.queryLikedMusic(true)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> data) {
                         super.onNext(data);

@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.like.fragment;
 
 import android.Manifest;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class LiteLikedMusicPermissions {
 
@@ -17,16 +17,16 @@ final class LiteLikedMusicPermissions {
     /**
      * Request code 3 must match the storage case in handlePermissionResult.
      */
-    static void handleStoragePermission(LiteLikedMusicFragment fragment) {
-        if (b_2.a(fragment.getActivity(), STORAGE_PERMISSIONS)) {
+    static void playAllWithPermissionCheck(LiteLikedMusicFragment fragment) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), STORAGE_PERMISSIONS)) {
             fragment.playAll();
         } else {
             fragment.requestPermissions(STORAGE_PERMISSIONS, 3);
         }
     }
 
-    static void handleAccountPermission(LiteLikedMusicFragment fragment) {
-        if (b_2.a(fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
+    static void openAccountChooserWithPermissionCheck(LiteLikedMusicFragment fragment) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
             fragment.openAccountChooser();
         } else {
             // Request code 2 must match the account case in handlePermissionResult.
@@ -34,15 +34,15 @@ final class LiteLikedMusicPermissions {
         }
     }
 
-    static void handlePermissionResult(LiteLikedMusicFragment fragment, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(LiteLikedMusicFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 3:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.playAll();
                 } else {
                     // The result of b_2.a(fragment, ...) decides between the denial message and
                     // asking again.
-                    if (!b_2.a(fragment, STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
                         fragment.showStoragePermissionDenied();
                     } else {
                         fragment.requestStoragePermission();
@@ -50,10 +50,10 @@ final class LiteLikedMusicPermissions {
                 }
                 break;
             case 2:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.openAccountChooser();
                 } else {
-                    if (!b_2.a(fragment, ACCOUNT_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, ACCOUNT_PERMISSIONS)) {
                         fragment.showAccountPermissionDenied();
                     } else {
                         fragment.requestAccountPermission();

@@ -15,9 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.file.downloader.a_2;
-import com.file.downloader.e_2;
-import com.file.downloader.r;
+import com.file.downloader.DownloadTask;
+import com.file.downloader.FileDownloadConnectListener;
+import com.file.downloader.FileDownloader;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.common.log.Logger;
@@ -41,7 +41,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.PermissionUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.ToastUtils2;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
-import free.music.player.tube.songs.musicbox.imusic.like.manager.LikeManagerBase;
+import free.music.player.tube.songs.musicbox.imusic.like.data.BaseDownloadManager;
 import free.music.player.tube.songs.musicbox.imusic.like.activity.LiteLikeManagerActivity;
 import free.music.player.tube.songs.musicbox.imusic.like.adapter.LikingAdapter;
 import free.music.player.tube.songs.musicbox.imusic.like.listener.DownloadListener;
@@ -79,14 +79,14 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
         }
     };
 
-    private e_2 downloadCallback = new e_2() {
+    private FileDownloadConnectListener downloadCallback = new FileDownloadConnectListener() {
         @Override
-        public void a() {
+        public void connected() {
             onQueueChanged();
         }
 
         @Override
-        public void b() {
+        public void disconnected() {
 
         }
     };
@@ -108,9 +108,9 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
         likePresenter = new LikeRepository();
         daoSession = DaoManager.getInstance().getDaoSession();
 
-        ((LikeManagerBase) LikeManager.getInstance()).addProgressListener(this);
-        ((LikeManagerBase) LikeManager.getInstance()).addStatusListener(this);
-        r.a().a(downloadCallback);
+        ((BaseDownloadManager) LikeManager.getInstance()).addProgressListener(this);
+        ((BaseDownloadManager) LikeManager.getInstance()).addStatusListener(this);
+        FileDownloader.getInstance().addServiceConnectListener(downloadCallback);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
         super.onDestroy();
         LikeManager.getInstance().removeProgressListener(this);
         LikeManager.getInstance().removeStatusListener(this);
-        r.a().b(downloadCallback);
+        FileDownloader.getInstance().removeServiceConnectListener(downloadCallback);
     }
 
     @Override
@@ -158,10 +158,10 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
                     if (accountName != null) {
                         // Request 1000 returns the chosen account name. It is set on the
                         // credential and the import is marked pending before restarting it.
-                        com.google.api.a.b.b.a.b.a.a_2 credential = accountHelper.getCredential();
-                        credential.a(accountName);
+                        com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential = accountHelper.getCredential();
+                        credential.setSelectedAccountName(accountName);
                         accountHelper.setImportPending(true);
-                        Logger.info(YouTubeRepository.class.getSimpleName(), "setSelectedAccountName  " + credential.a());
+                        Logger.info(YouTubeRepository.class.getSimpleName(), "setSelectedAccountName  " + credential.getSelectedAccountName());
                         accountHelper.startImport(this);
                     }
                 } else {
@@ -248,7 +248,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
                     // Confirming turns the wifi-only preference off for good, not just for this
                     // one download.
                     PreferenceUtils.putBoolean("WIFI_DOWNLOAD_ONLY", false);
-                    LikeManager.getInstance().enqueueMusic(music);
+                    LikeManager.getInstance().enqueue(music);
                     likingAdapter.notifyItemChanged(position, 0);
                     // The download button's selected state mirrors whether the like manager is
                     // busy.
@@ -261,7 +261,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
                 ToastUtils2.showShortToast(R.string.no_network_lite);
             }
 
-            LikeManager.getInstance().enqueueMusic(music);
+            LikeManager.getInstance().enqueue(music);
             likingAdapter.notifyItemChanged(position, 0);
             binding.ivDownload.setSelected(LikeManager.getInstance().isBusy());
         }
@@ -284,7 +284,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
                 if (position < likingAdapter.getData().size()) {
                     Fragment fragment = getParentFragment();
                     if (fragment instanceof SupportFragment) {
-                        ((SupportFragment) fragment).a(LitePlayListSelectFragment.newInstance(likingAdapter.getItem(position)));
+                        ((SupportFragment) fragment).start(LitePlayListSelectFragment.newInstance(likingAdapter.getItem(position)));
                     }
                 }
             }
@@ -304,40 +304,40 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
     }
 
     @Override
-    public void onDownloadStart(a_2 task) {
+    public void onDownloadStart(DownloadTask task) {
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
-            holder.showStart(task);
+            holder.onDownloadStart(task);
         }
     }
 
     @Override
-    public void onDownloadFailed(a_2 task, Throwable error) {
+    public void onDownloadFailed(DownloadTask task, Throwable error) {
     }
 
     @Override
-    public void onDownloadSuccess(a_2 task, String file_path, boolean is_already_downloaded,
+    public void onDownloadSuccess(DownloadTask task, String file_path, boolean is_already_downloaded,
             int items_in_queue, int downloads_remaining) {
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
-            holder.showSuccess(task, file_path, is_already_downloaded, items_in_queue, downloads_remaining);
+            holder.onDownloadSuccess(task, file_path, is_already_downloaded, items_in_queue, downloads_remaining);
         }
     }
 
     @Override
-    public void onDownloadWaiting(a_2 task, int items_in_queue, int downloads_remaining) {
+    public void onDownloadWaiting(DownloadTask task, int items_in_queue, int downloads_remaining) {
     }
 
     @Override
-    public void onDownloadProgress(a_2 task, int bytes_so_far, int speed) {
+    public void onDownloadProgress(DownloadTask task, int bytes_so_far, int speed) {
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
-            holder.showProgress(task, bytes_so_far, speed);
+            holder.onDownloadProgress(task, bytes_so_far, speed);
         }
     }
 
     @Override
-    public void onDownloadUpdated(a_2 task, int bytes_so_far, int speed) {
+    public void onDownloadUpdated(DownloadTask task, int bytes_so_far, int speed) {
         // Per-row updates are skipped while the list is scrolling or settling. They resume on the
         // next callback once the list is idle.
         if (binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
@@ -346,18 +346,18 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
 
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
-            holder.showUpdated(task, bytes_so_far, speed);
+            holder.onDownloadUpdated(task, bytes_so_far, speed);
         }
     }
 
     @Override
-    public void onDownloadPaused(a_2 task) {
+    public void onDownloadPaused(DownloadTask task) {
         LikingMusicHolder holder = findHolder(task);
         // A paused task whose row is not on screen is matched by download id instead, so the
         // removal below still happens.
         Music music = null;
         if (holder != null) {
-            holder.showPaused(task);
+            holder.onDownloadPaused(task);
             music = holder.getMusic();
         } else {
             music = findMusicByDownloadId(task);
@@ -516,9 +516,9 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
         }
 
         likePresenter.queryLikedMusic(false)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musicList) {
                         super.onNext(musicList);
@@ -546,15 +546,15 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
         // The music leaves the play service first. The adapter, song count and MusicHolder event
         // are updated only after the database update completes.
         playService.removeMusic(music);
-        likePresenter.updateMusic(music).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new DbChangeEvent<Music>() {
+        likePresenter.updateMusic(music).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<Music>() {
 
                     @Override
                     public void onNext(Music item) {
                         super.onNext(item);
                         // The updated item is also dropped from the like manager's queue.
-                        LikeManager.getInstance().removeMusic(item);
+                        LikeManager.getInstance().removeTask(item);
                     }
 
                     @Override
@@ -601,14 +601,14 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
     /**
      * Finds the visible holder bound to the task's music; refreshes the whole list when none is found.
      */
-    private LikingMusicHolder findHolder(a_2 task) {
+    private LikingMusicHolder findHolder(DownloadTask task) {
         if (task == null) {
             return null;
         }
 
         // The download task carries its Music under the download_music_id tag. Without a Music
         // there, no holder is found and the whole list is rebound.
-        Object data = task.b(R.id.download_music_id);
+        Object data = task.getTag(R.id.download_music_id);
         LikingMusicHolder likingHolder = null;
         if (data != null && data instanceof Music) {
             Music music = (Music) data;
@@ -634,7 +634,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
         return likingHolder;
     }
 
-    private Music findMusicByDownloadId(a_2 task) {
+    private Music findMusicByDownloadId(DownloadTask task) {
         if (task == null) {
             return null;
         }
@@ -659,7 +659,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
                             e.printStackTrace();
                         }
                     }
-                    if (downloadId == task.e()) {
+                    if (downloadId == task.getId()) {
                         return music;
                     }
                 }

@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.like.fragment;
 
 import android.Manifest;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class LiteLikingMusicPermissions {
 
@@ -10,8 +10,8 @@ final class LiteLikingMusicPermissions {
             Manifest.permission.GET_ACCOUNTS
     };
 
-    static void handleAccountPermission(LiteLikingMusicFragment fragment) {
-        if (b_2.a(fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
+    static void requestAccountPermission(LiteLikingMusicFragment fragment) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
             fragment.startAccountChooser();
         } else {
             // Request code 4 must match the case in handlePermissionResult. Other codes are
@@ -20,15 +20,15 @@ final class LiteLikingMusicPermissions {
         }
     }
 
-    static void handlePermissionResult(LiteLikingMusicFragment fragment, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(LiteLikingMusicFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 4:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startAccountChooser();
                 } else {
                     // The result of b_2.a(fragment, ...) decides between the reject dialog and the
                     // permission dialog.
-                    if (!b_2.a(fragment, ACCOUNT_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, ACCOUNT_PERMISSIONS)) {
                         fragment.showAccountRejectDialog();
                     } else {
                         fragment.showAccountPermissionDialog();

@@ -17,8 +17,8 @@ import com.file.downloader.util.FileUtil;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 
-import f.c.e_2;
-import f.l;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
@@ -52,7 +52,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
 
     private LikeRepository loader;
     private MusicSearchAdapter adapter;
-    private l searchSubscription;
+    private Subscription searchSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
                 if (playService != null) {
                     List<Music> musicList = adapter.getData();
                     if (musicList.size() > 0) {
-                        playService.playAll(musicList);
+                        playService.playList(musicList);
                     }
                 }
                 break;
@@ -168,15 +168,15 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
         // Any earlier search subscription is handled before a new one is stored, so results from
         // an older keyword are not kept alongside the new one.
         if (searchSubscription != null) {
-            searchSubscription.k_();
+            searchSubscription.unsubscribe();
         }
         binding.emptyView.progressBar.setVisibility(View.VISIBLE);
         // Every keystroke reloads the full liked list and filters it, so the cost grows with the
         // size of that list.
         searchSubscription = loader.queryLikedMusic(true)
-                .b(new e_2<List<Music>, f.e_2<List<Music>>>() {
+                .flatMap(new Func1<List<Music>, rx.Observable<List<Music>>>() {
                     @Override
-                    public f.e_2<List<Music>> call(List<Music> musicList) {
+                    public rx.Observable<List<Music>> call(List<Music> musicList) {
                         // Keep only downloaded songs that match the keyword
                         List<Music> searchResults = new ArrayList<>();
                         for (Music music : musicList) {
@@ -184,12 +184,12 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
                                 searchResults.add(music);
                             }
                         }
-                        return f.e_2.a(searchResults);
+                        return rx.Observable.just(searchResults);
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musicList) {
                         super.onNext(musicList);
@@ -210,7 +210,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
                         super.onError(e);
                         // The error path calls r_() so that the progress bar is hidden here as
                         // well.
-                        r_();
+                        onCompleted();
                         onSearchBarToggled(true);
                     }
 
@@ -249,7 +249,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
             final Music music = (Music) item;
             if (LocalMusicUtils.isPlayableMusic(music)) {
                 EventBusHelper.getInstance().post(new IntentHolder());
-                playService.play(music);
+                playService.insertBeforeCurrent(music);
             } else {
                 IntentNavigator.openYoutubePlaylist(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
             }
@@ -267,7 +267,6 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
         return true;
     }
 
-    @Override
     public void updatePlayingState(Music playingMusic) {
         if (playService == null || playingMusic == null) {
             return;
@@ -285,14 +284,14 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
     }
 
     @Override
-    public void onPlayerQueueChanged() {
+    public void onPlayStart() {
         if (playService != null) {
             updatePlayingState(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayerStateChanged() {
+    public void onPlayPause() {
         if (playService != null) {
             updatePlayingState(playService.getCurrentMusic());
         }
@@ -374,13 +373,13 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
         ArrayList<RepeatRunnable> list = new ArrayList<>();
         // "Play next" is offered only when online playback is not allowed or the song is playable
         // locally. "Add to playlist" is always offered.
-        if (!LocalMusicUtils.isOnlinePlaybackAllowed() ||
+        if (!LocalMusicUtils.isOnlinePlaybackBlocked() ||
                 LocalMusicUtils.isPlayableMusic(music)) {
             list.add(new RepeatRunnable(R.string.next_song_lite, R.mipmap.ic_dialog_next_play_lite) {
                 @Override
                 public void run() {
                     if (playService != null) {
-                        playService.playNext(music);
+                        playService.insertAfterCurrent(music);
                     }
                 }
             });

@@ -50,7 +50,7 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
         binding.tvTitle.setText(music.getShowTitle());
         // The artist name comes through a subscriber rather than a direct getter, so the text is
         // set when the value is emitted.
-        music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);

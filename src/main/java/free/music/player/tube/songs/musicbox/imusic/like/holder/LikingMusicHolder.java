@@ -56,7 +56,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
         binding.ivYoutube.setVisibility(download ? View.VISIBLE : View.GONE);
         // A YouTube track still queued in LikeManager shows as pending without asking the
         // downloader for its status.
-        if (this.data.getMusicType() == Music.MusicType.YOUTUBE && LikeManager.hasActiveDownloads().isQueued(this.data)){
+        if (this.data.getMusicType() == Music.MusicType.YOUTUBE && LikeManager.getInstance().isQueued(this.data)){
             showPending();
         } else {
             int status = FileDownloader.getInstance().getStatus(this.data.getDownloadId(), this.data.getDownloadPath());
@@ -142,7 +142,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
         // onDownloadWaiting, show paused, or error when wifi-only is on and FileUtil reports
         // downloads blocked.
         if (status != -1) {
-            if (PrefsHelper.isWifiDownloadOnly() && FileUtil.isDownloadBlocked()) {
+            if (PrefsHelper.isWifiDownloadOnly() && FileUtil.isNetworkNotOnWifiType()) {
                 binding.tvStatus.setText(R.string.download_status_error_lite);
                 binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.download_error_text_color));
             } else {
@@ -213,5 +213,9 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
     public void onDownloadFailed(DownloadTask downloadTask, Throwable e) {
         // Byte counts are read from the task because this callback passes none.
         showFailedState(-1, downloadTask.getSoFarBytes(), downloadTask.getTotalBytes());
+    }
+
+    public Music getMusic() {
+        return data;
     }
 }

@@ -33,7 +33,7 @@ public class MusicEntityHolder extends BaseViewHolder2<MusicEntity, ItemLikeMusi
         // Only Music reads its artist through the subscriber. Other entities use getArtistName
         // directly.
         if (isLocalMusic) {
-            ((Music) musicEntity).getArtistNameRx().a(new SimpleSubscriber<String>() {
+            ((Music) musicEntity).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);

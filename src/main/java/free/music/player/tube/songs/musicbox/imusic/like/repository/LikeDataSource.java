@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.like.repository;
 
-import f.Observable;
+import rx.Observable;
 
 import free.music.player.tube.songs.musicbox.imusic.data.IDownloadItem;
 

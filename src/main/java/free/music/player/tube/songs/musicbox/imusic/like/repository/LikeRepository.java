@@ -1,9 +1,9 @@
 package free.music.player.tube.songs.musicbox.imusic.like.repository;
 
-import f.Observable;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
@@ -42,8 +42,8 @@ public class LikeRepository implements LikeDataSource<Music> {
                     .getMusicDao().queryBuilder()
                     .where(MusicDao.Properties.Downloaded.eq(true)).rx().list();
         }
-        return Observable.a(LikeManager.getInstance().getPending())
-                .c(new Func1<Set<Music>, List<Music>>() {
+        return Observable.just((Set<Music>) LikeManager.getInstance().getPending())
+                .map(new Func1<Set<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(Set<Music> downloadTasks) {
                         return toMusicList(downloadTasks);
@@ -62,15 +62,15 @@ public class LikeRepository implements LikeDataSource<Music> {
                         }
                         return data;
                     }
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<Music> updateMusicList(List<Music> tasks) {
-        return Observable.a(tasks)
-                .e()
-                .c(new Func1<Music, Music>() {
+        return Observable.from(tasks)
+                .onBackpressureBuffer()
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music data) {
                         deleteMusicFiles(data);
@@ -92,8 +92,8 @@ public class LikeRepository implements LikeDataSource<Music> {
      * queue alone, so callers remove the task themselves.
      */
     public Observable<Music> updateMusic(Music task) {
-        return Observable.a(task)
-                .c(new Func1<Music, Music>() {
+        return Observable.just(task)
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music data) {
                         deleteMusicFiles(data);

@@ -23,39 +23,38 @@ public class MenuViewHolder extends BaseQuickHolder<RepeatRunnable, MenuItemBind
         binding.icon.setImageResource(view.iconRes);
         binding.title.setText(view.title);
         // Every branch hides newText; only newFlagImage differs between rows.
-        switch (view.title) {
-            case R.string.drawer_youtube_subscribe_lite: {
+        if (view.title == R.string.drawer_youtube_subscribe_lite) {
+            {
                 binding.newText.setVisibility(View.GONE);
                 // The flag shows until PREFS_KEY_SUBSCRIPTIONS_SHOWED is stored as true; the false
                 // default shows it on first run.
                 binding.newFlagImage.setVisibility(PreferenceUtils.getBoolean("PREFS_KEY_SUBSCRIPTIONS_SHOWED", false) ? View.GONE : View.VISIBLE);
             }
-            break;
-            case R.string.drawer_liked_music_lite: {
+        } else if (view.title == R.string.drawer_liked_music_lite) {
+            {
                 binding.newText.setVisibility(View.GONE);
                 // Both equalizer rows read Equalizer_NOTICE (default true) but need opposite
                 // customized_saved values, so at most one of them shows the flag.
                 binding.newFlagImage.setVisibility(PreferenceUtils.getBoolean("Equalizer_NOTICE", true) && !PreferenceUtils.getBoolean("customized_saved", false) ?
                         View.VISIBLE : View.GONE);
             }
-            break;
-            case R.string.balance_area_lite: {
+        } else if (view.title == R.string.balance_area_lite) {
+            {
                 binding.newText.setVisibility(View.GONE);
                 binding.newFlagImage.setVisibility(PreferenceUtils.getBoolean("Equalizer_NOTICE", true) && PreferenceUtils.getBoolean("customized_saved", false) ?
                         View.VISIBLE : View.GONE);
             }
-            break;
-            case R.string.music_alarm_lite:
-            case R.string.theme: {
+        } else if (view.title == R.string.music_alarm_lite
+                || view.title == R.string.theme) {
+            {
                 binding.newText.setVisibility(View.GONE);
                 binding.newFlagImage.setVisibility(View.GONE);
             }
-            break;
-            default: {
+        } else {
+            {
                 binding.newText.setVisibility(View.GONE);
                 binding.newFlagImage.setVisibility(View.GONE);
             }
-            break;
         }
         binding.extraText.setVisibility(view.running ? View.VISIBLE : View.GONE);
         // Divider only under the subscribe and timer rows; both branches set it so no earlier bind

@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.mainpage.holder;
 
-import f.l;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.databinding.MusicItemBinding;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
@@ -12,7 +12,7 @@ public class MusicViewHolder extends BaseViewHolder2<Music, MusicItemBinding> {
     /**
      * Holds the artist-name subscription for the song currently bound; replaced on each bind.
      */
-    private l subscription;
+    private Subscription subscription;
 
     public MusicViewHolder(MusicItemBinding _binding) {
         super(_binding);
@@ -22,11 +22,11 @@ public class MusicViewHolder extends BaseViewHolder2<Music, MusicItemBinding> {
     public void bind(Music view) {
         super.bind(view);
         // Handled before the field is overwritten, since the old reference is lost afterwards.
-        if (subscription != null && !subscription.b()) {
-            subscription.k_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         if (view != null) {
-            subscription = view.getArtistNameRx().a(new SimpleSubscriber<String>() {
+            subscription = view.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);

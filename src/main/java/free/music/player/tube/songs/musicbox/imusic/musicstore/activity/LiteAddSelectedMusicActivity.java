@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
@@ -67,7 +67,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
         final PlayListDao playListDao = DaoManager.getInstance().getDaoSession().getPlayListDao();
 
         playListDao.queryBuilder()
-                .where(PlayListDao.Properties.PlayListId.eq(selectPlayListId)).rx().unique().c(new e_2<PlayList, PlayList>() {
+                .where(PlayListDao.Properties.PlayListId.eq(selectPlayListId)).rx().unique().map(new Func1<PlayList, PlayList>() {
             @Override
             public PlayList call(PlayList playListNew) {
                 // The target list is loaded into the field here; setupToolbar later reads it and
@@ -76,9 +76,9 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                         .where(PlayListDao.Properties.PlayListId.eq(playListId)).unique();
                 return playListNew;
             }
-        }).b(new e_2<PlayList, f.e_2<List<Music>>>() {
+        }).flatMap(new Func1<PlayList, rx.Observable<List<Music>>>() {
             @Override
-            public f.e_2<List<Music>> call(PlayList playList) {
+            public rx.Observable<List<Music>> call(PlayList playList) {
                 // When select is true the looked-up source list is ignored, so a missing list for
                 // id -1 is never read.
                 if (select) {
@@ -87,10 +87,10 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                 } else if (playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
                     return LocalMusicUtils.loadPlayListMusics("RECENT_PLAY_LIST_ID");
                 } else {
-                    return f.e_2.<List<Music>>a(playList.getMusics());
+                    return rx.Observable.<List<Music>>just(playList.getMusics());
                 }
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
             public void onNext(List<Music> musicList) {
                 super.onNext(musicList);
@@ -113,7 +113,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                 super.onError(th);
                 // Runs the same code as the r_ override, so songs added before an error are still
                 // shown.
-                r_();
+                onCompleted();
             }
         });
     }
@@ -126,7 +126,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
         ((LitePlayListSortBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         ((LitePlayListSortBinding) binding).recyclerView.setAdapter(adapter);
 
-        ((LitePlayListSortBinding) binding).selectAll.setOnClickListener(this);
+        ((LitePlayListSortBinding) binding).selectAllButton.setOnClickListener(this);
         // Title counts selected songs, starting at 0.
         setToolbarTitle(getString(R.string.play_list_song_selected_lite, 0));
 
@@ -199,7 +199,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
         final PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getDaoSession().getPlayMusicTableDao();
 
         // Skip songs already in the target play list
-        f.e_2.a(selectedMusics).e().a(new e_2<Music, Boolean>() {
+        rx.Observable.from(selectedMusics).asObservable().filter(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
                 // Matches on both list id and music id; a null or empty result keeps the song.
@@ -208,7 +208,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                                 PlayMusicTableDao.Properties.MusicId.eq(music.getMusicId())).list();
                 return existTables == null || existTables.size() <= 0;
             }
-        }).c(new e_2<Music, Music>() {
+        }).map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
                 // Only custom and YOUTUBE lists without a picture take the first cover found among
@@ -226,14 +226,14 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                 }
                 return music;
             }
-        }).b(new e_2<Music, f.e_2<PlayMusicTable>>() {
+        }).flatMap(new Func1<Music, rx.Observable<PlayMusicTable>>() {
             @Override
-            public f.e_2<PlayMusicTable> call(Music music) {
+            public rx.Observable<PlayMusicTable> call(Music music) {
                 // Each new row gets a null first argument, the target list id and the current time
                 // in milliseconds.
-                return f.e_2.a(new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L));
+                return rx.Observable.just(new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L));
             }
-        }).a(100).c(new e_2<List<PlayMusicTable>, Void>() {
+        }).buffer(100).map(new Func1<List<PlayMusicTable>, Void>() {
             @Override
             public Void call(List<PlayMusicTable> tables) {
                 // Each list arriving here is inserted in one transaction; an empty or null list
@@ -243,7 +243,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                 }
                 return null;
             }
-        }).a(new DbChangeEvent<Void>("ADD_MUSIC_EVENT") {
+        }).subscribe(new DbChangeEvent<Void>("ADD_MUSIC_EVENT") {
             @Override
             public void onNext(Void aVoid) {
                 super.onNext(aVoid);

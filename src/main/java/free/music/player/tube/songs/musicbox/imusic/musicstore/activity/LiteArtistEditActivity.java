@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -86,7 +86,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
             return;
         }
         InputDialog dialog = new InputDialog(getActivity());
-        dialog.setDefaultText(artist.getArtist());
+        dialog.setInputText(artist.getArtist());
         dialog.setCallback(new CustomDialog.DialogCallback() {
             @Override
             public void onResult(Object obj) {
@@ -108,7 +108,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
 
                 if (existArtist != null) {
                     // Merge into the artist that already has this name
-                    f.e_2.a(artist).c(new e_2<Artist, Void>() {
+                    rx.Observable.just(artist).map(new Func1<Artist, Void>() {
                         @Override
                         public Void call(Artist artist1) {
                             // Every song of the edited artist is moved to existArtist before the
@@ -121,7 +121,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                             artistDao.delete(artist);
                             return null;
                         }
-                    }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent<Void>() {
+                    }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent<Void>() {
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
@@ -130,7 +130,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                         }
                     });
                 } else {
-                    artistDao.rx().update(artist).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent());
+                    artistDao.rx().update(artist).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent());
                 }
 
                 // The shown name changes at once in both branches, without waiting for the
@@ -138,7 +138,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                 artist.setArtist(name);
                 loadName();
             }
-        }).setDismissible(true).show(getActivity());
+        }).setCancelable(true).show(getActivity());
     }
 
     @Override
@@ -152,7 +152,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
             // The path is set before loadCover so the new image shows, then saved.
             artist.setAvatarPath(CropFileUtils.getPathFromUri(getHostContext(), cropUri));
             loadCover();
-            DaoManager.getInstance().getDaoSession().getArtistDao().rx().update(artist).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent());
+            DaoManager.getInstance().getDaoSession().getArtistDao().rx().update(artist).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent());
         }
     }
 }

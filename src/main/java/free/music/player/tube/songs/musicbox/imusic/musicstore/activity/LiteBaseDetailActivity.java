@@ -123,26 +123,26 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
     }
 
     @Override
-    public void onMusicSelected(Music music) {
+    public void onMusicChanged(Music music) {
         refreshItem(music);
     }
 
     @Override
-    public void onDataChanged() {
+    public void onPlaylistLoaded() {
         if (playService != null) {
             refreshItem(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayListChanged() {
+    public void onPlaylistChanged() {
         if (playService != null) {
             refreshItem(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void resetPlaying() {
+    public void onPlaylistCleared() {
         // -1 marks no row as playing.
         adapter.setPlayingState(-1, false, false);
         adapter.notifyDataSetChanged();
@@ -162,17 +162,17 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
      * Cancelling clears the requesting flag. Confirming stores the result of a new request as the
      * flag, and passes a runnable that goes back through the read-permission helper.
      */
-    public void onStoragePermissionDenied() {
+    public void showStoragePermissionDialog() {
         DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionUtils.setRequestingPermission(LiteBaseDetailActivity.this.getActivity(), false);
+                PermissionUtils.applyActivityFlag(LiteBaseDetailActivity.this.getActivity(), false);
             }
-        }, new DialogHelper.OnConfirmListener() {
+        }, new DialogHelper.DialogCallback() {
             @Override
-            public void onConfirm(Object result) {
-                PermissionUtils.setRequestingPermission(LiteBaseDetailActivity.this.getActivity(),
-                        PermissionUtils.requestPermission(LiteBaseDetailActivity.this.getActivity(), new Runnable() {
+            public void onResult(Object result) {
+                PermissionUtils.applyActivityFlag(LiteBaseDetailActivity.this.getActivity(),
+                        PermissionUtils.runIfPermitted(LiteBaseDetailActivity.this.getActivity(), new Runnable() {
                             @Override
                             public void run() {
                                 ReadStoragePermissionHelper.requestReadPermission(LiteBaseDetailActivity.this);
@@ -186,16 +186,16 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
      * The system will no longer show the prompt, so confirming can only open the app settings
      * screen.
      */
-    public void onStorageNeverAskAgain() {
+    public void showPermissionDeniedDialog() {
         DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionUtils.setRequestingPermission(LiteBaseDetailActivity.this.getActivity(), false);
+                PermissionUtils.applyActivityFlag(LiteBaseDetailActivity.this.getActivity(), false);
             }
-        }, new DialogHelper.OnConfirmListener() {
+        }, new DialogHelper.DialogCallback() {
             @Override
-            public void onConfirm(Object result) {
-                PermissionUtils.setRequestingPermission(LiteBaseDetailActivity.this.getActivity(), false);
+            public void onResult(Object result) {
+                PermissionUtils.applyActivityFlag(LiteBaseDetailActivity.this.getActivity(), false);
                 IntentNavigator.openAppSettings();
             }
         }, R.string.permission_dialog_storage_content_lite);
@@ -232,7 +232,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
         // selection through onClick.
         binding.emptyLayout.scanAudioBtn.setText(R.string.play_list_add_music_lite);
         binding.emptyLayout.scanAudioBtn.setOnClickListener(this);
-        binding.emptyLayout.loadingView.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.GONE);
         binding.emptyLayout.emptyImage.setBackground(null);
         binding.emptyLayout.emptyImage.setImageResource(R.mipmap.img_playlist_empty_lite);
         binding.emptyLayout.emptyText.setText(R.string.play_list_is_empty_lite);
@@ -244,7 +244,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
      * action can start while one runs.
      */
     protected void setControlsEnabled(boolean isPlaying) {
-        binding.emptyLayout.loadingView.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
         binding.headerControl.setEnabled(!isPlaying);
         binding.playAllButton.setEnabled(!isPlaying);
         binding.headerAction.setEnabled(!isPlaying);
@@ -261,14 +261,14 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
 
     private void setupAppBar() {
         // constrain the header title to the anchor view
-        ((ConstraintLayout.LayoutParams) binding.header.titleView.getLayoutParams()).i = binding.header.anchorView.getId();
+        ((ConstraintLayout.LayoutParams) binding.header.nameText.getLayoutParams()).topToBottom = binding.header.anchorView.getId();
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closePage();
             }
         });
-        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // The title fades in as the bar collapses, and the cover and info fade out by the
@@ -276,11 +276,11 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
                 // 0.5.
                 binding.toolbar.setTitleTextColor(WindowUtils.adjustColorAlpha(Color.WHITE, 1.0f * Math.abs(offset) / appBarLayout.getTotalScrollRange()));
                 float alpha = 1.0f - 1.0f * Math.abs(offset) / appBarLayout.getTotalScrollRange();
-                binding.coverView.setAlpha(alpha);
-                binding.header.infoView.setAlpha(alpha);
+                binding.blurCover.setAlpha(alpha);
+                binding.header.infoLayout.setAlpha(alpha);
             }
         });
-        binding.coverView.setOnClickListener(this);
+        binding.blurCover.setOnClickListener(this);
         binding.ivManager.setOnClickListener(this);
         binding.ivManager.setVisibility(View.VISIBLE);
     }
@@ -305,7 +305,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
                 }
                 // Posted before every play call, as in playPosition.
                 EventBusHelper.getInstance().post(new IntentHolder());
-                playService.play(musicList);
+                playService.playList(musicList);
             }
         });
     }
@@ -337,7 +337,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
         if (LocalMusicUtils.isPlayableMusic((MusicEntity) currentMusic)) {
             EventBusHelper.getInstance().post(new IntentHolder());
             // Plays from the stored click position and snapshot, not from the index argument.
-            playService.play(musicList, position);
+            playService.playListAt(musicList, position);
         } else {
             // Tracks that cannot play directly open the browse screen with the pending YouTube
             // downloads.
@@ -353,7 +353,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
         Long musicId = music.getMusicId();
         // Tracks without a database id are keyed by the hash of their path key. The second flag
         // says whether the track belongs to this playlist, and preparing counts as playing.
-        adapter.setPlayingState(musicId == null ? FileUtil.toKey(music.getPath()).hashCode() : musicId,
+        adapter.setPlayingState(musicId == null ? FileUtil.getFileName(music.getPath()).hashCode() : musicId,
                 TextUtils.equals(music.playListId, getPlayListKey()),
                 playService.isPlaying() || playService.isPreparing());
         adapter.notifyDataSetChanged();

@@ -98,7 +98,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
                     LiteEditPlayListActivity.this.playList.setPlayListName(inputText);
                     LiteEditPlayListActivity.this.loadName();
                     ToastUtils2.showShortToast(inputText);
-                    DaoManager.getInstance().getDaoSession().getPlayListDao().rx().update(LiteEditPlayListActivity.this.playList).a(new DbChangeEvent());
+                    DaoManager.getInstance().getDaoSession().getPlayListDao().rx().update(LiteEditPlayListActivity.this.playList).subscribe(new DbChangeEvent());
                 }
             }
         }).setCancelable(true).show(getActivity());
@@ -117,9 +117,9 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
             playList.setPicPath(CropFileUtils.getPathFromUri(getAppContext(), uri));
             loadCover();
             DaoManager.getInstance().getDaoSession().getPlayListDao().rx().update(playList).
-                    b(f.g.a_2.c()).
-                    a(f.a.b.a_2.a()).
-                    a(new DbChangeEvent());
+                    subscribeOn(rx.schedulers.Schedulers.io()).
+                    observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                    subscribe(new DbChangeEvent());
         }
     }
 

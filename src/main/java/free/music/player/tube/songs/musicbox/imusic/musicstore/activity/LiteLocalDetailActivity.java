@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -23,7 +23,7 @@ import free.music.player.tube.songs.musicbox.imusic.rx.DbChangeEvent;
 import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.PlayListInteractor2;
 import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.ShareUtils;
-import free.music.player.tube.songs.musicbox.imusic.util.glide.BlurTransformation;
+import free.music.player.tube.songs.musicbox.imusic.util.image.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                         .transform(new BlurTransformation(getHostContext(), 50, 4))
                         .error(R.color.black_10p_color)
                         .placeholder(R.color.black_10p_color))
-                .into(((PlayListActivityBinding) binding).backgroundImage);
+                .into(((PlayListActivityBinding) binding).blurCover);
 
         // 封面
         GlideHelper.with(this)
@@ -93,7 +93,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
 
         // 标题
         String title = artist.getDisPlayNameLiteMethod();
-        ((PlayListActivityBinding) binding).header.titleText.setText(title);
+        ((PlayListActivityBinding) binding).header.nameText.setText(title);
         setToolbarTitle(title);
     }
 
@@ -103,7 +103,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
         if (musicLoader == null) {
             return;
         }
-        musicLoader.loadVideos().a(new SimpleSubscriber<List<Music>>() {
+        musicLoader.loadVideos().subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
             public void onNext(List<Music> music) {
                 super.onNext(music);
@@ -127,8 +127,8 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
         menuList.add(new RepeatRunnable(R.string.next_song_lite, R.mipmap.ic_dialog_next_play_lite) {
             @Override
             public void run() {
-                if (musicController != null) {
-                    musicController.playNext(music);
+                if (playService != null) {
+                    playService.insertAfterCurrent(music);
                 }
             }
         });
@@ -152,29 +152,29 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                 adapter.removeSong(music);
                 // The database record is deleted first, then the file; the Boolean from
                 // deleteLocalFile is what reaches the subscriber.
-                f.e_2.a(music)
-                        .c(new e_2<Music, Music>() {
+                rx.Observable.just(music)
+                        .map(new Func1<Music, Music>() {
                             @Override
                             public Music call(Music music) {
                                 LocalMusicUtils.deleteMusic(music);
                                 return music;
                             }
                         })
-                        .c(new e_2<Music, Boolean>() {
+                        .map(new Func1<Music, Boolean>() {
                             @Override
                             public Boolean call(Music music) {
                                 return LocalMusicUtils.deleteLocalFile(getHostContext(), music);
                             }
                         })
-                        .b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new DbChangeEvent<Boolean>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new DbChangeEvent<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 super.onNext(aBoolean);
                                 // Runs in the result callback, so only after both delete steps
                                 // have delivered a result.
-                                musicController.removeFromQueue(music);
+                                playService.removeMusic(music);
                                 EventBusHelper.getInstance().post(new MusicHolder(music));
                             }
                         });

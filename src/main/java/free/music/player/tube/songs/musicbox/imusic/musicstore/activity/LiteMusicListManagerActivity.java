@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
@@ -66,7 +66,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                 .where(
                         PlayListDao.Properties.PlayListId.eq(playListId)
                 ).rx().unique()
-                .c(new e_2<PlayList, PlayList>() {
+                .map(new Func1<PlayList, PlayList>() {
                     @Override
                     public PlayList call(PlayList playList) {
                         // Kept on the page because setupToolbar decides between deleting and only
@@ -75,9 +75,9 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                         return playList;
                     }
                 })
-                .b(new e_2<PlayList, f.e_2<List<Music>>>() {
+                .flatMap(new Func1<PlayList, rx.Observable<List<Music>>>() {
                     @Override
-                    public f.e_2<List<Music>> call(PlayList playList) {
+                    public rx.Observable<List<Music>> call(PlayList playList) {
                         // Local and recently-added lists load through LocalMusicUtils; other lists
                         // emit their stored songs as one list.
                         if (isLocalList) {
@@ -86,13 +86,13 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                             return LocalMusicUtils.loadPlayListMusics("RECENT_PLAY_LIST_ID");
                         } else {
                             // 整个列表作为单个元素发送
-                            return f.e_2.<List<Music>>a(playList.getMusics());
+                            return rx.Observable.<List<Music>>just(playList.getMusics());
                         }
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
                         super.onNext(musics);
@@ -114,7 +114,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                         super.onError(e);
                         // Errors, including a playlist lookup that finds nothing, fall through to
                         // completion so any songs collected so far are still shown.
-                        r_();
+                        onCompleted();
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         ((LitePlayListSortBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         ((LitePlayListSortBinding) binding).recyclerView.setAdapter(adapter);
         ((LitePlayListSortBinding) binding).addPlaylistButton.setOnClickListener(this);
-        ((LitePlayListSortBinding) binding).deleteButton.setOnClickListener(this);
+        ((LitePlayListSortBinding) binding).deleteSelected.setOnClickListener(this);
         ((LitePlayListSortBinding) binding).selectAllButton.setOnClickListener(this);
         ((LitePlayListSortBinding) binding).bottomBar.setVisibility(View.VISIBLE);
         setToolbarTitle(getString(R.string.play_list_song_selected_lite, 0));
@@ -143,7 +143,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
             case R.id.select_all:
                 // The checkbox state is read before it is toggled, so every song gets the opposite
                 // state and the count becomes 0 or the full list size.
-                boolean selected = ((LitePlayListSortBinding) binding).selectAllCheck.isChecked();
+                boolean selected = ((LitePlayListSortBinding) binding).selectAllCheckBox.isChecked();
                 List<Music> list = adapter.getData();
                 if (list != null && list.size() > 0) {
                     for (Music song : list) {
@@ -151,7 +151,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                     }
                     adapter.notifyDataSetChanged();
                     setToolbarTitle(getString(R.string.play_list_song_selected_lite, selected ? 0 : list.size()));
-                    ((LitePlayListSortBinding) binding).selectAllCheck.setChecked(!selected);
+                    ((LitePlayListSortBinding) binding).selectAllCheckBox.setChecked(!selected);
                 }
                 break;
             case R.id.delete_selected:
@@ -195,23 +195,23 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         // Those delete the song record and file, while other playlists only drop the songs from
         // the list.
         if (playList != null && playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD || isLocalList) {
-            f.e_2.a(selectMusics)
-                    .c(new e_2<Music, Music>() {
+            rx.Observable.from(selectMusics)
+                    .map(new Func1<Music, Music>() {
                         @Override
                         public Music call(Music music) {
                             LocalMusicUtils.deleteMusic(music);
                             return music;
                         }
                     })
-                    .c(new e_2<Music, Boolean>() {
+                    .map(new Func1<Music, Boolean>() {
                         @Override
                         public Boolean call(Music music) {
                             return LocalMusicUtils.deleteLocalFile(getHostContext(), music);
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new DbChangeEvent("DELETE_MUSIC_EVENT"));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DbChangeEvent("DELETE_MUSIC_EVENT"));
         } else {
             LocalMusicUtils.removeMusicsFromPlayList(playList, selectMusics, getHostContext());
         }
@@ -220,7 +220,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
     }
 
     @Override
-    public void toggleItemSelection(View view, int position) {
+    public void onItemClick(View view, int position) {
         ((Music) adapter.getItem(position)).isSelected = !((Music) adapter.getItem(position)).isSelected;
         adapter.notifyItemChanged(position);
         // The count is rebuilt from every item so the title and select-all check stay in step with
@@ -233,7 +233,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         }
         adapter.notifyDataSetChanged();
         setToolbarTitle(getString(R.string.play_list_song_selected_lite, count));
-        ((LitePlayListSortBinding) binding).selectAllCheck.setChecked(count == adapter.getItemCount());
+        ((LitePlayListSortBinding) binding).selectAllCheckBox.setChecked(count == adapter.getItemCount());
     }
 
 
@@ -249,7 +249,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         }
         // The playlist picker opens only when at least one song is selected.
         if (selectMusics.size() > 0) {
-            openFragment(LitePlayListSelectFragment.newInstance(selectMusics));
+            startFragment(LitePlayListSelectFragment.newInstance(selectMusics));
         }
     }
 }

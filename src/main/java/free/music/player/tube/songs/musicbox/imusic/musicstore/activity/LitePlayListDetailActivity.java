@@ -31,7 +31,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.PermissionUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.IntentNavigator;
 import free.music.player.tube.songs.musicbox.imusic.util.DialogHelper;
 import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
-import free.music.player.tube.songs.musicbox.imusic.util.transform.BlurTransformation;
+import free.music.player.tube.songs.musicbox.imusic.util.image.BlurTransformation;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
 import free.music.player.tube.songs.musicbox.imusic.like.activity.LitePlayListLikeAllActivity;
 import free.music.player.tube.songs.musicbox.imusic.musicstore.adapter.BaseSongAdapter;
@@ -75,8 +75,8 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // 1002 is the request code getPendingDownloads uses to open the editor, so only a return
         // from editing reloads the playlist and redraws the header.
         if (requestCode == 1002) {
@@ -168,15 +168,15 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                     .load(TextUtils.isEmpty(key) ? playList.getDefaultPic() == R.mipmap.ic_default_cover_lite ? R.color.black_10p_color : playList.getDefaultPic() : key)
                     .apply(new RequestOptions().placeholder(R.color.black_10p_color).error(R.color.black_10p_color)
                             .transform(new BlurTransformation(getAppContext(), 50, 4)))
-                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding.coverBackground);
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding.blurCover);
 
             // The header cover uses the picture path directly and falls back to the playlist's
             // default picture, then ic_default_cover_lite.
             GlideHelper.with(this).load(playList.getPicPath())
                     .apply(new RequestOptions().error(playList.getDefaultPic()).placeholder(playList.getDefaultPic()).placeholder(R.mipmap.ic_default_cover_lite))
-                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding.playListHeader.coverImage);
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding.header.coverImage);
 
-            binding.playListHeader.titleText.setText(playList.getDisPlayName(getAppContext()));
+            binding.header.nameText.setText(playList.getDisPlayName(getAppContext()));
             setToolbarTitle(playList.getDisPlayName(getAppContext()));
         }
     }
@@ -186,7 +186,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         if (musicLoader == null) {
             return;
         }
-        musicLoader.loadVideos().a(new SimpleSubscriber<List<Music>>() {
+        musicLoader.loadVideos().subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
             public void onNext(List<Music> musicList) {
                 super.onNext(musicList);
@@ -195,7 +195,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                 // The flag is true exactly when the list is empty; removals below apply the same
                 // rule.
                 setControlsEnabled(size <= 0);
-                binding.playListHeader.countText.setText(getString(R.string.play_list_count_lite, size));
+                binding.header.countText.setText(getString(R.string.play_list_count_lite, size));
                 if (size > 0) {
                     adapter.setData(musicList);
                     adapter.notifyDataSetChanged();
@@ -220,12 +220,12 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
 
         // "Play next" is offered when online playback is not allowed, or when this song is
         // playable anyway.
-        if (!LocalMusicUtils.isOnlinePlaybackAllowed() || LocalMusicUtils.isPlayableMusic((MusicEntity) music)) {
+        if (!LocalMusicUtils.isOnlinePlaybackBlocked() || LocalMusicUtils.isPlayableMusic((MusicEntity) music)) {
             menuItemList.add(new RepeatRunnable(R.string.next_song_lite, R.mipmap.ic_dialog_next_play_lite) {
                 @Override
                 public void run() {
                     if (playService != null) {
-                        playService.playNext(music);
+                        playService.insertAfterCurrent(music);
                     }
                 }
             });
@@ -289,7 +289,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                     // The row and count update at once; the stored playlist is changed afterwards.
                     adapter.removeSong(music);
                     setControlsEnabled(adapter.getItemCount() <= 0);
-                    binding.playListHeader.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
+                    binding.header.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
                     LocalMusicUtils.removeMusicFromPlayList(playList, music, getAppContext());
                 }
             });
@@ -385,7 +385,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
             return;
         }
 
-        LikeManager.hasActiveDownloads().downloadMusic(getActivity(), currentMusic);
+        LikeManager.getInstance().startDownload(getActivity(), currentMusic);
     }
 
     @Override
@@ -453,18 +453,18 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
     }
 
     private void setupPlayButton() {
-        binding.coverBackground.setOnClickListener(new View.OnClickListener() {
+        binding.blurCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getPendingDownloads();
             }
         });
 
-        boolean isAllowed = LocalMusicUtils.isOnlinePlaybackAllowed();
-        binding.controlBar.setVisibility(isAllowed ? View.GONE : View.VISIBLE);
+        boolean isAllowed = LocalMusicUtils.isOnlinePlaybackBlocked();
+        binding.actionLayout.setVisibility(isAllowed ? View.GONE : View.VISIBLE);
         if (isAllowed) {
             // move the floating layout into the collapsing toolbar, at its bottom end
-            binding.controlBar.removeView(binding.floatingLayout);
+            binding.actionLayout.removeView(binding.floatingLayout);
             binding.collapsingToolbar.removeView(binding.floatingLayout);
 
             CollapsingToolbarLayout.LayoutParams params = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
@@ -492,28 +492,28 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         }
 
         // The song leaves the play queue before its file and record are deleted.
-        playService.removeFromQueue(music);
+        playService.removeMusic(music);
 
         // The file is deleted before the database record; the row is removed in the subscriber
         // whatever Boolean the record deletion returns.
-        f.e_2.a(music).c(new f.c.e_2<Music, Music>() {
+        rx.Observable.just(music).map(new rx.functions.Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
-                LocalMusicUtils.deleteMusicFile(music);
+                LocalMusicUtils.deleteMusic(music);
                 return music;
             }
-        }).c(new f.c.e_2<Music, Boolean>() {
+        }).map(new rx.functions.Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
-                return LocalMusicUtils.deleteMusicRecord(getAppContext(), music);
+                return LocalMusicUtils.deleteLocalFile(getAppContext(), music);
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 super.onNext(aBoolean);
                 adapter.removeSong(music);
                 setControlsEnabled(adapter.getItemCount() <= 0);
-                binding.playListHeader.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
+                binding.header.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
             }
         });
     }

@@ -19,7 +19,7 @@ import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayList;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayMusicTable;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayMusicTableDao;
 import free.music.player.tube.songs.musicbox.imusic.musicstore.adapter.DraggableSongAdapter;
-import free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.ListDividerDecoration;
+import free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.DividerItemDecoration2;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
         if (adapter != null && adapter.isChanged() && adapter.getItemCount() > 0) {
             List<PlayMusicTable> tableList = adapter.getData();
             DaoManager.getInstance().getDaoSession().getPlayMusicTableDao().rx().updateInTx(tableList)
-                    .b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent());
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent());
         }
     }
 
@@ -127,7 +127,7 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DraggableSongAdapter(this);
 
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getActivity(), 1);
+        DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(getActivity(), 1);
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
         binding.recyclerView.setAdapter(adapter);
 
@@ -142,7 +142,7 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
                     .where(PlayMusicTableDao.Properties.PlayListId.eq(playList.getPlayListId()))
                     .orderAsc(PlayMusicTableDao.Properties.PlayMusicOrder)
                     .orderDesc(PlayMusicTableDao.Properties.PlayMusicId)
-                    .rx().list().a(new SimpleSubscriber<List<PlayMusicTable>>() {
+                    .rx().list().subscribe(new SimpleSubscriber<List<PlayMusicTable>>() {
                 @Override
                 public void onNext(List<PlayMusicTable> playMusicTableList) {
                     super.onNext(playMusicTableList);

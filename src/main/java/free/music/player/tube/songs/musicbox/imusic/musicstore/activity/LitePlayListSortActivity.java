@@ -67,14 +67,14 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
 	public void onStop() {
 		super.onStop();
 		// persist the order once items have been dragged
-		if (adapter.isOrderChanged()) {
+		if (adapter.isChanged()) {
 			List<IPlayList> objects = adapter.getData();
 			// An empty list is never saved, so an emptied adapter cannot overwrite the stored
 			// order.
 			if (objects == null || objects.size() <= 0) {
 				return;
 			}
-			playListStore.saveOrder(objects);
+			playListStore.save(objects);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
 	protected void setupListView() {
 		// Loaded items are appended to selectedItems. The adapter is filled only on completion,
 		// and only if something was loaded, so an empty result leaves it untouched.
-		playListStore.load().a(new SimpleSubscriber<List<IPlayList>>() {
+		playListStore.load().subscribe(new SimpleSubscriber<List<IPlayList>>() {
 			@Override
 			public void onNext(List<IPlayList> items) {
 				super.onNext(items);
@@ -117,7 +117,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
 		// The title starts with zero selected; it is recounted on every click.
 		setToolbarTitle(getString(R.string.play_list_selected_lite, 0));
 
-		binding.deleteButton.setOnClickListener(this);
+		binding.deleteSelected.setOnClickListener(this);
 		binding.selectAllButton.setOnClickListener(this);
 	}
 
@@ -235,7 +235,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
 				}
 			}
 		}
-		playListStore.delete(list).a(new DbChangeEvent<Void>() {
+		playListStore.delete(list).subscribe(new DbChangeEvent<Void>() {
 			@Override
 			public void onCompleted() {
 				super.onCompleted();

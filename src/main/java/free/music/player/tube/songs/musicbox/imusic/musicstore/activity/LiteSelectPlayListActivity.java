@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
-import f.k;
-import f.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
@@ -24,7 +24,7 @@ import free.music.player.tube.songs.musicbox.imusic.rx.DbChangeEvent;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists playlists to pick as the target for music from playListId. Picking one opens
@@ -36,7 +36,7 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<SelectPlayLis
     private long playListId;
     private PlayListAdapter adapter;
     private MusicStoreSource dataSource;
-    private l subscription;
+    private Subscription subscription;
 
     public static LiteSelectPlayListActivity newInstance(long playListId) {
         LiteSelectPlayListActivity fragment = new LiteSelectPlayListActivity();
@@ -67,7 +67,7 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<SelectPlayLis
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
     }
 
@@ -104,7 +104,7 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<SelectPlayLis
         return binding.toolbar;
     }
 
-    @j
+    @Subscribe
     public void onEvent(DbChangeEvent event) {
         // Once music has been added, this screen closes itself.
         if ("ADD_MUSIC_EVENT".equals(event.getEventName())) {
@@ -132,20 +132,20 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<SelectPlayLis
 
     private void loadPlayLists() {
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
-        subscription = f.e_2.a(new f.e_2.a_2() {
+        subscription = rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                emitPlayLists((k) o);
+                emitPlayLists((Subscriber) o);
             }
 
             // Emits the whole list once, then completes.
-            public void emitPlayLists(k<? super List<MultiItemEntity>> subscriber) {
-                subscriber.a(dataSource.loadItems());
-                subscriber.r_();
+            public void emitPlayLists(Subscriber<? super List<MultiItemEntity>> subscriber) {
+                subscriber.onNext(dataSource.loadItems());
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<MultiItemEntity>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
 
             @Override
             public void onNext(List<MultiItemEntity> items) {

@@ -13,7 +13,7 @@ final class ReadStoragePermissionHelper {
 	 * result delivered with request code 0.
 	 */
 	static void requestReadPermission(LiteBaseDetailActivity activity) {
-		if (d.a.b_2.a((Context) activity.getActivity(), readPermissions)) {
+		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), readPermissions)) {
 			activity.playFirst();
 		} else {
 			activity.requestPermissions(readPermissions, 0);
@@ -24,10 +24,10 @@ final class ReadStoragePermissionHelper {
 	                                       int[] grantResults) {
 		// Code 0 must match the request above. Other codes are ignored here.
 		if (requestCode == 0) {
-			if (d.a.b_2.a(grantResults)) {
+			if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
 				activity.playFirst();
 			} else {
-				if (!d.a.b_2.a(activity, readPermissions)) {
+				if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, readPermissions)) {
 					activity.showPermissionDeniedDialog();
 				} else {
 					activity.showStoragePermissionDialog();

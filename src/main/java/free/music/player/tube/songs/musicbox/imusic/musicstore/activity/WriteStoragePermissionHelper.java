@@ -18,7 +18,7 @@ final class WriteStoragePermissionHelper {
 	};
 
 	static void requestWritePermission(LitePlayListDetailActivity activity) {
-		if (d.a.b_2.a((Context) activity.getActivity(), writePermissions)) {
+		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), writePermissions)) {
 			activity.setupAppBar();
 		} else {
 			// Code 9 must match the case in onRequestPermissionsResult.
@@ -27,7 +27,7 @@ final class WriteStoragePermissionHelper {
 	}
 
 	static void requestExportPermission(LitePlayListDetailActivity activity) {
-		if (d.a.b_2.a((Context) activity.getActivity(), exportWritePermissions)) {
+		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), exportWritePermissions)) {
 			activity.setupRecyclerView();
 		} else {
 			// Code 10 must match the case in onRequestPermissionsResult.
@@ -40,10 +40,10 @@ final class WriteStoragePermissionHelper {
 		// Codes other than 9 and 10 fall through with no action.
 		switch (requestCode) {
 			case 9:
-				if (d.a.b_2.a(grantResults)) {
+				if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
 					activity.setupAppBar();
 				} else {
-					if (!d.a.b_2.a(activity, writePermissions)) {
+					if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, writePermissions)) {
 						activity.showPermissionDeniedDialog();
 					} else {
 						activity.showStoragePermissionDialog();
@@ -51,10 +51,10 @@ final class WriteStoragePermissionHelper {
 				}
 				break;
 			case 10:
-				if (d.a.b_2.a(grantResults)) {
+				if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
 					activity.setupRecyclerView();
 				} else {
-					if (!d.a.b_2.a(activity, exportWritePermissions)) {
+					if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, exportWritePermissions)) {
 						activity.showPermissionDeniedDialog();
 					} else {
 						activity.showStoragePermissionDialog();

@@ -22,8 +22,8 @@ public class ArtistAdapter extends BaseAdapter<ArtistHolder, Artist> {
     }
 
     @Override
-    public void onBindViewHolder(ArtistHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
+    public void bindItem(ArtistHolder holder, int position) {
+        super.bindItem(holder, position);
         holder.bind(data2.get(position));
     }
 

@@ -4,13 +4,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
+import free.music.player.tube.songs.musicbox.imusic.data.RepeatRunnable;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ArtistItemBinding;
 import free.music.player.tube.songs.musicbox.imusic.musicstore.holder.MenuHolder;
 
 /**
- * Adapter whose items are plain Integer values, each bound into a MenuHolder.
+ * Adapter whose items are RepeatRunnable menu actions, each bound into a MenuHolder.
  */
-public class ArtistItemAdapter extends BaseAdapter<MenuHolder, Integer> {
+public class ArtistItemAdapter extends BaseAdapter<MenuHolder, RepeatRunnable> {
 
     @Override
     public MenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -21,8 +22,8 @@ public class ArtistItemAdapter extends BaseAdapter<MenuHolder, Integer> {
     }
 
     @Override
-    public void onBindViewHolder(MenuHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
+    public void bindItem(MenuHolder holder, int position) {
+        super.bindItem(holder, position);
         holder.bind(data2.get(position));
     }
 

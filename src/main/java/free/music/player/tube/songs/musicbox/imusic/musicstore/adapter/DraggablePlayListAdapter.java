@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
+import free.music.player.tube.songs.musicbox.imusic.data.IPlayList;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.helper.DragStartListener;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.helper.ItemTouchHelperAdapter;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ItemLikeMusicBinding;
@@ -20,7 +21,7 @@ import java.util.Collections;
  * Reorderable playlist list: rows are dragged from the cover view, and each move swaps the orders
  * of the two playlists involved.
  */
-public class DraggablePlayListAdapter extends BaseAdapter implements ItemTouchHelperAdapter {
+public class DraggablePlayListAdapter extends BaseAdapter<BaseViewHolder2, IPlayList> implements ItemTouchHelperAdapter {
 
     private final DragStartListener dragListener;
 
@@ -31,7 +32,7 @@ public class DraggablePlayListAdapter extends BaseAdapter implements ItemTouchHe
     private boolean changed;
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         bindDraggableHolder((PlayListHolder2) holder, position);
     }
 
@@ -57,7 +58,7 @@ public class DraggablePlayListAdapter extends BaseAdapter implements ItemTouchHe
         return playListHolder;
     }
     public void bindDraggableHolder(PlayListHolder2 holder, int position) {
-        super.bindHolder(holder, position);
+        super.bindItem(holder, position);
         holder.bind(super.data.get(position));
         // Set again on each bind because holders are recycled; the listener captures the holder
         // bound at that moment.

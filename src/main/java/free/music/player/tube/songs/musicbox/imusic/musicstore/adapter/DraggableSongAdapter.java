@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayMusicTable;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.helper.DragStartListener;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.helper.ItemTouchHelperAdapter;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ItemDraggableMusicBinding;
@@ -20,7 +21,7 @@ import java.util.Collections;
  * Reorderable song list: rows are dragged from the cover view, and every move renumbers
  * playMusicOrder to match list position.
  */
-public class DraggableSongAdapter extends BaseAdapter implements ItemTouchHelperAdapter {
+public class DraggableSongAdapter extends BaseAdapter<BaseViewHolder2, PlayMusicTable> implements ItemTouchHelperAdapter {
 
     private final DragStartListener dragListener;
 
@@ -31,7 +32,7 @@ public class DraggableSongAdapter extends BaseAdapter implements ItemTouchHelper
     private boolean changed;
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         // Both bind entry points go through bindDraggableHolder, which keeps the touch listener in
         // one place.
         bindDraggableHolder((PlayMusicHolder) holder, position);
@@ -58,7 +59,7 @@ public class DraggableSongAdapter extends BaseAdapter implements ItemTouchHelper
     }
 
     public void bindDraggableHolder(PlayMusicHolder holder, int position) {
-        super.bindHolder(holder, position);
+        super.bindItem(holder, position);
         holder.bind(super.data.get(position));
         // The listener is set again on every bind because holders are recycled; each one captures
         // the holder it was bound to.

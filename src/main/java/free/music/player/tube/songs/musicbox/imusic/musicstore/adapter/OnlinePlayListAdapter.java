@@ -27,8 +27,8 @@ public class OnlinePlayListAdapter extends BaseAdapter<BaseViewHolder2, OnlinePl
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2 holder, int i) {
-        super.onBindViewHolder(holder, i);
+    public void bindItem(BaseViewHolder2 holder, int i) {
+        super.bindItem(holder, i);
         holder.bind(data2.get(i));
     }
 

@@ -17,7 +17,7 @@ public class OnlineSongAdapter extends BaseSongAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because onCreateViewHolder only returns holders made by createHolder.
-        bindHolder((BaseMusicHolder) viewHolder, i);
+        bindItem((BaseMusicHolder) viewHolder, i);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class OnlineSongAdapter extends BaseSongAdapter {
     }
 
     @Override
-    public void bindHolder(BaseMusicHolder holder, int position) {
+    public void bindItem(BaseMusicHolder holder, int position) {
         // The base binding runs first, then the row is filled from the item at the same position.
-        super.bindHolder(holder, position);
+        super.bindItem(holder, position);
         holder.bind(super.data.get(position));
         // The row shows as playing only while playback is active and its music id equals
         // playingMusicId; a matching id while paused shows as not playing.

@@ -18,7 +18,7 @@ public class OnlineSongGridAdapter extends BaseSongAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because onCreateViewHolder only returns MusicItemHolder instances from
         // createHolder.
-        bindHolder((BaseMusicHolder) viewHolder, i);
+        bindItem((BaseMusicHolder) viewHolder, i);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class OnlineSongGridAdapter extends BaseSongAdapter {
     }
 
     @Override
-    public void bindHolder(BaseMusicHolder holder, int position) {
-        super.bindHolder(holder, position);
+    public void bindItem(BaseMusicHolder holder, int position) {
+        super.bindItem(holder, position);
         holder.bind(super.data.get(position));
         // Playing state needs both active playback and an id match, so only the current song's
         // cell is marked, and only while it plays.

@@ -13,6 +13,7 @@ import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayList;
 import free.music.player.tube.songs.musicbox.imusic.data.IPlayList;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ControllerBinding;
 import free.music.player.tube.songs.musicbox.imusic.databinding.LocalPlayListBinding;
+import free.music.player.tube.songs.musicbox.imusic.databinding.SystemPlayListBinding;
 import free.music.player.tube.songs.musicbox.imusic.databinding.OnlinePlayListItemBinding;
 import free.music.player.tube.songs.musicbox.imusic.databinding.PlayListAddNewItemBinding;
 import free.music.player.tube.songs.musicbox.imusic.databinding.PlayListItemBinding;
@@ -85,7 +86,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             case -1:
                 return new PlayListAddNewHolder(PlayListAddNewItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false),this);
             case 0:
-                return new SystemPlayListHolder(LocalPlayListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false),this);
+                return new SystemPlayListHolder(SystemPlayListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false),this);
             case 2:
                 return new OnlinePlayListHolder(OnlinePlayListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false),this);
             default:

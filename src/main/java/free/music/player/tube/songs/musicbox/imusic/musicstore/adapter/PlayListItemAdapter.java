@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ItemLikeMusicBinding;
 import free.music.player.tube.songs.musicbox.imusic.musicstore.holder.MusicSizeHolder;
 
@@ -13,10 +14,10 @@ import free.music.player.tube.songs.musicbox.imusic.musicstore.holder.MusicSizeH
  * Playlist item list with no drag support; rows are MusicSizeHolder instances with a
  * back-reference to this adapter.
  */
-public class PlayListItemAdapter extends BaseAdapter {
+public class PlayListItemAdapter extends BaseAdapter<BaseViewHolder2, Music> {
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         // This overload forwards to the MusicSizeHolder overload below; the cast holds because
         // createHolder only makes MusicSizeHolder.
         bindHolder((MusicSizeHolder) holder, position);
@@ -40,7 +41,7 @@ public class PlayListItemAdapter extends BaseAdapter {
     }
 
     public void bindHolder(MusicSizeHolder holder, int position) {
-        super.bindHolder(holder, position);
+        super.bindItem(holder, position);
         holder.bind(super.data.get(position));
 
     }

@@ -10,8 +10,8 @@ final class AccountPermissionHelper {
     private static final String[] GET_ACCOUNTS_PERMISSION = {Manifest.permission.GET_ACCOUNTS};
 
     static void requestAccountsPermission(LitePlayListFragment fragment) {
-        if (d.a.b_2.a(fragment.getActivity(), GET_ACCOUNTS_PERMISSION)) {
-            fragment.onAccountsPermissionGranted();
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), GET_ACCOUNTS_PERMISSION)) {
+            fragment.startYoutubeImport();
         } else {
             fragment.requestPermissions(GET_ACCOUNTS_PERMISSION,
                     11);
@@ -22,12 +22,12 @@ final class AccountPermissionHelper {
         // Results for other request codes are ignored, so the fragment may route every result
         // here.
         if (requestCode == 11) {
-            if (d.a.b_2.a(grantResults)) {
-                fragment.onAccountsPermissionGranted();
-            } else if (d.a.b_2.a(fragment, GET_ACCOUNTS_PERMISSION)) {
-                fragment.showAccountsPermissionRationale();
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+                fragment.startYoutubeImport();
+            } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, GET_ACCOUNTS_PERMISSION)) {
+                fragment.showAccountPermissionDialog();
             } else {
-                fragment.showAccountsPermissionDenied();
+                fragment.showAppSettingsDialog();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * while the page is hidden set needsRefresh, and the list reloads when the page is next shown.
  */
 public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
-        implements BaseAdapter.BaseItemListener, BaseAdapter.OnItemClickListener {
+        implements BaseAdapter.BaseItemListener, BaseAdapter.OnItemClickListener, BaseAdapter.OnItemLongClickListener {
 
     private ArtistAdapter artistAdapter;
     /**
@@ -60,6 +60,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
         artistAdapter = new ArtistAdapter();
         artistAdapter.setBaseListener(this);
         artistAdapter.setOnItemClickListener(this);
+        artistAdapter.setOnItemLongClickListener(this);
 
         binding.emptyLayout.emptyView.setPadding(ScreenUtils.dpToPx(32.0F), 0, ScreenUtils.dpToPx(32.0F), ScreenUtils.dpToPx(20.0F));
 
@@ -70,7 +71,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
         binding.recyclerView.setAdapter(artistAdapter);
 
         // deleteArtist uses this session, so it relies on onViewCreated having run.
@@ -99,7 +100,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
 
     @Override
     protected void onPlayServiceConnected() {
-        onMusicChanged(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     @Override
@@ -121,21 +122,21 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
      * database.
      */
     @Override
-    public void reloadArtists() {
+    public void onPlaylistLoaded() {
         if (playService != null) {
-            onMusicChanged(playService.getPlayingMusic());
+            onMusicChanged(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void refreshArtists() {
+    public void onPlaylistChanged() {
         if (playService != null) {
-            onMusicChanged(playService.getPlayingMusic());
+            onMusicChanged(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void clearArtists() {
+    public void onPlaylistCleared() {
         if (playService != null) {
             artistAdapter.setSelectionMode(playService.isPlaying() || playService.isPaused());
             // Keeps the play-state selection mode but replaces the artist id with Long.MIN_VALUE.
@@ -159,7 +160,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.play(artist.getMusicList());
+                    playService.playList(artist.getMusicList());
                 }
             }
         });
@@ -167,7 +168,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.playNext(artist.getMusicList());
+                    playService.addAllAfterCurrent(artist.getMusicList());
                 }
             }
         });
@@ -178,7 +179,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
                 // Navigation goes through the parent fragment. If the parent is not a
                 // SupportFragment, the entry does nothing.
                 if (parentFragment instanceof me.yokeyword.fragmentation.SupportFragment) {
-                    ((me.yokeyword.fragmentation.SupportFragment) parentFragment).a(LitePlayListSelectFragment.newInstance((ArrayList<Music>) artist.getMusicList()));
+                    ((me.yokeyword.fragmentation.SupportFragment) parentFragment).start(LitePlayListSelectFragment.newInstance((ArrayList<Music>) artist.getMusicList()));
                 }
             }
         });
@@ -187,7 +188,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
             public void run() {
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof me.yokeyword.fragmentation.SupportFragment) {
-                    ((me.yokeyword.fragmentation.SupportFragment) parentFragment).a(LiteArtistEditActivity.newInstance(artist));
+                    ((me.yokeyword.fragmentation.SupportFragment) parentFragment).start(LiteArtistEditActivity.newInstance(artist));
                 }
             }
         });
@@ -249,9 +250,9 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
         // Hidden again in the r_ override below, which the error path also calls.
         binding.loadingView.setVisibility(View.VISIBLE);
         DaoManager.getInstance().getDaoSession().getArtistDao().queryBuilder().rx().list()
-                .b(new e_2<List<Artist>, f.e_2<List<Artist>>>() {
+                .flatMap(new Func1<List<Artist>, rx.Observable<List<Artist>>>() {
                     @Override
-                    public f.e_2<List<Artist>> call(List<Artist> artistList) {
+                    public rx.Observable<List<Artist>> call(List<Artist> artistList) {
                         // Keep only artists that have at least one local or downloaded song
                         List<Artist> filterList = new ArrayList<>();
                         // An artist is added on its first qualifying song, and the break keeps it
@@ -270,12 +271,12 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
                                 }
                             }
                         }
-                        return f.e_2.<List<Artist>>a(filterList);
+                        return rx.Observable.<List<Artist>>just(filterList);
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Artist>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Artist>>() {
                     @Override
                     public void onNext(List<Artist> artistList) {
                         super.onNext(artistList);
@@ -299,7 +300,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Calls r_ so the loading view is hidden on failure as well.
-                        r_();
+                        onCompleted();
                     }
 
                     @Override
@@ -320,19 +321,19 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
         }
 
         ArtistDao artistDao = daoSession.getArtistDao();
-        f.e_2.a(artist.getMusicList()).e().c(new e_2<Music, Music>() {
+        rx.Observable.from(artist.getMusicList()).asObservable().map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
                 playService.removeMusic(music);
                 LocalMusicUtils.deleteMusic(music);
                 return music;
             }
-        }).c(new e_2<Music, Boolean>() {
+        }).map(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
                 return LocalMusicUtils.deleteLocalFile(getAppContext(), music);
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent<Boolean>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -346,7 +347,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
     private void openLocalMusicFragment() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof me.yokeyword.fragmentation.SupportFragment) {
-            ((me.yokeyword.fragmentation.SupportFragment) parentFragment).a(new LiteLocalFragment());
+            ((me.yokeyword.fragmentation.SupportFragment) parentFragment).start(new LiteLocalFragment());
         }
     }
 }

@@ -34,8 +34,8 @@ public class LiteLocalMusicActivity extends BaseFragment<LocalMusicBinding> {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onNewBundle(Bundle bundle) {
+        super.onNewBundle(bundle);
         restoreTabPosition(bundle);
     }
 
@@ -55,11 +55,11 @@ public class LiteLocalMusicActivity extends BaseFragment<LocalMusicBinding> {
         ArrayList<TabItem> items = new ArrayList<>();
 
         // A new instance is created only when b returns null.
-        SongsFragment songsFragment = b(SongsFragment.class);
+        SongsFragment songsFragment = findChildFragment(SongsFragment.class);
         if (songsFragment == null) {
             songsFragment = new SongsFragment();
         }
-        LiteArtistFragment artistFragment = b(LiteArtistFragment.class);
+        LiteArtistFragment artistFragment = findChildFragment(LiteArtistFragment.class);
         if (artistFragment == null) {
             artistFragment = new LiteArtistFragment();
         }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.databinding.LiteOnlineArtistAlbumBinding;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
-import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.LiteLoadMoreView;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.LoadMoreView;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.data.IOnlinePlayList;
 import free.music.player.tube.songs.musicbox.imusic.data.IPlayList;
@@ -62,13 +62,13 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<LiteOnlineArtist
         setupAdapter();
         // The progress view shows and the empty view hides before the first request. hideLoading
         // then chooses the empty view from the item count.
-        binding.loadingLayout.progressView.setVisibility(View.VISIBLE);
+        binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
         binding.emptyLayout.emptyView.setVisibility(View.GONE);
         presenter.execute();
     }
 
     @Override
-    public void onPlayListUpdated(ArtistAlbumContract.ArtistAlbumPresenter presenter) {
+    public void onValue(ArtistAlbumContract.ArtistAlbumPresenter presenter) {
 
     }
 
@@ -76,7 +76,7 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<LiteOnlineArtist
     public void onClick(View v) {
         // The empty view's button, labelled retry by setupHeader, repeats the first load.
         if (v.getId() == R.id.scan_audio_btn) {
-            binding.loadingLayout.progressView.setVisibility(View.VISIBLE);
+            binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
             binding.emptyLayout.emptyView.setVisibility(View.GONE);
             presenter.execute();
         }
@@ -111,7 +111,7 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<LiteOnlineArtist
         // The empty view appears only when no item has loaded, so a failed later page keeps the
         // rows already shown.
         setEmptyViewVisible(adapter.getItemCount() <= 0);
-        binding.loadingLayout.progressView.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -184,12 +184,12 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<LiteOnlineArtist
         adapter = new OnlineArtistAlbumAdapter(R.layout.holder_online_artist_album);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new LiteLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity(), 1));
         binding.recyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
     }
@@ -207,7 +207,7 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<LiteOnlineArtist
         binding.emptyLayout.emptyImage.setImageResource(R.mipmap.img_playlist_empty_lite);
         ((LinearLayout.LayoutParams) binding.emptyLayout.emptyText.getLayoutParams()).setMargins(0, 0, 0, 0);
         binding.emptyLayout.emptyText.setText(R.string.play_list_is_empty_lite);
-        binding.emptyLayout.secondaryView.setVisibility(View.GONE);
+        binding.emptyLayout.emptyHint.setVisibility(View.GONE);
         binding.emptyLayout.scanAudioBtn.setText(R.string.retry);
     }
 

@@ -12,7 +12,7 @@ import free.music.player.tube.songs.musicbox.imusic.databinding.LiteOnlineArtist
 import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
 import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtist;
 import free.music.player.tube.songs.musicbox.imusic.util.WindowUtils;
-import free.music.player.tube.songs.musicbox.imusic.util.transformation.BlurTransformation;
+import free.music.player.tube.songs.musicbox.imusic.util.image.BlurTransformation;
 
 /**
  * Artist page with a blurred cover background, the artist image and name, and a child songs
@@ -62,12 +62,12 @@ public class LiteOnlineArtistFragment extends BaseFragment<LiteOnlineArtistBindi
         if (data == null) {
             return;
         }
-        LiteOnlineArtistSongsFragment ft = b(LiteOnlineArtistSongsFragment.class);
+        LiteOnlineArtistSongsFragment ft = findChildFragment(LiteOnlineArtistSongsFragment.class);
         if (ft == null) {
             ft = LiteOnlineArtistSongsFragment.newInstance(data);
         }
         // The child is created only when b returns null.
-        a(R.id.fragment, ft);
+        loadRootFragment(R.id.fragment, ft);
     }
 
     protected void loadHeaderImages() {

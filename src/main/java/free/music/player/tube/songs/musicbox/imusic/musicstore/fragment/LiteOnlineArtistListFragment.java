@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
-import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.MusicLoadMoreView;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.LoadMoreView;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtist;
 import free.music.player.tube.songs.musicbox.imusic.databinding.OnlineArtistListBinding;
@@ -38,7 +38,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
 
 
     @Override
-    public void onListenerAttached(PlayListContract.PlayListPresenter presenter) {
+    public void onValue(PlayListContract.PlayListPresenter presenter) {
 
     }
 
@@ -70,8 +70,8 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
 
         // The progress view stays up and the empty view stays hidden until hideLoading decides
         // from the item count.
-        binding.loadingView.progressLayout.setVisibility(View.VISIBLE);
-        binding.emptyView.emptyLayout.setVisibility(View.GONE);
+        binding.loadingView.loadingView.setVisibility(View.VISIBLE);
+        binding.emptyView.emptyView.setVisibility(View.GONE);
         presenter.execute();
     }
 
@@ -80,8 +80,8 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
         switch (view.getId()) {
             case R.id.scan_audio_btn: {// empty view
                 // Retry repeats the same steps as the first load.
-                binding.loadingView.progressLayout.setVisibility(View.VISIBLE);
-                binding.emptyView.emptyLayout.setVisibility(View.GONE);
+                binding.loadingView.loadingView.setVisibility(View.VISIBLE);
+                binding.emptyView.emptyView.setVisibility(View.GONE);
                 presenter.execute();
                 break;
             }
@@ -142,8 +142,8 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
         // true swaps the progress view for the retry view whatever the list holds. A load-more in
         // progress is marked failed so its footer offers a retry.
         if (refreshing) {
-            binding.loadingView.progressLayout.setVisibility(View.GONE);
-            binding.emptyView.emptyLayout.setVisibility(View.VISIBLE);
+            binding.loadingView.loadingView.setVisibility(View.GONE);
+            binding.emptyView.emptyView.setVisibility(View.VISIBLE);
         }
         if (adapter.isLoading()) {
             adapter.loadMoreFail();
@@ -155,7 +155,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
         // The empty view shows only when nothing was loaded, so a failed later page keeps the list
         // visible.
         showEmptyView(adapter.getItemCount() <= 0);
-        binding.loadingView.progressLayout.setVisibility(View.GONE);
+        binding.loadingView.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -169,17 +169,17 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onPlayStart() {
         refreshData(true);
     }
 
     @Override
-    public void onRefreshStop() {
+    public void onPlayPause() {
         refreshData(false);
     }
 
     @Override
-    public void onDataChanged() {
+    public void onPlaylistCleared() {
         if (adapter != null) {
             adapter.setEditMode(false);
             adapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
     private void initEmptyView() {
         binding.emptyView.scanAudioBtn.setText(R.string.play_list_add_music_lite);
         binding.emptyView.scanAudioBtn.setOnClickListener(this);
-        binding.emptyView.emptyLayout.setVisibility(View.GONE);
+        binding.emptyView.emptyView.setVisibility(View.GONE);
         binding.emptyView.emptyImage.setBackground(null);
         binding.emptyView.emptyImage.setImageResource(R.mipmap.img_playlist_empty_lite);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.emptyView.emptyText.getLayoutParams();
@@ -213,19 +213,19 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
         adapter = new OnlineArtistListAdapter(R.layout.item_content_music);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new MusicLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        binding.recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity(), 1));
         binding.recyclerView.setAdapter(adapter);
         // Load-more is turned on only after the listener and recycler view are attached.
         adapter.setEnableLoadMore(true);
     }
 
     private void showEmptyView(boolean isShow) {
-        binding.emptyView.emptyLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        binding.emptyView.emptyView.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     // 更换点歌
@@ -238,7 +238,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
         // Same artist as before: resume the existing playlist instead of rebuilding it.
         if (TextUtils.equals(currPlayListKey, playList.getOnlineKey())) {
             if (playService != null) {
-                playService.play();
+                playService.playPause();
             }
         } else {
             if (playService != null) {
@@ -247,7 +247,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
                 // A new artist replaces the service playlist, starting at index 0 with no
                 // preloaded songs. The key is saved only when the service is bound, so an unbound
                 // tap leaves the old key.
-                playService.setPlayList(playlist, null, 0);
+                playService.playFromSource(playlist, null, 0);
                 PreferenceUtils.setPlayingListId(playList.getOnlineKey());
                 refreshData(true);
             }
@@ -259,7 +259,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<OnlineArtis
 
     private void pausePlayback() {
         if (playService != null) {
-            playService.pause();
+            playService.pause2();
         }
     }
 

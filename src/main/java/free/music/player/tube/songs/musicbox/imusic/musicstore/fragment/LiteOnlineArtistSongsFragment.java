@@ -14,7 +14,7 @@ import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
 import free.music.player.tube.songs.musicbox.imusic.base.BottomMenuDialog;
-import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.MusicLoadMoreView;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.LoadMoreView;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.data.MusicEntity;
 import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtist;
@@ -104,8 +104,8 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE));
                 break;
             case R.id.scan_audio_btn: {// empty view
-                binding.loadingView.progressLayout.setVisibility(View.VISIBLE);
-                binding.emptyView.emptyLayout.setVisibility(View.GONE);
+                binding.loadingView.loadingView.setVisibility(View.VISIBLE);
+                binding.emptyView.emptyView.setVisibility(View.GONE);
                 presenter.execute();
                 break;
             }
@@ -120,14 +120,14 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
         initEmptyView();
         initRecyclerView();
         // Same loading and empty-view state as the retry button.
-        binding.loadingView.progressLayout.setVisibility(View.VISIBLE);
-        binding.emptyView.emptyLayout.setVisibility(View.GONE);
+        binding.loadingView.loadingView.setVisibility(View.VISIBLE);
+        binding.emptyView.emptyView.setVisibility(View.GONE);
         presenter.execute();
     }
 
 
     @Override
-    public void onListenerAttached(VideoContract.VideoPresenter presenter) {
+    public void onValue(VideoContract.VideoPresenter presenter) {
         // not used
     }
 
@@ -155,7 +155,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
     public void hideLoading() {
         // The empty view shows only when no song was loaded at all.
         showEmptyView(adapter.getItemCount() <= 0);
-        binding.loadingView.progressLayout.setVisibility(View.GONE);
+        binding.loadingView.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
-                    playService.setPlayList(presenter.getVideoObservable(), musics, position);
+                    playService.playFromSource(presenter.getVideoObservable(), musics, position);
                 }
 
             }
@@ -199,7 +199,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
         if (LocalMusicUtils.isPlayableMusic(entity)) {
             playFromIndex(position);
         } else {
-            IntentNavigator.openBrowseWithSongs(getActivity(), position, presenter.getVideoObservable());
+            IntentNavigator.openBrowseWithCallback(getActivity(), position, presenter.getVideoObservable());
         }
     }
 
@@ -241,7 +241,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
                 });
                 // The download entry appears only when downloads are on, the song isn't a local
                 // MP3 and it isn't downloaded yet.
-                if (PrefsHelper.isDownloadEnabled() && entity.getMusicType() != Music.MusicType.LOCAL_MP3 && !DownloadUtils.isDownloaded2(entity)) {
+                if (PrefsHelper.isDownloadEnabled() && entity.getMusicType() != Music.MusicType.LOCAL_MP3 && !DownloadUtils.isDownloaded(entity)) {
                     list.add(new RepeatRunnable(R.string.common_download_lite, R.mipmap.ic_dialog_download_lite) {
                         @Override
                         public void run() {
@@ -279,7 +279,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
             @Override
             public void onSuccess(Music music) {
                 super.onSuccess(music);
-                LikeManager.hasActiveDownloads().download(getActivity(), music);
+                LikeManager.getInstance().startDownload(getActivity(), music);
             }
         });
     }
@@ -366,12 +366,12 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
         adapter = new YouTubeSearchMusicAdapter(null);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new MusicLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity(), 1));
         binding.recyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
     }
@@ -379,7 +379,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
     private void initEmptyView() {
         binding.emptyView.scanAudioBtn.setText(R.string.play_list_add_music_lite);
         binding.emptyView.scanAudioBtn.setOnClickListener(this);
-        binding.emptyView.emptyLayout.setVisibility(View.GONE);
+        binding.emptyView.emptyView.setVisibility(View.GONE);
         binding.emptyView.emptyImage.setBackground(null);
         binding.emptyView.emptyImage.setImageResource(R.mipmap.img_playlist_empty_lite);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.emptyView.emptyText.getLayoutParams();
@@ -406,13 +406,13 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
             // Music entries are queued directly. Other entries are converted first, and they are
             // queued only when the conversion succeeds.
             if (item instanceof Music) {
-                playService.addNextPlay((Music) item);
+                playService.insertAfterCurrent((Music) item);
             } else {
                 presenter.convertMusic(item, new DbChangeEvent<Music>() {
                     @Override
                     public void onSuccess(Music music) {
                         super.onSuccess(music);
-                        playService.addNextPlay(music);
+                        playService.insertAfterCurrent(music);
                     }
                 });
             }
@@ -441,7 +441,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<OnlineArti
     }
 
     private void showEmptyView(boolean isShow) {
-        binding.emptyView.emptyLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        binding.emptyView.emptyView.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     private void pushFragment(BaseFragment f) {

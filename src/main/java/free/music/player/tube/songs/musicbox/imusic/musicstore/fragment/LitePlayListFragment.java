@@ -151,9 +151,9 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
                         data.getExtras() != null) {
                     String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                     if (accountName != null) {
-                        youtubeImporter.getCredential().a(accountName);
+                        youtubeImporter.getCredential().setSelectedAccountName(accountName);
                         youtubeImporter.setImportPending(true);
-                        youtubeImporter.setImportCallback(LitePlayListFragment.this);
+                        youtubeImporter.startImport(LitePlayListFragment.this);
                     }
                 } else {
                     youtubeImporter.setLoading(false);
@@ -161,7 +161,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
                 break;
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
-                    youtubeImporter.setImportCallback(LitePlayListFragment.this);
+                    youtubeImporter.startImport(LitePlayListFragment.this);
                 } else {
                     // For these request codes, any result other than RESULT_OK also clears the
                     // loading flag. Otherwise startYoutubeImport would stay blocked.
@@ -170,7 +170,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
                 break;
             case 1002:
                 if (resultCode == Activity.RESULT_OK) {
-                    youtubeImporter.setImportCallback(LitePlayListFragment.this);
+                    youtubeImporter.startImport(LitePlayListFragment.this);
                 } else {
                     youtubeImporter.setLoading(false);
                 }
@@ -192,7 +192,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
 
     @Override
     protected void onPlayServiceConnected() {
-        onMusicChanged(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     @Override
@@ -223,9 +223,9 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
             // Items of type -5 are assumed to be SurveyEntry. The survey opens only if it has a
             // non-empty URL.
             SurveyEntry surveyEntry = (SurveyEntry) item;
-            if (!TextUtils.isEmpty(surveyEntry.getUrl())) {
+            if (!TextUtils.isEmpty(surveyEntry.getQuickSurveyUrl())) {
                 PreferenceUtils.putBoolean("PREFS_KEY_QUICK_SURVEY_SHOW", false);
-                IntentNavigator.openUri(getActivity(), Uri.parse(surveyEntry.getUrl()));
+                IntentNavigator.openUri(getActivity(), Uri.parse(surveyEntry.getQuickSurveyUrl()));
                 // The survey is switched off both in preferences and in the repository, so a later
                 // reload does not add it back. It is then removed from the adapter directly.
                 repository.setSurveyEnabled(false);
@@ -252,7 +252,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
             }
         } else if (item instanceof OnlinePlayList) {
             OnlinePlayList playList = (OnlinePlayList) item;
-            IntentNavigator.openOnlinePlayList(getActivity(), playList);
+            IntentNavigator.openPlayList(getActivity(), playList);
         }
     }
 
@@ -302,7 +302,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayStart() {
         if (adapter != null) {
             adapter.setEditMode(true);
             adapter.refreshPlayingList();
@@ -310,7 +310,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPlayPause() {
         if (adapter != null) {
             adapter.setEditMode(false);
             adapter.refreshPlayingList();
@@ -318,7 +318,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
     }
 
     @Override
-    public void onPlayerStop() {
+    public void onPlayStop() {
         if (adapter != null) {
             adapter.setEditMode(false);
             // On stop the whole list is redrawn, not just the playing list.
@@ -333,8 +333,8 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
     }
 
     @Override
-    public boolean l() {
-        return super.l();
+    public boolean onBackPressedSupport() {
+        return super.onBackPressedSupport();
     }
 
     public void startYoutubeImport() {
@@ -344,7 +344,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
             PermissionUtils.applyActivityFlag(getActivity(), false);
             youtubeImporter.setLoading(true);
             youtubeImporter.setImportPending(false);
-            youtubeImporter.setImportCallback(LitePlayListFragment.this);
+            youtubeImporter.startImport(LitePlayListFragment.this);
         }
     }
 
@@ -448,11 +448,11 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
             subscription = Observable.create(new Observable.OnSubscribe<List<MultiItemEntity>>() {
                 @Override
                 public void call(Subscriber<? super List<MultiItemEntity>> subscriber) {
-                    subscriber.onNext(repository.getPlayListItems());
+                    subscriber.onNext(repository.loadItems());
                     subscriber.onCompleted();
                 }
 
-            }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
                 @Override
                 public void onNext(List<MultiItemEntity> playLists) {
                     super.onNext(playLists);
@@ -476,6 +476,8 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
 
     // Takes the recent play / recent add lists out of the loaded items and drops the leading header entries
     private void extractPlayLists(List<MultiItemEntity> playLists) {
+        // A survey entry sits at index 0 ahead of the fixed rows; it is set aside and put back.
+        MultiItemEntity survey = playLists.size() > 0 && playLists.get(0) instanceof SurveyEntry ? playLists.remove(0) : null;
         // The leading entries differ with the download setting. With it on, the items are four
         // header entries, recent play at index 2 and recent add at index 3. With it off there are
         // three, with recent play at 1 and recent add at 2. The list must be at least that long,
@@ -495,6 +497,9 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
             playLists.remove(0);
             playLists.remove(0);
             playLists.remove(0);
+        }
+        if (survey != null) {
+            playLists.add(0, survey);
         }
     }
 
@@ -571,9 +576,9 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
             return;
         }
         ArrayList<RepeatRunnable> items = new ArrayList<>();
-        // The play entry is offered only when LocalMusicUtils.isOnlinePlaybackAllowed() returns
+        // The play entry is offered only when LocalMusicUtils.isOnlinePlaybackBlocked() returns
         // false.
-        if (!LocalMusicUtils.isOnlinePlaybackAllowed()) {
+        if (!LocalMusicUtils.isOnlinePlaybackBlocked()) {
             items.add(new RepeatRunnable(R.string.common_play_lite, R.mipmap.ic_dialog_play_lite) {
                 @Override
                 public void run() {
@@ -591,14 +596,14 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
                             return musics;
                         }
 
-                    }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SimpleSubscriber<List<Music>>() {
                                 @Override
                                 public void onNext(List<Music> musics) {
                                     super.onNext(musics);
                                     if (musics != null && musics.size() > 0) {
                                         if (playService != null) {
-                                            playService.play(playList.getMusics());
+                                            playService.playList(playList.getMusics());
                                         }
                                     } else {
                                         ToastUtils2.showShortToast(R.string.no_local_music_lite);
@@ -653,7 +658,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
                             // Deletion runs in the background. The DbChangeEvent subscriber
                             // handles completion, and onError forwards to onCompleted, so failure
                             // takes the same completion path.
-                            LocalMusicUtils.deletePlayLists(new PlayList[]{playList}).subscribeOn(Schedulers.c())
+                            LocalMusicUtils.deletePlayLists(new PlayList[]{playList}).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new DbChangeEvent<Void>() {
                                         @Override
@@ -693,14 +698,14 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
             return;
         }
         ArrayList<RepeatRunnable> items = new ArrayList<>();
-        if (!LocalMusicUtils.isOnlinePlaybackAllowed()) {
+        if (!LocalMusicUtils.isOnlinePlaybackBlocked()) {
             items.add(new RepeatRunnable(R.string.common_play_lite, R.mipmap.ic_dialog_play_lite) {
                 @Override
                 public void run() {
                     if (playService != null) {
                         // The online list is played from index 0 through the interactor built for
                         // it.
-                        playService.play(PlayListInteractorFactory.create(playList), null, 0);
+                        playService.playFromSource(PlayListInteractorFactory.create(playList), null, 0);
                     }
                 }
             });
@@ -724,7 +729,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        LocalMusicUtils.deleteOnlinePlayLists(new OnlinePlayList[]{playList}).subscribeOn(Schedulers.c())
+                        LocalMusicUtils.deleteOnlinePlayLists(new OnlinePlayList[]{playList}).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new DbChangeEvent<OnlinePlayList>() {
                                     @Override
@@ -751,7 +756,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
         // Sub-screens open through the parent fragment. Without a SupportFragment parent the call
         // does nothing.
         if (parent instanceof SupportFragment) {
-            ((SupportFragment) parent).a(fragment);
+            ((SupportFragment) parent).start(fragment);
         }
     }
 

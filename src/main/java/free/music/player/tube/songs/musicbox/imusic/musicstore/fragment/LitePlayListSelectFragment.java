@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.LiteMusicApplication;
@@ -74,7 +74,7 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
         Bundle arguments = getArguments();
         // With no arguments, musicList stays null and onItemClick ignores every tap.
         if (arguments == null) {
-            i_();
+            pop();
             return;
         }
         musicList = arguments.getParcelableArrayList(MUSIC_KEY);
@@ -87,7 +87,7 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i_();
+                pop();
             }
         });
         binding.toolbar.setTitle(R.string.add_play_list_lite);
@@ -140,7 +140,7 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()))
                 .rx()
                 .list()
-                .c(new e_2<List<PlayList>, List<PlayList>>() {
+                .map(new Func1<List<PlayList>, List<PlayList>>() {
                     @Override
                     public List<PlayList> call(List<PlayList> playLists) {
                         // A null result becomes an empty list, so the favorite list can still be
@@ -160,9 +160,9 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                         return playLists;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<PlayList>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<PlayList>>() {
                     @Override
                     public void onNext(List<PlayList> playLists) {
                         super.onNext(playLists);
@@ -227,11 +227,11 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
      * in one transaction.
      */
     private void addMusicToPlayList(final PlayList playList) {
-        i_();
+        pop();
         final PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getDaoSession().getPlayMusicTableDao();
-        f.e_2.a(musicList)
-                .e()
-                .c(new e_2<Music, Music>() {
+        rx.Observable.from(musicList)
+                .asObservable()
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         // Each song is saved before its musicId is used in the membership check
@@ -240,7 +240,7 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                         return music;
                     }
                 })
-                .a(new e_2<Music, Boolean>() {
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         List<PlayMusicTable> list = playMusicTableDao.
@@ -265,7 +265,7 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                         return b;
                     }
                 })
-                .c(new e_2<Music, Music>() {
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         //没有封面用歌曲封面
@@ -286,10 +286,10 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                         return music;
                     }
                 })
-                .b(new e_2<Music, f.e_2<PlayMusicTable>>() {
+                .flatMap(new Func1<Music, rx.Observable<PlayMusicTable>>() {
 
                     @Override
-                    public f.e_2<PlayMusicTable> call(Music music) {
+                    public rx.Observable<PlayMusicTable> call(Music music) {
                         // Non-local songs added to a favorite or custom list are flagged for
                         // caching. The session is attached first so that update() can write an
                         // entity that may not be bound to it.
@@ -303,11 +303,11 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                         // The null id is assigned by insertInTx below. The order fields start at
                         // 0.
                         PlayMusicTable playMusicTable = new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L);
-                        return f.e_2.a(playMusicTable);
+                        return rx.Observable.just(playMusicTable);
                     }
                 })
-                .a(100)
-                .c(new e_2<List<PlayMusicTable>, Void>() {
+                .buffer(100)
+                .map(new Func1<List<PlayMusicTable>, Void>() {
                     @Override
                     public Void call(List<PlayMusicTable> playMusicTables) {
                         // All rows for this add are written in one transaction.
@@ -315,9 +315,9 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                         return null;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new DbChangeEvent<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         super.onNext(aVoid);

@@ -11,8 +11,8 @@ final class ReadStoragePermissionHelper {
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
-    static void requestReadStoragePermission(SongsFragment fragment) {
-        if (d.a.b_2.a(fragment.getActivity(),  READ_STORAGE_PERMISSION)) {
+    static void playAllWithPermissionCheck(SongsFragment fragment) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(),  READ_STORAGE_PERMISSION)) {
             fragment.playAll();
         } else {
             fragment.requestPermissions(
@@ -21,11 +21,11 @@ final class ReadStoragePermissionHelper {
         }
     }
 
-    static void handleReadStoragePermissionResult(SongsFragment fragment, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(SongsFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode == 19) {
-            if (d.a.b_2.a(grantResults)) {
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.playAll();
-            } else if (!d.a.b_2.a(fragment, READ_STORAGE_PERMISSION)) {
+            } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, READ_STORAGE_PERMISSION)) {
                 fragment.handleStoragePermissionDenied();
             } else {
                 fragment.requestStoragePermission();

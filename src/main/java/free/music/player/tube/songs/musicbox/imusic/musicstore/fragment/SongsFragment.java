@@ -18,8 +18,8 @@ import com.file.downloader.util.FileUtil;
 import com.free.music.lite.common.event.EventBusHelper;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
-import f.c.e_2;
-import f.l;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
@@ -56,7 +56,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
         implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
     private SongsAdapter adapter;
     private ArrayList<Music> musicList;
-    private l subscription;
+    private Subscription subscription;
     private TextView countView;
     private View headerView;
     private boolean pendingRefresh = false;
@@ -111,7 +111,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
             binding.recyclerView.setAdapter(adapter);
             adapter.bindToRecyclerView(binding.recyclerView);
 
-            ViewGroup emptyView = (ViewGroup) getLayoutInflater().inflate(R.layout.empty_view, null);
+            ViewGroup emptyView = (ViewGroup) getLayoutInflater().inflate(R.layout.list_empty_layout, null);
             emptyView.setPadding(ScreenUtils.dpToPx(32.0F), 0, ScreenUtils.dpToPx(32.0F), ScreenUtils.dpToPx(20.0F));
             emptyView.setVisibility(View.VISIBLE);
 
@@ -137,7 +137,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                 public void onClick(View v) {
                     Fragment fragment = getParentFragment();
                     if (fragment instanceof SupportFragment) {
-                        ((SupportFragment) fragment).a(LiteMusicListManagerActivity.newInstance(-1L));
+                        ((SupportFragment) fragment).start(LiteMusicListManagerActivity.newInstance(-1L));
                     }
                 }
             });
@@ -157,15 +157,15 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
         // The song leaves the play queue first, then the database, then storage. The toast reports
         // only whether the file delete succeeded.
         playService.removeMusic(local);
-        f.e_2.a(local)
-                .c(new e_2<Music, Music>() {
+        rx.Observable.just(local)
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         LocalMusicUtils.deleteMusic(local);
                         return music;
                     }
                 })
-                .c(new e_2<Music, Boolean>() {
+                .map(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         boolean delete = LocalMusicUtils.deleteLocalFile(getAppContext(), local);
@@ -173,9 +173,9 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
 
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new DbChangeEvent<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<Boolean>() {
                     @Override
                     public void onNext(Boolean b) {
                         super.onNext(b);
@@ -195,13 +195,13 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
     }
 
     @Override
     protected void onPlayServiceConnected() {
-        refreshItem(playService.getPlayingMusic());
+        refreshItem(playService.getCurrentMusic());
     }
 
     /**
@@ -216,11 +216,11 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
         }
 
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
 
         subscription = LocalMusicUtils.loadPlayListMusicsByKey("LOCAL_PLAY_LIST_ID")
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> localMusicEntities) {
                         // Songs only pile up here. The header count and the adapter are set from
@@ -247,7 +247,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
     private void openLocalScan() {
         Fragment fragment = getParentFragment();
         if (fragment instanceof SupportFragment) {
-            ((SupportFragment) fragment).a(new LiteLocalFragment());
+            ((SupportFragment) fragment).start(new LiteLocalFragment());
         }
     }
 
@@ -259,14 +259,14 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
     @Override
     public void onPlayStart() {
         if (playService != null) {
-            refreshItem(playService.getPlayingMusic());
+            refreshItem(playService.getCurrentMusic());
         }
     }
 
     @Override
     public void onPlayPause() {
         if (playService != null) {
-            refreshItem(playService.getPlayingMusic());
+            refreshItem(playService.getCurrentMusic());
         }
     }
 
@@ -298,7 +298,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-        if (position >= 0 && position <= adapter.getData().size()) {
+        if (position >= 0 && position < adapter.getData().size()) {
             final Music music = (Music) adapter.getData().get(position);
             BottomMenuDialog bottomMenuDialog = new BottomMenuDialog();
             ArrayList<RepeatRunnable> dataList = new ArrayList<>();
@@ -309,7 +309,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                     // "Next song" reads the item from the adapter when tapped. The other entries
                     // use the song captured when the menu opened.
                     if (playService != null) {
-                        playService.playNext((Music) SongsFragment.this.adapter.getItem(position));
+                        playService.insertAfterCurrent((Music) SongsFragment.this.adapter.getItem(position));
                     }
                 }
             });
@@ -318,7 +318,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                 public void run() {
                     Fragment fragment = getParentFragment();
                     if (fragment instanceof SupportFragment) {
-                        ((SupportFragment) fragment).a(LitePlayListSelectFragment.newInstance(music));
+                        ((SupportFragment) fragment).start(LitePlayListSelectFragment.newInstance(music));
                     }
                 }
             });
@@ -332,7 +332,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                 @Override
                 public void run() {
                     // No confirmation is shown if DialogHelper rejects the activity.
-                    if (!DialogHelper.isContextValid((Context) getActivity())) {
+                    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
                         return;
                     }
                     new AlertDialog.Builder(getActivity())
@@ -352,7 +352,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                             .show();
                 }
             });
-            bottomMenuDialog.showMenu(getString(R.string.bottom_sheet_song_title_lite, music.getShowTitle()),
+            bottomMenuDialog.show(getString(R.string.bottom_sheet_song_title_lite, music.getShowTitle()),
                     dataList, getFragmentManager());
         }
 
@@ -373,7 +373,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
     public void playAll() {
         if (playService != null) {
             EventBusHelper.getInstance().post(new IntentHolder());
-            playService.play(adapter.getData(), selectedPosition);
+            playService.playListAt(adapter.getData(), selectedPosition);
         }
     }
 
@@ -392,12 +392,12 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
         DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PermissionUtils.setPermissionRequesting(getActivity(), false);
+                        PermissionUtils.applyActivityFlag(getActivity(), false);
                     }
                 }, new DialogHelper.DialogCallback() {
                     @Override
                     public void onResult(Object o) {
-                        PermissionUtils.setPermissionRequesting(getActivity(), PermissionUtils.requestPermission(getActivity(), new Runnable() {
+                        PermissionUtils.applyActivityFlag(getActivity(), PermissionUtils.runIfPermitted(getActivity(), new Runnable() {
                             @Override
                             public void run() {
                                 ReadStoragePermissionHelper.playAllWithPermissionCheck(SongsFragment.this);
@@ -415,12 +415,12 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
         DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PermissionUtils.setPermissionRequesting(getActivity(), false);
+                        PermissionUtils.applyActivityFlag(getActivity(), false);
                     }
                 }, new DialogHelper.DialogCallback() {
                     @Override
                     public void onResult(Object o) {
-                        PermissionUtils.setPermissionRequesting(getActivity(), false);
+                        PermissionUtils.applyActivityFlag(getActivity(), false);
                         IntentNavigator.openAppSettings();
                     }
                 },

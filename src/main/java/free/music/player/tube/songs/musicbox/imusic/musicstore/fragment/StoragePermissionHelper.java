@@ -19,7 +19,7 @@ final class StoragePermissionHelper {
      * result back to likePendingSong.
      */
     static void requestWriteStorage(LiteOnlineArtistSongsFragment fragment) {
-        if (d.a.b_2.a(fragment.getActivity(), WRITE_STORAGE_PERMISSION_ALT)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), WRITE_STORAGE_PERMISSION_ALT)) {
             fragment.likePendingSong();
         } else {
             fragment.requestPermissions(
@@ -32,7 +32,7 @@ final class StoragePermissionHelper {
      * Same flow as requestWriteStorage, but with code 7 and onImported as the action.
      */
     static void requestWriteStorageFallback(LiteOnlineArtistSongsFragment fragment) {
-        if (d.a.b_2.a(fragment.getActivity(), WRITE_STORAGE_PERMISSION)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), WRITE_STORAGE_PERMISSION)) {
             fragment.onImported();
         } else {
             fragment.requestPermissions(
@@ -44,9 +44,9 @@ final class StoragePermissionHelper {
     static void handlePermissionResult(LiteOnlineArtistSongsFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 7:
-                if (d.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onImported();
-                } else if (d.a.b_2.a(fragment, WRITE_STORAGE_PERMISSION)) {
+                } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, WRITE_STORAGE_PERMISSION)) {
                     fragment.showStoragePermissionDialog();
                 } else {
                     fragment.showStoragePermissionDeniedDialog();
@@ -54,9 +54,9 @@ final class StoragePermissionHelper {
                 break;
 
             case 8:
-                if (d.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.likePendingSong();
-                } else if (d.a.b_2.a(fragment, WRITE_STORAGE_PERMISSION_ALT)) {
+                } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, WRITE_STORAGE_PERMISSION_ALT)) {
                     fragment.showStoragePermissionDialog();
                 } else {
                     fragment.showStoragePermissionDeniedDialog();

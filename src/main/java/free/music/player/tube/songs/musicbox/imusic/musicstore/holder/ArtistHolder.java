@@ -150,14 +150,14 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
                     public void onNext(ArtistResponse response) {
                         super.onNext(response);
                         if (response != null) {
-                            ArtistResponse.Artist2 artist2 = response.getArtist();
+                            ArtistResponse.Artist artist2 = response.getArtist();
                             if (artist2 != null) {
-                                List<ArtistResponse.Artist2.Image> images = artist2.getImages();
+                                List<ArtistResponse.Artist.Image> images = artist2.getImages();
                                 if (images != null && images.size() > 0) {
                                     // With more than three images the third is taken, otherwise
                                     // the first. For example, four images give index 2 and three
                                     // images give index 0.
-                                    ArtistResponse.Artist2.Image img = images.size() > 3 ? images.get(2) : images.get(0);
+                                    ArtistResponse.Artist.Image img = images.size() > 3 ? images.get(2) : images.get(0);
                                     artist.setAvatarPath(img.getText());
                                     // The path is set on the entity before saving, so the stored
                                     // row and the reloaded cover use the same URL.

@@ -35,7 +35,7 @@ public class ControllerHolder extends BasePlayingHolder<HeaderItem, ControllerBi
         // 0.
         binding.titleText.setText(this.context.getString(data.value, (subItems == null ? 0 : subItems.size() - data.count)));
         // This runs last so SELECT mode hides both buttons, overriding the visibility set above.
-        if (mCallback.getSelectionCallback() == PlayListAdapter.Mode.SELECT){
+        if (mCallback.getSelectionCallback() == PlayListAdapter.PlayListMode.SELECT){
             binding.addButton.setVisibility(View.GONE);
             binding.expandButton.setVisibility(View.GONE);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import f.l;
+import rx.Subscription;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
@@ -20,7 +20,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
 public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, LocalPlayListBinding> {
 
-    private l mSubscription;
+    private Subscription mSubscription;
 
     public LocalPlayListHolder(LocalPlayListBinding binding, PlayListSelection callback) {
         super(binding, callback);
@@ -52,16 +52,16 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Loca
      * handled before it is replaced.
      */
     private void loadLocalMusicCount() {
-        if (mSubscription != null && !mSubscription.b()) {
-            mSubscription.k_();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
         }
-        mSubscription = f.e_2.a((f.e_2.a_2<Long>) subscriber -> {
+        mSubscription = rx.Observable.create((rx.Observable.OnSubscribe<Long>) subscriber -> {
             // Counts rows stored as LOCAL_MP3, matched by enum ordinal, or flagged Downloaded.
             // Reordering MusicType changes which rows match.
             Long count = DaoManager.getInstance().getDaoSession().getMusicDao().queryBuilder().whereOr(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal()), MusicDao.Properties.Downloaded.eq(true)).buildCount().count();
-            subscriber.a(count);
-            subscriber.r_();
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Long>() {
+            subscriber.onNext(count);
+            subscriber.onCompleted();
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Long>() {
             @Override
             public void onNext(Long aLong) {
                 super.onNext(aLong);

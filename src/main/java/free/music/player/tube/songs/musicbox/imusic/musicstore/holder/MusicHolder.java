@@ -59,7 +59,7 @@ public class MusicHolder extends BaseMusicHolder<Music, ItemMusicBinding> {
                 // Both null checks make a click before an adapter or listener is attached do
                 // nothing.
                 if (adapter != null && adapter.getBaseListener() != null) {
-                    adapter.getBaseListener().onItemClick(v, getLayoutPosition());
+                    adapter.getBaseListener().onMenuClick(v, getLayoutPosition());
                 }
             }
         });

@@ -64,7 +64,7 @@ public class MusicItemHolder extends BaseMusicHolder<Music, ItemMusicGridBinding
         binding.titleText.setText(music.getShowTitle());
         // The artist name arrives through a subscription, while the title above is set straight
         // away.
-        music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
@@ -76,16 +76,16 @@ public class MusicItemHolder extends BaseMusicHolder<Music, ItemMusicGridBinding
         binding.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (adapter != null && adapter.getOnItemClickListener() != null) {
-                    adapter.getOnItemClickListener().onItemClick(view, getLayoutPosition());
+                if (adapter != null && adapter.getBaseListener() != null) {
+                    adapter.getBaseListener().onMenuClick(view, getLayoutPosition());
                 }
             }
         });
         binding.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (adapter != null && adapter.getOnItemClickListener() != null) {
-                    adapter.getOnItemClickListener().onItemClick(view, getLayoutPosition());
+                if (adapter != null && adapter.getBaseListener() != null) {
+                    adapter.getBaseListener().onMenuClick(view, getLayoutPosition());
                 }
             }
         });
@@ -114,7 +114,7 @@ public class MusicItemHolder extends BaseMusicHolder<Music, ItemMusicGridBinding
      * downloaded mark is read first and restored afterwards.
      */
     @Override
-    public void setSelectedState(boolean state, boolean isAnimation) {
+    public void updatePlaying(boolean state, boolean isAnimation) {
         boolean isSelected = binding.downloadButton.isSelected();
         itemView.setSelected(state);
         binding.downloadButton.setSelected(isSelected);

@@ -47,7 +47,7 @@ public class MusicSizeHolder extends BaseViewHolder2<Music, ItemLikeMusicBinding
         }
         binding.titleText.setText(music.getShowTitle());
         // The artist text is set when the subscription delivers the name.
-        music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);

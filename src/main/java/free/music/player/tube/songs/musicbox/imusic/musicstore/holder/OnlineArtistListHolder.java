@@ -45,7 +45,7 @@ public class OnlineArtistListHolder extends BaseQuickHolder<OnlineArtist, Conten
         super.bind(data);
         updateSelectedState();
         binding.contentText.setText(this.data.getName());
-        GlideHelper.with(binding.f())
+        GlideHelper.with(binding.getRoot())
                 .load(this.data.getCoverUrl())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.coverImage);

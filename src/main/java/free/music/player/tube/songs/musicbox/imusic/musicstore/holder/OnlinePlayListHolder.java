@@ -66,7 +66,7 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
         }
 
         binding.playListMenuButton.setVisibility(View.VISIBLE);
-        if (mCallback.getSelectionCallback() == PlayListAdapter.Mode.SELECT){
+        if (mCallback.getSelectionCallback() == PlayListAdapter.PlayListMode.SELECT){
             // In SELECT mode the menu button stays visible but ignores taps and shows no
             // background.
             binding.playListMenuButton.setOnClickListener(null);
@@ -104,7 +104,7 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
                 // Created lazily, once per holder, and reused across binds.
                 mInteractor = new OnlinePlayListRefresher();
             }
-            mInteractor.refresh(data).a(new SimpleSubscriber<OnlinePlayList>() {
+            mInteractor.refresh(data).subscribe(new SimpleSubscriber<OnlinePlayList>() {
                 @Override
                 public void onNext(OnlinePlayList onlinePlayList) {
                     super.onNext(onlinePlayList);

@@ -46,7 +46,7 @@ public class PlayMusicHolder extends BaseViewHolder2<PlayMusicTable, ItemDraggab
                     .into(binding.cover);
             binding.titleText.setText(music.getShowTitle());
             // The artist text is filled in whenever the subscription delivers the name.
-            music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+            music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);

@@ -10,7 +10,7 @@ import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtist;
 import free.music.player.tube.songs.musicbox.imusic.data.OnlineArtistAlbum;
 import free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory;
 import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.OnlinePlayListSaver;
-import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.OnlinePlayListSaverImpl;
+import free.music.player.tube.songs.musicbox.imusic.ui.search.interactor.OnlinePlayListFavoriteInteractor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class ArtistAlbumPresenterImpl implements ArtistAlbumContract.ArtistAlbum
     public void loadArtistAlbums() {
         // The page is read when the request is built. Two calls made before the first result
         // arrives both request the same page.
-        ApiServiceFactory.getOfflineApi(context).getArtistAlbums(repository.getArtistId(), page, 20)
-                .c(new f.c.e_2<ApiResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
+        ApiServiceFactory.getOfflineApi(context).getSingerRecordList(repository.getArtistId(), page, 20)
+                .map(new rx.functions.Func1<ApiResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
 
                     @Override
                     public List<OnlineArtistAlbum> call(ApiResponse<ArrayList<OnlineArtistAlbum>> apiResponse) {
@@ -58,9 +58,9 @@ public class ArtistAlbumPresenterImpl implements ArtistAlbumContract.ArtistAlbum
                     }
 
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<OnlineArtistAlbum>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<OnlineArtistAlbum>>() {
 
                     @Override
                     public void onNext(List<OnlineArtistAlbum> onlineArtists) {
@@ -105,7 +105,7 @@ public class ArtistAlbumPresenterImpl implements ArtistAlbumContract.ArtistAlbum
      */
     private OnlinePlayListSaver getInteractor() {
         if (interactor == null) {
-            interactor = new OnlinePlayListSaverImpl();
+            interactor = new OnlinePlayListFavoriteInteractor();
         }
         return interactor;
     }

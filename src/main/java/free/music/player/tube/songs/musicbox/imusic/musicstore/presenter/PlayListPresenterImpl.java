@@ -34,8 +34,8 @@ public class PlayListPresenterImpl implements PlayListContract.PlayListPresenter
      * @param showLoading <code>true</code> to show loading progress
      */
     public void loadPlayLists(final boolean showLoading) {
-        ApiServiceFactory.getOfflineApi(context).getOnlineArtists(page, 20)
-                .c(new f.c.e_2<ApiResponse<ArrayList<OnlineArtist>>, List<OnlineArtist>>() {
+        ApiServiceFactory.getOfflineApi(context).getSingerList(page, 20)
+                .map(new rx.functions.Func1<ApiResponse<ArrayList<OnlineArtist>>, List<OnlineArtist>>() {
 
                     @Override
                     public List<OnlineArtist> call(ApiResponse<ArrayList<OnlineArtist>> apiResponse) {
@@ -57,9 +57,9 @@ public class PlayListPresenterImpl implements PlayListContract.PlayListPresenter
                     }
 
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<OnlineArtist>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<OnlineArtist>>() {
 
                     @Override
                     public void onNext(List<OnlineArtist> onlineArtists) {

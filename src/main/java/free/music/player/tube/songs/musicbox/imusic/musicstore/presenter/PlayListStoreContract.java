@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface PlayListStoreContract {
     /**
-     * V must be an IPlayList. load and delete return f.e_2 results, while save returns nothing.
+     * V must be an IPlayList. load and delete return rx.Observable results, while save returns nothing.
      */
     interface PlayListStore<V extends IPlayList> extends ActionCallback {
 
@@ -23,7 +23,7 @@ public interface PlayListStoreContract {
          *
          * @return play lists to load
          */
-        f.e_2<List<V>> load();
+        rx.Observable<List<V>> load();
 
         /**
          * Delete play list
@@ -31,6 +31,6 @@ public interface PlayListStoreContract {
          * @param values to delete
          * @return deletion result
          */
-        f.e_2<Void> delete(List<V> values);
+        rx.Observable<Void> delete(List<V> values);
     }
 }

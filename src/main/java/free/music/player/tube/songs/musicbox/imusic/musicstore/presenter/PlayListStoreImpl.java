@@ -21,7 +21,7 @@ public class PlayListStoreImpl implements PlayListStoreContract.PlayListStore<IP
     }
 
     @Override
-    public f.e_2<List<IPlayList>> load() {
+    public rx.Observable<List<IPlayList>> load() {
         return dataSource.loadPlayLists();
     }
 
@@ -32,7 +32,7 @@ public class PlayListStoreImpl implements PlayListStoreContract.PlayListStore<IP
     }
 
     @Override
-    public f.e_2<Void> delete(List<IPlayList> values) {
+    public rx.Observable<Void> delete(List<IPlayList> values) {
         return dataSource.deletePlayLists(values);
     }
 

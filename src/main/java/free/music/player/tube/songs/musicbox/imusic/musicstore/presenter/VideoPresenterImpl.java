@@ -41,9 +41,9 @@ public class VideoPresenterImpl implements VideoContract.VideoPresenter {
      */
     public void loadVideos() {
         // The Throwable overload only reports through showError and does not retry.
-        repository.loadVideos().b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<YouTubeVideo>>() {
+        repository.loadVideos().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
 
                     @Override
                     public void onNext(List<YouTubeVideo> youTubeVideos) {
@@ -76,8 +76,8 @@ public class VideoPresenterImpl implements VideoContract.VideoPresenter {
      * the view.
      */
     public void showMusicsOfPage(final int page, List<MusicEntity> data) {
-        f.e_2.<List<MusicEntity>>a(data)
-                .c(new f.c.e_2<List<MusicEntity>, List<Music>>() {
+        rx.Observable.<List<MusicEntity>>just(data)
+                .map(new rx.functions.Func1<List<MusicEntity>, List<Music>>() {
 
                     @Override
                     public List<Music> call(List<MusicEntity> entities) {
@@ -98,9 +98,9 @@ public class VideoPresenterImpl implements VideoContract.VideoPresenter {
                         return null;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.c())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
 
                     @Override
                     public void onNext(List<Music> o) {
@@ -117,23 +117,23 @@ public class VideoPresenterImpl implements VideoContract.VideoPresenter {
      * event.
      */
     public void convertMusic(final MusicEntity entity, DbChangeEvent<Music> event) {
-        f.e_2.a(new f.e_2.a_2<Music>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<Music>() {
 
             @Override
-            public void call(f.k<? super Music> subscriber) {
+            public void call(rx.Subscriber<? super Music> subscriber) {
                 emitMusic(subscriber);
             }
 
-            public void emitMusic(f.k<? super Music> subscriber) {
+            public void emitMusic(rx.Subscriber<? super Music> subscriber) {
                 // The saved Music is passed to a before r_ is called.
-                subscriber.a(getInteractor().save(entity, true));
-                subscriber.r_();
+                subscriber.onNext(getInteractor().save(entity, true));
+                subscriber.onCompleted();
             }
 
         })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(event);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event);
     }
 
     public void release() {

@@ -15,12 +15,12 @@ import java.util.List;
 public class CustomPlayListRepository implements PlayListRepository<PlayList> {
 
     @Override
-    public f.e_2<List<PlayList>> loadPlayLists() {
+    public rx.Observable<List<PlayList>> loadPlayLists() {
         PlayListDao playListDao = DaoManager.getInstance().getDaoSession().getPlayListDao();
         return playListDao.queryBuilder().whereOr(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                 PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal())).
                 orderAsc(PlayListDao.Properties.PlayListOrder).orderDesc(PlayListDao.Properties.CreateTime)
-                .rx().list().b(f.g.a_2.c()).a(f.a.b.a_2.a());
+                .rx().list().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
     }
 
@@ -28,7 +28,7 @@ public class CustomPlayListRepository implements PlayListRepository<PlayList> {
     public void savePlayListOrder(List<PlayList> playLists) {
         // Orders are rewritten to the list index (0..n-1) and saved in one transaction; the
         // caller's objects are changed in place.
-        f.e_2.a(playLists).c(new f.c.e_2<List<PlayList>, List<PlayList>>() {
+        rx.Observable.just(playLists).map(new rx.functions.Func1<List<PlayList>, List<PlayList>>() {
             @Override
             public List<PlayList> call(List<PlayList> playLists) {
                 for (int i = 0; i < playLists.size(); i++) {
@@ -37,13 +37,13 @@ public class CustomPlayListRepository implements PlayListRepository<PlayList> {
                 DaoManager.getInstance().getDaoSession().getPlayListDao().updateInTx(playLists);
                 return playLists;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent());
     }
 
     @Override
-    public f.e_2<Void> deletePlayLists(List<PlayList> selected) {
+    public rx.Observable<Void> deletePlayLists(List<PlayList> selected) {
         // An empty selection becomes an empty array.
         return LocalMusicUtils.deletePlayLists(selected.toArray(new PlayList[selected.size()])).
-                b(f.g.a_2.c()).a(f.a.b.a_2.a());
+                subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -16,13 +16,13 @@ public class OnlinePlayListRepository implements PlayListRepository<OnlinePlayLi
 
 
     @Override
-    public f.e_2<List<OnlinePlayList>> loadPlayLists() {
+    public rx.Observable<List<OnlinePlayList>> loadPlayLists() {
         return DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().queryBuilder()
                 .where(OnlinePlayListDao.Properties.OnlinePlayListType.notEq(OnlinePlayList.
                         OnlinePlayListType.YOUTUBE_IMPORT.ordinal()))
                 .orderAsc(OnlinePlayListDao.Properties.OnlinePlayListOrder)
                 .orderDesc(OnlinePlayListDao.Properties.CreateTime)
-                .rx().list().b(f.g.a_2.c()).a(f.a.b.a_2.a());
+                .rx().list().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
     }
 
@@ -30,7 +30,7 @@ public class OnlinePlayListRepository implements PlayListRepository<OnlinePlayLi
     public void savePlayListOrder(List<OnlinePlayList> playLists) {
         // Indexes 0..n-1 become the new orders, saved together in one transaction; the passed
         // objects are changed in place.
-        f.e_2.a(playLists).c(new f.c.e_2<List<OnlinePlayList>, List<OnlinePlayList>>() {
+        rx.Observable.just(playLists).map(new rx.functions.Func1<List<OnlinePlayList>, List<OnlinePlayList>>() {
             @Override
             public List<OnlinePlayList> call(List<OnlinePlayList> playLists) {
                 for (int i = 0; i < playLists.size(); i++) {
@@ -39,17 +39,17 @@ public class OnlinePlayListRepository implements PlayListRepository<OnlinePlayLi
                 DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().updateInTx(playLists);
                 return playLists;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new DbChangeEvent());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent());
     }
 
     @Override
-    public f.e_2<Void> deletePlayLists(List<OnlinePlayList> selected) {
-        return LocalMusicUtils.deleteOnlinePlayLists(selected.toArray(new OnlinePlayList[selected.size()])).c(new f.c.e_2<OnlinePlayList, Void>() {
+    public rx.Observable<Void> deletePlayLists(List<OnlinePlayList> selected) {
+        return LocalMusicUtils.deleteOnlinePlayLists(selected.toArray(new OnlinePlayList[selected.size()])).map(new rx.functions.Func1<OnlinePlayList, Void>() {
             // Each deleted playlist maps to null, so the result fits the Void signature.
             @Override
             public Void call(OnlinePlayList onlinePlayList) {
                 return null;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

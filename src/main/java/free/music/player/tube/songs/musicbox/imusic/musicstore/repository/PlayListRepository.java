@@ -9,10 +9,10 @@ import java.util.List;
  */
 public interface PlayListRepository<V extends IPlayList> {
 
-    f.e_2<List<V>> loadPlayLists();
+    rx.Observable<List<V>> loadPlayLists();
 
     void savePlayListOrder(List<V> playLists);
 
-    f.e_2<Void> deletePlayLists(List<V> selected);
+    rx.Observable<Void> deletePlayLists(List<V> selected);
 
 }

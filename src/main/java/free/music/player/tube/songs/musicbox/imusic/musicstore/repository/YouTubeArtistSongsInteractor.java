@@ -48,8 +48,8 @@ public class YouTubeArtistSongsInteractor extends BaseMusicInteractor<OnlineArti
     }
 
     @Override
-    public f.e_2<List<YouTubeVideo>> loadVideos() {
-        return ApiServiceFactory.getOfflineApi(AppContextHolder.getAppContext()).getArtistSongIds(data.getArtistId(), page, 20).c(new f.c.e_2<ApiResponse<ArrayList<String>>, List<YouTubeVideo>>() {
+    public rx.Observable<List<YouTubeVideo>> loadVideos() {
+        return ApiServiceFactory.getOfflineApi(AppContextHolder.getAppContext()).getSingerSongList(data.getArtistId(), page, 20).map(new rx.functions.Func1<ApiResponse<ArrayList<String>>, List<YouTubeVideo>>() {
             @Override
             public List<YouTubeVideo> call(ApiResponse<ArrayList<String>> data) {
                 // A null or empty page ends paging for good and emits null, not an empty list.

@@ -2,9 +2,9 @@ package free.music.player.tube.songs.musicbox.imusic.net.interceptor;
 
 import android.content.Context;
 
-import b.aa;
-import b.ac;
-import b.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import com.free.music.lite.business.util.HashUtils;
 
@@ -16,25 +16,25 @@ import java.io.IOException;
 /**
  * 为请求添加公共参数
  */
-public class CommonParamsInterceptor implements u {
+public class CommonParamsInterceptor implements Interceptor {
 
     /**
      * Rebuilds every outgoing request with four extra name-value pairs: current language code,
      * sub-id 4, the installed version code and a fixed app name.
      */
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa originalRequest = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         Context context = AppContextHolder.getAppContext();
         // Refreshes the stored signature from the context on every request, before the version
         // code is read.
         HashUtils.setSignature(HashUtils.getSignature(context));
         String pkg = context.getPackageName();
-        return chain.a(originalRequest.e().b("lang",
+        return chain.proceed(originalRequest.newBuilder().addHeader("lang",
                 LanguageManager.getCurrentLanguage().getLanguageCode())
-                .b("sub-id", String.valueOf(4))
-                .b("app-version-code", String.valueOf(HashUtils.getVersionCode(context, pkg)))
-                .b("application-name", "freemusicbox")
-                .a());
+                .addHeader("sub-id", String.valueOf(4))
+                .addHeader("app-version-code", String.valueOf(HashUtils.getVersionCode(context, pkg)))
+                .addHeader("application-name", "freemusicbox")
+                .build());
     }
 }

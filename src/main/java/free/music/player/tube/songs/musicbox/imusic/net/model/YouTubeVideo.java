@@ -10,7 +10,6 @@ import free.music.player.tube.songs.musicbox.imusic.dao.entity.Album;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Artist;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.data.MusicEntity;
-import free.music.player.tube.songs.musicbox.imusic.like.data.BaseDownloadManager;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
 import free.music.player.tube.songs.musicbox.imusic.util.FileUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.TitleSplitter;
@@ -184,7 +183,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
      * disk.
      */
     public boolean isDownloaded() {
-        return ((BaseDownloadManager) LikeManager.hasActiveDownloads()).isDownloaded(getVideoFilePath())
+        return LikeManager.getInstance().isDownloaded(getVideoFilePath())
                 && new File(getVideoFilePath()).exists();
     }
 

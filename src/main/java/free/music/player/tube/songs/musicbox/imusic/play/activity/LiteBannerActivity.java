@@ -55,7 +55,7 @@ public class LiteBannerActivity extends BaseActivity<BannerFragmentBinding> {
                 if (bannerFragment == null) {
                     return;
                 }
-                bannerFragment.onBottomSheetStateChanged(newState);
+                bannerFragment.onPanelStateChanged(newState);
             }
 
             @Override
@@ -63,13 +63,13 @@ public class LiteBannerActivity extends BaseActivity<BannerFragmentBinding> {
                 if (bannerFragment == null) {
                     return;
                 }
-                bannerFragment.onBottomSheetSlide(slideOffset);
+                bannerFragment.onPanelSlide(slideOffset);
             }
         });
         // The banner can only be given the behavior if the intent opened. A later onNewIntent does
         // not pass it again.
         if (bannerFragment != null) {
-            bannerFragment.setBottomSheetBehavior(bottomSheet);
+            bannerFragment.setBottomSheet(bottomSheet);
         }
     }
 

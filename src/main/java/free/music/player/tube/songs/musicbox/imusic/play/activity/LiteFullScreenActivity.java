@@ -98,14 +98,14 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         // While locked, back only shows a hint, so the screen cannot be left by accident.
         if (locked) {
             ToastUtils2.showShortToast(R.string.lock_tip_lite);
             return;
         }
 
-        super.handleBackPressed();
+        super.onBackPressedSupport();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
     }
 
     @Override
-    protected void showShareDialogIfNeeded() {
+    protected void onPlayServiceConnected() {
         updateUi(playService.getCurrentMusic());
     }
 
@@ -153,12 +153,12 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onPlayStart() {
         binding.fullscreenController.seekBar.setMax(playService.getDuration());
-        binding.fullscreenController.seekBar.setProgress(playService.getCurrentPosition());
+        binding.fullscreenController.seekBar.setProgress(playService.getPosition());
         binding.fullscreenController.tvCurrentTime.setText(R.string.play_time_start_lite);
         binding.fullscreenController.tvTotalTime.setText(formatTime(playService.getDuration()));
-        binding.fullscreenController.miniProgress.setProgress(playService.getCurrentPosition());
+        binding.fullscreenController.miniProgress.setProgress(playService.getPosition());
         binding.fullscreenController.miniProgress.setMax(playService.getDuration());
         binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
         // Image levels of the play button follow PlayState ordinals, so reordering that enum
@@ -170,13 +170,13 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
     }
 
     @Override
-    public void onPlayerPaused() {
+    public void onPlayPause() {
         binding.fullscreenController.ivPlay.setImageLevel(PlayState.STATE_PAUSE.ordinal());
         binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void updateProgress(int position) {
+    public void onProgressChanged(int position) {
         // Skipped while the user drags, so playback updates do not pull the thumb away from the
         // finger.
         if (!seeking) {
@@ -193,7 +193,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
     }
 
     @Override
-    public void updateBufferProgress(int percent) {
+    public void onBufferingUpdate(int percent) {
         // Percent is scaled to the bar's max. With a max of 200000, 25 gives 50000. A value of 0
         // leaves the previous buffer mark.
         if (percent > 0) {
@@ -203,7 +203,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onPlayStop() {
         binding.fullscreenController.ivFavorites.setSelected(false);
         binding.fullscreenController.tvTitle.setText("");
         binding.fullscreenController.seekBar.setProgress(0);
@@ -213,7 +213,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
     }
 
     @Override
-    public void onPlayerInfo(MusicPlayer player, int what, int extra) {
+    public void onInfo(MusicPlayer player, int what, int extra) {
         switch (what) {
             // Shows the loading view with the preparing icon. 702 hides it and restores the icon
             // from the current play state.
@@ -282,14 +282,13 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
         }
     }
 
-    @Override
     public void onEmptyEvent() {
 
     }
 
     private void playOrPause() {
         if (playService != null) {
-            playService.playOrPause();
+            playService.playPause();
         }
     }
 
@@ -469,8 +468,8 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
         // When not playing, max and progress are 0, which lets updateProgress fill in the duration
         // later.
         binding.fullscreenController.seekBar.setMax(!playService.isPlaying() ? 0 : playService.getDuration());
-        binding.fullscreenController.seekBar.setProgress(!playService.isPlaying() ? 0 : playService.getCurrentPosition());
-        binding.fullscreenController.miniProgress.setProgress(!playService.isPlaying() ? 0 : playService.getCurrentPosition());
+        binding.fullscreenController.seekBar.setProgress(!playService.isPlaying() ? 0 : playService.getPosition());
+        binding.fullscreenController.miniProgress.setProgress(!playService.isPlaying() ? 0 : playService.getPosition());
         binding.fullscreenController.seekBar.setSecondaryProgress(0);
         binding.fullscreenController.miniProgress.setMax(!playService.isPlaying() ? 0 : playService.getDuration());
 

@@ -74,7 +74,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.DateUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.PermissionUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.ToastUtils2;
 import free.music.player.tube.songs.musicbox.imusic.util.CoverPathHelper;
-import free.music.player.tube.songs.musicbox.imusic.util.transform.BlurTransformation;
+import free.music.player.tube.songs.musicbox.imusic.util.image.BlurTransformation;
 import free.music.player.tube.songs.musicbox.imusic.util.IntentNavigator;
 import free.music.player.tube.songs.musicbox.imusic.util.BitmapUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.SystemUtils;
@@ -90,6 +90,7 @@ import free.music.player.tube.songs.musicbox.imusic.mainpage.SwipePlayTipsFragme
 import free.music.player.tube.songs.musicbox.imusic.play.FloatWindowManager;
 import free.music.player.tube.songs.musicbox.imusic.play.fragment.LitePlayingBottomFragment;
 import free.music.player.tube.songs.musicbox.imusic.service.PlayService;
+import free.music.player.tube.songs.musicbox.imusic.service.PlayServiceListener;
 import free.music.player.tube.songs.musicbox.imusic.ui.equalizer.LiteEqualizerActivity;
 import free.music.player.tube.songs.musicbox.imusic.ui.locker.LiteScreenLockActivity;
 import free.music.player.tube.songs.musicbox.imusic.ui.theme.wallpaper.WallpaperLoader;
@@ -112,7 +113,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
     OnClickListener,
     OnSeekBarChangeListener,
     BaseAdapter.OnItemClickListener,
-    PlayService.PlayServiceListener {
+    PlayServiceListener {
 
     private IntEvaluator evaluator = new IntEvaluator();
 
@@ -316,7 +317,6 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         }
     }
 
-    @Override
     public void onEmptyEvent() {
         // Do nothing here
     }
@@ -442,9 +442,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
             binding.fullPlayer.getRoot().setAlpha(0f);
 
             if(playBackAdPending){
-                AdController.getInstance().showAd(R.array.play_back_intervatial_ad_ids);
+                AdController.getInstance().closeAd(R.array.play_back_intervatial_ad_ids);
             }
-            AdPresenter.getInstance().releaseAd(R.array.play_banner_ad_ids);
+            AdPresenter.getInstance().hideAd(R.array.play_banner_ad_ids);
 
             if(playService.isPlaying()){
                 checkSwipeTips();
@@ -473,7 +473,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                 break;
             case R.id.iv_menu:
                 if (playService != null) {
-                    showMusicMenu(playService.getPlayingMusic());
+                    showMusicMenu(playService.getCurrentMusic());
                 }
                 break;
             case R.id.iv_share:
@@ -521,7 +521,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if(playService != null){
-                                    Music music = playService.getPlayingMusic();
+                                    Music music = playService.getCurrentMusic();
                                     if(music.getMusicType() == MusicType.YOUTUBE){
                                         if(playService.isPlaying() || playService.isPreparing()){
                                             playService.playPause();
@@ -549,11 +549,11 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                 if(drawable != null && drawable.getLevel() == 1){
                     IntentNavigator.openFragmentActivity(getActivity(), LiteEqualizerActivity.class, null);
                 }else{
-                    LiteScreenLockActivity.start(getActivity(), true);
-                    if (playService != null && playService.getPlayingMusic() != null
-                            && playService.getPlayingMusic().getMusicType() == MusicType.SOUND_CLOUD){
-                    }else if(playService != null && playService.getPlayingMusic() != null
-                            && playService.getPlayingMusic().getMusicType() == MusicType.LOCAL_MP3){
+                    LiteScreenLockActivity.startLockScreen(getActivity(), true);
+                    if (playService != null && playService.getCurrentMusic() != null
+                            && playService.getCurrentMusic().getMusicType() == MusicType.SOUND_CLOUD){
+                    }else if(playService != null && playService.getCurrentMusic() != null
+                            && playService.getCurrentMusic().getMusicType() == MusicType.LOCAL_MP3){
                     }else{
                     }
                 }
@@ -636,15 +636,15 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         pagerAdapter.setItemClickListener(this);
         binding.miniPlayer.viewPager.setAdapter(pagerAdapter);
 
-        onMusicChanged(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
 
         playService.addPlayerListener(this);
-        bindMusic(playService.getPlayingMusic());
+        bindMusic(playService.getCurrentMusic());
 
         updatePlayModeIcon(playService.getPlayMode());
 
         if (pendingMusic != null) {
-            playService.play(pendingMusic);
+            playService.insertBeforeCurrent(pendingMusic);
             pendingMusic = null;
         }
     }
@@ -664,16 +664,16 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
      * container shows through.
      */
     @Override
-    public void onTrackStarted() {
+    public void onPlayStart() {
         binding.fullPlayer.controls.seekBar.setMax(playService.getDuration());
-        binding.fullPlayer.controls.seekBar.setProgress(playService.getCurrentPosition());
+        binding.fullPlayer.controls.seekBar.setProgress(playService.getPosition());
         binding.fullPlayer.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
         binding.fullPlayer.controls.tvDuration.setText(formatTime(playService.getDuration()));
         binding.fullPlayer.controls.loadingView.setVisibility(View.INVISIBLE);
         binding.fullPlayer.controls.ivPlay.setImageLevel(PlayState.STATE_PLAYING.ordinal());
 
         if (playService != null) {
-            Music music = playService.getPlayingMusic();
+            Music music = playService.getCurrentMusic();
             if (music != null && (music.getMusicType() == MusicType.YOUTUBE
                 || music.getMusicType() == MusicType.LOCAL_MP4)) {
                 getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -691,7 +691,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
 
     public boolean isAudioMusic(){
         if (playService != null) {
-            Music music = playService.getPlayingMusic();
+            Music music = playService.getCurrentMusic();
             if (music != null && (music.getMusicType() == MusicType.SOUND_CLOUD
                 || music.getMusicType() == MusicType.LOCAL_MP3)){
                 return true;
@@ -705,7 +705,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
      * id set depending on whether downloads are enabled.
      */
     @Override
-    public void onTrackPaused() {
+    public void onPlayPause() {
         binding.fullPlayer.controls.ivPlay.setImageLevel(PlayState.STATE_PAUSE.ordinal());
         binding.fullPlayer.controls.ivPlay.setVisibility(View.VISIBLE);
         binding.fullPlayer.controls.loadingView.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         }
 
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        AdManager.getInstance().showByPercent(getAppContext(), "play_pause_ad_percent", PrefsHelper.isDownloadEnabled() ? R.array.play_pause_intervatial_like_ad_ids : R.array.play_pause_intervatial_nonlike_ad_ids);
+        AdManager.getInstance().showRandomAd(getAppContext(), "play_pause_ad_percent", PrefsHelper.isDownloadEnabled() ? R.array.play_pause_intervatial_like_ad_ids : R.array.play_pause_intervatial_nonlike_ad_ids);
         binding.miniPlayer.ivPlay.setSelected(false);
         binding.loadingView.setVisibility(View.INVISIBLE);
     }
@@ -724,7 +724,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
      * or less is sized from the service duration before progress is set.
      */
     @Override
-    public void onPositionChanged(int position) {
+    public void onProgressChanged(int position) {
         if (!isSeekBarTracking) {
             if (binding.fullPlayer.controls.seekBar.getMax() <= 0) {
                 binding.fullPlayer.controls.seekBar.setMax(playService.getDuration());
@@ -744,7 +744,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
      * is ignored, so it never clears existing secondary progress.
      */
     @Override
-    public void onBufferProgress(int percent) {
+    public void onBufferingUpdate(int percent) {
         if(percent > 0){
             binding.fullPlayer.controls.seekBar.setSecondaryProgress(binding.fullPlayer.controls.seekBar.getMax() * percent / 100);
             binding.miniPlayer.progressBar.setSecondaryProgress(binding.miniPlayer.progressBar.getMax() * percent / 100);
@@ -760,7 +760,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
      * Clears the track-specific UI and refreshes the pager count after the queue resets.
      */
     @Override
-    public void onTrackReset() {
+    public void onPlaylistCleared() {
         binding.fullPlayer.ivFavorites.setSelected(false);
         binding.fullPlayer.tvArtist.setText("");
         binding.fullPlayer.tvTitle.setText("");
@@ -780,7 +780,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
      * follows the service state and the cover stays visible only for audio.
      */
     @Override
-    public void onPlayerInfo(MusicPlayer player, int what, int extra) {
+    public void onInfo(MusicPlayer player, int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 binding.fullPlayer.controls.loadingView.setVisibility(View.VISIBLE);
@@ -800,7 +800,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onPlayStop() {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding.miniPlayer.progressBar.setProgress(0);
         if (pagerAdapter != null) {
@@ -817,7 +817,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         if(playService == null){
             return;
         }
-        Music music = playService.getPlayingMusic();
+        Music music = playService.getCurrentMusic();
         if (music != null && isDownloadable(music)) {
             binding.fullPlayer.ivDownload.setSelected(music.isDownloaded());
         }
@@ -836,7 +836,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
 
         if (playService != null) {
             LikeManager.getInstance()
-                .downloadMusic(getActivity(), playService.getPlayingMusic(), true);
+                .startDownloadChecked(getActivity(), playService.getCurrentMusic(), true);
         }
     }
 
@@ -904,16 +904,16 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                 Music music = LocalMusicUtils
                     .createMusicFromCursor(DaoManager.getInstance().getDaoSession(), cursor);
                 subscriber.onNext(music);
-                subscriber.r_();
+                subscriber.onCompleted();
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-            .a(new SimpleSubscriber<Music>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SimpleSubscriber<Music>() {
                 @Override
                 public void onNext(Music music) {
                     super.onNext(music);
                     if (music != null) {
                         if (playService != null) {
-                            playService.play(music);
+                            playService.insertBeforeCurrent(music);
                         } else {
                             pendingMusic = music;
                         }
@@ -1030,7 +1030,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         }
 
         binding.fullPlayer.tvTitle.setText(music.getShowTitle());
-        music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String artistName) {
                 super.onNext(artistName);
@@ -1042,7 +1042,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         lastProgress = 0;
         binding.fullPlayer.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
         binding.fullPlayer.controls.seekBar.setMax(playService.getDuration());
-        binding.fullPlayer.controls.seekBar.setProgress(playService.getCurrentPosition());
+        binding.fullPlayer.controls.seekBar.setProgress(playService.getPosition());
         binding.fullPlayer.controls.seekBar.setSecondaryProgress(0);
 
         if (playService.isPlaying() || playService.isPaused()) {
@@ -1084,7 +1084,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
             binding.fullPlayer.ivLowPower.setImageLevel(1);// 切换图标
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             binding.fullPlayer.ivFullscreen.setVisibility(View.INVISIBLE);
-            FloatWindowManager.getInstance().dismissFloatWindow();
+            FloatWindowManager.getInstance().removeFloatView();
 
             binding.fullPlayer.openYoutube.setVisibility(View.INVISIBLE);
         }
@@ -1093,7 +1093,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         // The mini bar gets a max of 0 when nothing is playing. onPositionChanged and
         // onTrackStarted then fill in the real duration later.
         binding.miniPlayer.progressBar.setMax(playService.isPlaying() ? playService.getDuration() : 0);
-        binding.miniPlayer.progressBar.setProgress(playService.isPlaying() ? playService.getCurrentPosition() : 0);
+        binding.miniPlayer.progressBar.setProgress(playService.isPlaying() ? playService.getPosition() : 0);
         binding.miniPlayer.progressBar.setSecondaryProgress(0);
 
         if(playService.isPreparing()){
@@ -1113,7 +1113,14 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
      * Moves the player view into this page's video container.
      */
     private void detachFloatView() {
-        FloatWindowManager.getInstance().attachPlayerView(binding.videoContainer);
+        FloatWindowManager.getInstance().attachPlayView(binding.videoContainer);
+    }
+
+    /**
+     * Drops the picture of the last track from the video container once the queue is cleared.
+     */
+    private void clearPlayerView() {
+        binding.videoContainer.removeAllViews();
     }
 
     private void playOrPause() {
@@ -1124,13 +1131,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
 
     private void playNext() {
         if (null != playService) {
-            playService.playNext();
+            playService.next();
         }
     }
 
     private void playPrevious() {
         if (null != playService) {
-            playService.playPrevious();
+            playService.previous();
         }
     }
 
@@ -1263,9 +1270,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                 return;
             }
             if(pendingNotifyType == 2){
-                playService.playPrevious();
+                playService.previous();
             }else if(pendingNotifyType == 1){
-                playService.playNext();
+                playService.next();
             }else if(pendingNotifyType == 0){
                 playService.playPause();
             }
@@ -1335,10 +1342,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         if (music == null) {
             return;
         }
-        if(music.equals(playService.getPlayingMusic())){
+        if(music.equals(playService.getCurrentMusic())){
             playService.removeMusic(music);
         }
-        Observable.just(music).c(new Func1<Music, Void>() {
+        Observable.just(music).map(new Func1<Music, Void>() {
             @Override
             public Void call(Music music) {
                 musicDao.delete(music);
@@ -1350,9 +1357,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                 return null;
             }
         })
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
-            .a(new DbChangeEvent<Void>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DbChangeEvent<Void>() {
                 @Override
                 public void onNext(Void result) {
                     super.onNext(result);
@@ -1396,7 +1403,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
     private boolean pausedForYoutube;
 
     private void showPlayBackAd() {
-        AdController.getInstance().loadAd(getAppContext(), R.array.play_back_intervatial_ad_ids, 1);
+        AdController.getInstance().showAd(getAppContext(), R.array.play_back_intervatial_ad_ids, 1);
     }
 
     /**
@@ -1407,7 +1414,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         double rate = PreferenceUtils.getFloat("play_banner_times_rate", 0.0f);
         boolean shouldShowAd = Math.random() < rate;
         if(PrefsHelper.isDownloadEnabled() && shouldShowAd){
-            AdPresenter.getInstance().loadAd(getAppContext(), R.array.play_banner_ad_ids, new Ad.AdListener() {
+            AdPresenter.getInstance().showAd(getAppContext(), R.array.play_banner_ad_ids, new Ad.AdListener() {
                 @Override
                 public void onShow() {
                     super.onShow();
@@ -1445,9 +1452,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                 deepLink = (DeepLink) extras.getSerializable("online.oflline.music.player.local.player.PLAY_MUSIC_ACTION");
             }
         }
-        if (deepLink != null && deepLink.getLinkClass() == SoundLink.class) {
+        if (deepLink != null && deepLink.getTargetClass() == SoundLink.class) {
             final SoundLink link = (SoundLink) deepLink;
-            link.loadMusic(getAppContext()).a(new SimpleSubscriber<List<Music>>() {
+            link.loadMusic(getAppContext()).subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
                 public void onNext(List<Music> musics) {
                     super.onNext(musics);
@@ -1455,7 +1462,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                         Music music = musics.get(0);
                         if (LocalMusicUtils.isPlayableMusic(music)) {
                             if (playService != null) {
-                                playService.playMusics(musics);
+                                playService.playList(musics);
                             }
                         } else {
                             IntentNavigator.openYoutubePlaylist(getActivity(),
@@ -1477,12 +1484,12 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
             return;
         }
         LocalMusicUtils.loadPlayListMusics("LOCAL_PLAY_LIST_ID")
-            .a(new SimpleSubscriber<List<Music>>() {
+            .subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
                 public void onNext(List<Music> musics) {
                     super.onNext(musics);
                     if (musics != null && musics.size() > 0) {
-                        playService.playMusics(musics);
+                        playService.playList(musics);
                     }
                 }
             });
@@ -1496,16 +1503,16 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         if (TextUtils.equals(intent.getStringExtra("come_from_notification"), "11点")) {
             intent.getBooleanExtra("extra_has_listen_today", false);
             LocalMusicUtils.loadRecentPlayMusics()
-                .b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
                         super.onNext(musics);
                         if (playService != null && musics != null && musics.size() > 0) {
                             if (musics.get(0).isSelected) {
-                                playService.playMusicsAt(musics, 1);
+                                playService.playListAt(musics, 1);
                             } else {
-                                playService.playMusics(musics);
+                                playService.playList(musics);
                             }
                         }
                     }
@@ -1531,7 +1538,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         if(playService == null){
             return;
         }
-        Music music = playService.getPlayingMusic();
+        Music music = playService.getCurrentMusic();
         if(music == null){
             ToastUtils2.showShortToast(R.string.play_list_is_empty_lite);
             return;
@@ -1547,8 +1554,8 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         if ("DOWN_ENABLE".equals(key)) {
-            if (playService != null && playService.getPlayingMusic() != null) {
-                onMusicChanged(playService.getPlayingMusic());
+            if (playService != null && playService.getCurrentMusic() != null) {
+                onMusicChanged(playService.getCurrentMusic());
             }
         }
     }

@@ -18,18 +18,18 @@ final class PlayerPermissions {
     // Open request waiting for the read permission result
     private static GrantableRequest pendingCallback;
 
-    static void checkWritePermission(PlayerBannerFragment frag) {
+    static void onDownloadClickWithPermissionCheck(PlayerBannerFragment frag) {
         // Already granted means the callback runs at once, with no request shown.
         if (PermissionUtils.hasSelfPermissions(frag.getActivity(), writePermissions)) {
-            frag.onWriteStorageGranted();
+            frag.onDownloadClick();
         } else {
             frag.requestPermissions(writePermissions, 16);
         }
     }
 
-    static void openWithReadPermission(PlayerBannerFragment frag, Intent intent) {
+    static void playFromUriWithPermissionCheck(PlayerBannerFragment frag, Intent intent) {
         if (PermissionUtils.hasSelfPermissions(frag.getActivity(), readPermissions)) {
-            frag.onReadStorageGranted(intent);
+            frag.playFromUri(intent);
         } else {
             // Only one open is held. A new read request replaces an earlier unanswered one.
             pendingCallback = new PendingFragmentOpen(frag, intent);
@@ -37,31 +37,31 @@ final class PlayerPermissions {
         }
     }
 
-    static void onPermissionResult(PlayerBannerFragment frag, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(PlayerBannerFragment frag, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 16:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    frag.onWriteStorageGranted();
+                    frag.onDownloadClick();
                 } else {
                     // A denial with no rationale to show is treated as never ask again. Otherwise
                     // it is a plain denial.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(frag, writePermissions)) {
-                        frag.onWriteStorageNeverAskAgain();
+                        frag.showWriteStorageSettingsDialog();
                     } else {
-                        frag.onWriteStorageDenied();
+                        frag.showWriteStoragePermissionDialog();
                     }
                 }
                 break;
             case 17:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.a();
+                        pendingCallback.grant();
                     }
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(frag, readPermissions)) {
-                        frag.onReadStorageNeverAskAgain();
+                        frag.showReadStorageSettingsDialog();
                     } else {
-                        frag.onReadStorageDenied();
+                        frag.showReadStoragePermissionDialog();
                     }
                 }
                 // Cleared after every read result, granted or not, so a stale intent is never
@@ -85,12 +85,12 @@ final class PlayerPermissions {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             PlayerBannerFragment frag = fragmentRef.get();
             if (frag == null) {
                 return;
             }
-            frag.onReadStorageGranted(intent);
+            frag.playFromUri(intent);
         }
     }
 }

@@ -10,12 +10,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.free.music.lite.player.LitePlayer;
+import com.free.music.lite.player.MusicPlayer;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.databinding.DialogPlayingBinding;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseBottomDialog;
-import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.CustomLoadMoreView;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.LoadMoreView;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.util.IntentNavigator;
 import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
@@ -63,7 +63,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
         super.onDestroy();
         if (playService != null) {
             playService.removePlayerListener(this);
-            playService.removeLoadCallback(this);
+            playService.removeLoadListener(this);
         }
         // Listeners are removed first so the service no longer calls back into a destroyed
         // fragment.
@@ -106,7 +106,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
         adapter = new PlayingAdapter<>(R.layout.holder_playing, null);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         // Empty and header views move from the layout into the adapter
@@ -129,7 +129,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
             playService = ((PlayService.LocalBinder) iBinder).getService();
             if (playService == null) return;
             playService.addPlayerListener(this);
-            playService.addLoadCallback(this);
+            playService.addLoadListener(this);
             updatePlayMode(playService.getPlayMode());
             List<Music> playlist = playService.getPlaylist();
             if (playlist != null && playlist.size() > 0) {
@@ -150,12 +150,12 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayStart() {
         if (playService != null) updateCurrentInfo(playService.getCurrentMusic());
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPlayPause() {
         if (playService != null) updateCurrentInfo(playService.getCurrentMusic());
     }
 
@@ -165,7 +165,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void onPlaylistLoaded() {
 
     }
 
@@ -175,22 +175,22 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
     }
 
     @Override
-    public void onPlayerComplete() {
+    public void onSeekComplete() {
 
     }
 
     @Override
-    public void onPlayerStop() {
+    public void onPlayStop() {
 
     }
 
     @Override
-    public void onProgressUpdate(int progress) {
+    public void onProgressChanged(int progress) {
 
     }
 
     @Override
-    public void onError(LitePlayer player, int what, int extra) {
+    public void onInfo(MusicPlayer player, int what, int extra) {
 
     }
 
@@ -200,7 +200,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
     }
 
     @Override
-    public void onPlayerClosed() {
+    public void onPlaylistCleared() {
         // Dismiss only while attached. An IllegalStateException from dismiss is logged so a player
         // shutdown cannot crash the dialog.
         if (isAdded()) {

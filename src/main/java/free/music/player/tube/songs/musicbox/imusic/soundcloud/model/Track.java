@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Album;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Artist;
@@ -12,28 +12,27 @@ import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.data.MusicEntity;
 import free.music.player.tube.songs.musicbox.imusic.constants.ArtworkSize;
 import free.music.player.tube.songs.musicbox.imusic.util.FileUtils;
-import free.music.player.tube.songs.musicbox.imusic.like.data.BaseDownloadManager;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
 
 import java.io.File;
 
 public class Track implements MusicEntity {
-    @c_2(a = "id")
+    @SerializedName("id")
     private long id;
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
 
-    @c_2(a = "duration")
+    @SerializedName("duration")
     private int duration;
 
-    @c_2(a = "stream_url")
+    @SerializedName("stream_url")
     private String streamUrl;
 
-    @c_2(a = "playback_count")
+    @SerializedName("playback_count")
     private long viewCount;
 
-    @c_2(a = "artwork_url")
+    @SerializedName("artwork_url")
     private String artworkUrl;
 
     private User user;
@@ -93,7 +92,7 @@ public class Track implements MusicEntity {
     }
 
     public boolean isDownloaded() {
-        return ((BaseDownloadManager) LikeManager.hasActiveDownloads()).isDownloaded(this.getLocalPath()) && new File(getLocalPath()).exists();
+        return LikeManager.getInstance().isDownloaded(this.getLocalPath()) && new File(getLocalPath()).exists();
     }
 
     @Override

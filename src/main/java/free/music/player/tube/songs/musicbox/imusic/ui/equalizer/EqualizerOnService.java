@@ -66,7 +66,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 equalizer.release();
                 equalizer = null;
             }
-            equalizer = new Equalizer(0, player.getSessionId());
+            equalizer = new Equalizer(0, localPlayer.getSessionId());
             final short[] bandLevelRange = equalizer.getBandLevelRange();
             minLevel = bandLevelRange[0];
             maxLevel = bandLevelRange[1];
@@ -84,7 +84,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                     equalizer.setBandLevel(band, (short) (int) settings.getSeekbarpos()[band]);
                 }
             }
-            player.setLevel(1.0f);
+            localPlayer.setLevel(1.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 bassBoost.release();
                 bassBoost = null;
             }
-            bassBoost = new BassBoost(0, player.getSessionId());
+            bassBoost = new BassBoost(0, localPlayer.getSessionId());
             final BassBoost.Settings properties = bassBoost.getProperties();
             // Copying the current properties through their string form fills every field before
             // strength is overridden.
@@ -105,7 +105,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 bassBoostSettings.strength = this.settings.getBassStrength();
             }
             bassBoost.setProperties(bassBoostSettings);
-            player.setLevel(1.0f);
+            localPlayer.setLevel(1.0f);
             if (this.settings.getBassStrength() != -1) {
                 bassBoost.setStrength(this.settings.getBassStrength());
             }
@@ -118,7 +118,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 presetReverb.release();
                 presetReverb = null;
             }
-            presetReverb = new PresetReverb(0, player.getSessionId());
+            presetReverb = new PresetReverb(0, localPlayer.getSessionId());
             // PresetReverb presets run from 0 to 6. -1 selects 0, and larger values leave the
             // effect on its default preset.
             if (settings.getReverbPreset() == -1) {
@@ -126,7 +126,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
             } else if (settings.getReverbPreset() <= 6) {
                 presetReverb.setPreset(settings.getReverbPreset());
             }
-            player.setLevel(1.0f);
+            localPlayer.setLevel(1.0f);
             presetReverb.setEnabled(equalizerEnabled);
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -136,7 +136,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 virtualizer.release();
                 virtualizer = null;
             }
-            virtualizer = new Virtualizer(0, player.getSessionId());
+            virtualizer = new Virtualizer(0, localPlayer.getSessionId());
             virtualizer.setEnabled(equalizerEnabled);
             // Strength is applied only where the device supports it. -1 maps to 0, and values
             // above 1000 are not applied.

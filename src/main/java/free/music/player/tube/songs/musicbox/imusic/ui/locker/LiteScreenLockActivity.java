@@ -104,7 +104,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isRtlLayout = SystemUtils.isRtlLayout();
+		isRtlLayout = !SystemUtils.isLtrLayout();
 		readIntentExtras();
 		window = getWindow();
 
@@ -157,15 +157,15 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 		super.onResume();
 		brightenScreen();
 		// Relies on binding2, which initPager sets during onCreate.
-		FloatWindowManager.getInstance().setFloatMode(binding2.coverLayout);
+		FloatWindowManager.getInstance().attachPlayView(binding2.coverLayout);
 	}
 
     @Override
-    protected void showShareDialogIfNeeded() {
+    protected void onPlayServiceConnected() {
 		// Registers for player and lock-state events and fills the controls from the current
 		// track; onDestroy removes both registrations.
 		playService.addPlayerListener((PlayServiceListener.PlayerListener) this);
-		playService.setLockStateListener((ScreenLockOnService.LockStateListener) this);
+		playService.setLockListener((ScreenLockOnService.LockStateListener) this);
         updateTrackInfo(playService.getCurrentMusic());
     }
 
@@ -251,7 +251,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 		InputMethodManager inputMethodManager =
 				(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(
-				binding.f().getWindowToken(), 0);
+				binding.getRoot().getWindowToken(), 0);
 	}
 
 
@@ -263,7 +263,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 			// playing; the flag is cleared either way.
 			if (pausedForYoutube) {
 				if (playService != null && !playService.isPlaying()) {
-					playService.playOrPause();
+					playService.playPause();
 				}
 			}
 			pausedForYoutube = false;
@@ -295,7 +295,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 		}
 		if (playService != null) {
 			playService.removePlayerListener((PlayServiceListener.PlayerListener)this);
-			playService.setLockStateListener((ScreenLockOnService.LockStateListener) null);
+			playService.setLockListener((ScreenLockOnService.LockStateListener) null);
 		}
 		PreferenceUtils.putBoolean("UNLOCK_FINISHED", true);
 		// Drops a pending dim so it cannot run after the activity is gone.
@@ -353,7 +353,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
                                 Music music = playService.getCurrentMusic();
                                 if (music.getMusicType() == Music.MusicType.YOUTUBE) {
                                     if (playService.isPlaying() || playService.isPreparing()) {
-                                        playService.playOrPause();
+                                        playService.playPause();
                                         // Marks the pause so that onActivityResult for request
                                         // 1009 resumes playback.
                                         pausedForYoutube = true;
@@ -374,15 +374,15 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 	}
 
 	@Override
-	public void onBackPressed2() {
-        super.onBackPressed2();
+	public void onBackPressedSupport() {
+        super.onBackPressedSupport();
 		Logger.log("mUnlockInnerAds", "onBackPressed()");
 	}
 
 	@Override
 	public void onLockShown() {
 		// When the lock is shown while playback is paused or stopped, this screen closes.
-		if (playService != null && (playService.isPaused() || playService.isStopped())) {
+		if (playService != null && (playService.isPaused() || playService.isIdle())) {
 			finish();
 		}
 	}
@@ -408,7 +408,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 		}
 		isScreenLockShowing = false;
 		if (playService != null)
-		playService.setLockScreenShowing(false);
+		playService.setLocked(false);
 		finish();
 		Logger.log("mUnlockInnerAds", "closeView()");
 	}
@@ -473,9 +473,9 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 	}
 
 	@Override
-	public void onTrackStarted() {
+	public void onPlayStart() {
 		binding2.controls.seekBar.setMax(playService.getDuration());
-		binding2.controls.seekBar.setProgress(playService.getCurrentPosition());
+		binding2.controls.seekBar.setProgress(playService.getPosition());
 		binding2.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
 		binding2.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
 		binding2.controls.ivPlay.setImageLevel(PlayState.STATE_PLAYING.ordinal());
@@ -487,14 +487,14 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 	}
 
 	@Override
-	public void onTrackPaused() {
+	public void onPlayPause() {
 		binding2.controls.ivPlay.setImageLevel(PlayState.STATE_PAUSE.ordinal());
 		binding2.controls.loadingView.setVisibility(View.GONE);
 		binding2.controls.ivPlay.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onPositionChanged(int position) {
+	public void onProgressChanged(int position) {
 		// Position updates are ignored while the user drags, so the thumb isn't moved under the
 		// finger.
 		if (!isSeekBarTracking) {
@@ -509,21 +509,21 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 	}
 
 	@Override
-	public void onBufferProgress(int progress) {
+	public void onBufferingUpdate(int progress) {
 		if (progress > 0) {
-			binding2.controls.seekBar.setSecondaryProgress(binding2.controls.seekBar.getMax() * 100 / progress);
+			binding2.controls.seekBar.setSecondaryProgress(binding2.controls.seekBar.getMax() * progress / 100);
 		}
 	}
 
 	@Override
-	public void onTrackReset() {
+	public void onPlaylistCleared() {
 		binding2.controls.tvTitle.setText("");
 		binding2.controls.seekBar.setProgress(0);
 		binding2.controls.seekBar.setSecondaryProgress(0);
 	}
 
 	@Override
-	public void onPlayerStateChange(MusicPlayer mp, int what, int extra) {
+	public void onInfo(MusicPlayer mp, int what, int extra) {
 		switch (what) {
 			// 701 shows the loading view with the preparing icon. 702 hides the loading view and
 			// takes the icon from the current play state.
@@ -542,7 +542,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 
 
 	@Override
-	public void onPlayerIdle() {
+	public void onPlayStop() {
 
 	}
 
@@ -656,14 +656,14 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 					getApplicationContext());
 			// Uses the wallpaper as background; any exception is only printed and leaves the
 			// background unchanged.
-			binding.f().setBackground(wallPaperManager.getDrawable());
+			binding.getRoot().setBackground(wallPaperManager.getDrawable());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		List<View> viewList = new ArrayList<>();
 		viewList.add(view);
-		viewList.add(binding2.f());
+		viewList.add(binding2.getRoot());
 		// The list starts as blank page then controls, and is reversed for LTR so the controls
 		// page sits at index 0 with the blank page to its right.
 		if (!isRtlLayout) {
@@ -709,7 +709,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 			}
 		});
 
-		screenLockController.attachView(binding2.container);
+		screenLockController.bind(binding2.container);
 		// Pager touches feed the double-tap check in onTouch.
 		binding.viewPager.setOnTouchListener(this);
     }
@@ -725,7 +725,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 
     private void playPause() {
         if (playService != null) {
-            playService.playOrPause();
+            playService.playPause();
         }
     }
 
@@ -754,7 +754,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
         binding2.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
 
         binding2.controls.seekBar.setMax(playService.getDuration());
-        binding2.controls.seekBar.setProgress(playService.getCurrentPosition());
+        binding2.controls.seekBar.setProgress(playService.getPosition());
         binding2.controls.seekBar.setSecondaryProgress(0);
         binding2.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
         if (playService.isPreparing()) {

@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import f.i;
+import rx.Single;
 
 /**
  * Holds crop output settings and pushes them to the view just before the async crop starts.
@@ -33,7 +33,7 @@ public class BitmapLoader {
         cropView.setCropPosition(cropX, cropY);
     }
 
-    public i<Bitmap> load() {
+    public Single<Bitmap> load() {
         applySettings();
         return cropView.cropAsync(sourceUri);
     }

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import f.c.e_2;
-import f.i;
-import f.l;
+import rx.functions.Func1;
+import rx.Single;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
@@ -101,11 +101,11 @@ public class CropImageActivity extends BaseFragment<CropImageBinding> implements
         binding.cropImageView.load(imageUri).setUseExif(true)
                 .setFrame(null)
                 .load()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new f.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 });
@@ -127,22 +127,22 @@ public class CropImageActivity extends BaseFragment<CropImageBinding> implements
      * Shows progress before the async crop. On success it returns result 2001 with the saved Uri
      * and goes back. On error it only hides the progress bar and stays open.
      */
-    private l cropAndSave() {
+    private Subscription cropAndSave() {
         showProgress();
-        return binding.cropImageView.crop(imageUri).load().a(new e_2() {
+        return binding.cropImageView.crop(imageUri).load().flatMap(new Func1() {
             @Override
             public Object call(Object bitmap) {
                 return cropBitmap((Bitmap) bitmap);
             }
 
-            public i<Uri> cropBitmap(Bitmap bitmap) {
+            public Single<Uri> cropBitmap(Bitmap bitmap) {
                 return binding.cropImageView.save(bitmap)
                         .setFormat(compressFormat)
                         .saveTo(getOutputUri());
             }
-        }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new f.c.b_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object uri) {
                         onSaved((Uri) uri);
@@ -151,10 +151,10 @@ public class CropImageActivity extends BaseFragment<CropImageBinding> implements
                     public void onSaved(Uri uri) {
                         Bundle data = new Bundle();
                         data.putParcelable("DATA", uri);
-                        setResult(2001, data);
+                        setFragmentResult(2001, data);
                         goBack();
                     }
-                }, new f.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         onError((Throwable) throwable);

@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import f.i;
+import rx.Single;
 
 public class CropSaveBuilder {
     private CropImageView cropView;
@@ -34,7 +34,7 @@ public class CropSaveBuilder {
             cropView.setCompressQuality(quality);
     }
 
-    public i<Uri> saveTo(Uri uri) {
+    public Single<Uri> saveTo(Uri uri) {
         // Settings reach the view before saveAsync, so this save uses them.
         applySettings();
         return cropView.saveAsync(bitmap, uri);

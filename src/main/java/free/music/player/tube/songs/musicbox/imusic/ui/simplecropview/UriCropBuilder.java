@@ -38,7 +38,7 @@ public class UriCropBuilder {
         return this;
     }
 
-    public f.b_2 load() {
+    public rx.Completable load() {
         if ( frame == null ) cropView.setInitialFrameScale(initialScale);
         // useExif is false unless setUseExif(true) was called.
         return  cropView.loadAsync(sourceUri, useExif, frame);

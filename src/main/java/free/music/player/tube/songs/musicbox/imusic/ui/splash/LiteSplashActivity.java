@@ -14,8 +14,8 @@ import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import f.e_2;
-import f.l;
+import rx.Observable;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.ads.base.Ad;
@@ -56,9 +56,9 @@ public class LiteSplashActivity extends BaseActivity<SplashBinding> implements V
 
     private AnimatorSet animatorSet;
 
-    private e_2<Integer> countdown;
+    private Observable<Integer> countdown;
 
-    private l countdownSubscription;
+    private Subscription countdownSubscription;
 
     private ConstraintSet constraintSet;
 
@@ -82,14 +82,14 @@ public class LiteSplashActivity extends BaseActivity<SplashBinding> implements V
         // schedules the close, so the rest of onCreate still runs.
         handleLaunchIntent(getIntent());
         constraintSet = new ConstraintSet();
-        constraintSet.a(getApplicationContext(), R.layout.activity_splash_ad);
+        constraintSet.clone(getApplicationContext(), R.layout.activity_splash_ad);
         // The mapper turns tick n into 3 - n, so ticks 0, 1, 2, 3 give 3, 2, 1, 0.
-        countdown = e_2.a(0L, 1L, TimeUnit.SECONDS).c(new f.c.e_2<Long, Integer>() {
+        countdown = Observable.interval(0L, 1L, TimeUnit.SECONDS).map(new rx.functions.Func1<Long, Integer>() {
             @Override
             public Integer call(Long aLong) {
                 return 3 - aLong.intValue();
             }
-        }).b(4);
+        }).take(4);
         initSplash();
 
         // Lite mode hides the ad and skip views and sets no timer, so only the start button leaves
@@ -162,8 +162,8 @@ public class LiteSplashActivity extends BaseActivity<SplashBinding> implements V
         int id = PrefsHelper.isDownloadEnabled() ? R.array.splash_intervatial_like_ad_ids : R.array.splash_intervatial_nonlike_ad_ids;
         AdController.getInstance().destroyAd(id);
         if (countdownSubscription != null) {
-            if (!countdownSubscription.b()) {
-                countdownSubscription.k_();
+            if (!countdownSubscription.isUnsubscribed()) {
+                countdownSubscription.unsubscribe();
             }
             countdownSubscription = null;
         }
@@ -185,14 +185,14 @@ public class LiteSplashActivity extends BaseActivity<SplashBinding> implements V
     }
 
     @Override
-    public void goBack() {
+    public void onBackPressedSupport() {
         if (handler != null && !useAnimatedLayout) {
             // Replaces the delayed message with an immediate one, so back opens the main page once
             // instead of twice.
             handler.removeMessages(2);
             handler.sendEmptyMessage(2);
         }
-        super.goBack();
+        super.onBackPressedSupport();
     }
 
     private void initSplash() {

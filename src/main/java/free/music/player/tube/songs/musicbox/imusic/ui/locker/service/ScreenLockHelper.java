@@ -146,6 +146,23 @@ public class ScreenLockHelper implements View.OnClickListener,
         batteryFormatText.setTextSize(TypedValue.COMPLEX_UNIT_PX,appContext.getResources().getDimensionPixelSize(R.dimen.charging_appname_size));
     }
 
+    /**
+     * The screen went off: the ad area may be filled on the next show (ready).
+     */
+    public void enableInnerAds() {
+        ready = true;
+    }
+
+    /**
+     * The user unlocked: the ad area is emptied and stays so until enableInnerAds.
+     */
+    public void disableInnerAds() {
+        ready = false;
+        if (adsContainer != null) {
+            adsContainer.removeAllViews();
+        }
+    }
+
     public interface ScreenLockCallback {
         void onViewAttached();
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
-import free.music.player.tube.songs.musicbox.imusic.ui.locker.helper.LockPreferences;
+import free.music.player.tube.songs.musicbox.imusic.ui.locker.prefs.LockPreferences;
 
 /**
  * Draws a fixed camera bitmap at the top left; its measured size follows that bitmap.

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import free.music.player.tube.songs.musicbox.imusic.AppResources;
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
@@ -61,7 +60,7 @@ public class HorizontalSlideUnlockView extends ScreenLockBaseView {
     public HorizontalSlideUnlockView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.HorizontalSlideUnlockView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSlideUnlockView);
 
         // Attribute index 0, falling back to the stored preference with a default of 60 px.
         textSize = (int) typedArray.getDimension(0, PreferenceUtils.getFloat("slide_font_size", 60));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
-import free.music.player.tube.songs.musicbox.imusic.ui.locker.helper.AnimatorFactory;
+import free.music.player.tube.songs.musicbox.imusic.ui.locker.anim.AnimatorFactory;
 
 /**
  * Layout for the lock-screen ad area; it forwards clicks to the listener only while clickEnabled

@@ -58,8 +58,12 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
     }
 
     @Override
-    protected void showShareDialogIfNeeded() {
-        playService.pause();
+    public void checkShareDialog() {
+        playService.pause2();
+    }
+
+    @Override
+    protected void onPlayServiceConnected() {
     }
 
     @Override
@@ -69,7 +73,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
         // playService may still be null here, so the pause is guarded; the player stays paused
         // while the page is shown.
         if (playService != null) {
-            playService.pause();
+            playService.pause2();
         }
         // Restarts the helper's timer on every resume, and only while the helper reported itself
         // enabled.
@@ -90,7 +94,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
         // and stopCurrentMusic from using the released helper.
         if (mCacheHelper != null) {
             mInnerEnable = false;
-            mCacheHelper.release();
+            mCacheHelper.stop();
             mCacheHelper = null;
         }
         AdPresenter.getInstance().hideAd(R.array.play_banner_ad_ids);
@@ -100,7 +104,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         // mInnerFinish is true only when onLockHidden showed the interstitial, so there is nothing
         // to close otherwise.
         if (mInnerFinish) {
@@ -111,7 +115,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
         if (binding.appsWebview.canGoBack()) {
             binding.appsWebview.goBack();
         } else {
-            super.handleBackPressed();
+            super.onBackPressedSupport();
             stopCurrentMusic();
         }
     }
@@ -138,9 +142,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
         }
     }
 
-    @Override
     public void resumeWebView() {
-        super.resumeWebView();
         // Pausing before resuming gives the WebView a full pause and resume cycle whatever state
         // it was in.
         binding.appsWebview.onPause();
@@ -176,7 +178,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
     private void stopCurrentMusic() {
         // Only clears music that startMusic registered with an enabled helper.
         if (mMusic != null && mInnerEnable && mCacheHelper != null) {
-            mCacheHelper.setMusic(null, getApplicationContext());
+            mCacheHelper.stop();
         }
     }
 
@@ -205,11 +207,11 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
         mMusic = new Music();
         // Fixed placeholder length: 240 * 1000 = 240000 ms, four minutes.
         mMusic.setDuration(240 * 1000);
-        mCacheHelper = CacheHelperFactory.getInstance();
+        mCacheHelper = CacheHelperFactory.createYoutubeHelper();
         // The helper is kept even when disabled; mInnerEnable gates every later use of it.
         mInnerEnable = mCacheHelper.isEnabled(getApplicationContext());
         if (mMusic != null && mInnerEnable && mCacheHelper != null) {
-            mCacheHelper.setMusic(mMusic, getApplicationContext());
+            mCacheHelper.start(mMusic, getApplicationContext());
         }
     }
 

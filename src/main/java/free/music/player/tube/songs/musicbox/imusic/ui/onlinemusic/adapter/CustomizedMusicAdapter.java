@@ -99,9 +99,9 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter {
                 // The checked state selects selectedConstraints, the unchecked state
                 // defaultConstraints.
                 if (isChecked) {
-                    holder.selectedConstraints.b(holder.root);
+                    holder.selectedConstraints.applyTo(holder.root);
                 } else {
-                    holder.defaultConstraints.b(holder.root);
+                    holder.defaultConstraints.applyTo(holder.root);
                 }
                 updateItemScale(holder, true);
 
@@ -198,9 +198,9 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter {
                 titleView = (TextView) view.findViewById(R.id.customized_title);
                 coverView = (ImageView) view.findViewById(R.id.circle_iv);
                 defaultConstraints = new ConstraintSet();
-                defaultConstraints.a(root);
+                defaultConstraints.clone(root);
                 selectedConstraints = new ConstraintSet();
-                selectedConstraints.a(root.getContext(), R.layout.fragment_customizedmusic_selected_item);
+                selectedConstraints.clone(root.getContext(), R.layout.fragment_customizedmusic_selected_item);
                 // Reads the adapter-wide detached flag, so the outcome depends on whether any
                 // holder detached before this one was created.
                 if (!detached)

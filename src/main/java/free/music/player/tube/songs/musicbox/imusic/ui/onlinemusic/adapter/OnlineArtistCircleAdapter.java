@@ -54,9 +54,9 @@ public class OnlineArtistCircleAdapter extends BaseQuickAdapter {
         super.onBindViewHolder(holder, position, payloads);
         // Empty payloads mean a full bind; otherwise only the payload update is applied.
         if (payloads.isEmpty()) {
-            holder.bind(mData.get(position));
+            holder.bind((OnlineArtist) mData.get(position));
         } else {
-            holder.bindWithPayloads(mData.get(position), payloads);
+            holder.bindWithPayloads((OnlineArtist) mData.get(position), payloads);
         }
     }
 }

@@ -25,14 +25,14 @@ public class OnlineSecondTypeAdapter extends BaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     /**
      * Each holder gets a back-reference to this adapter before it is returned. It is inflated with
      * attachToRoot false because RecyclerView attaches the view itself.
      */
-    public BaseViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder2<OnlineSecondType, ItemSecondTypeBinding> viewHolder = new OnlineSecondTypeHolder(ItemSecondTypeBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false));
         viewHolder.setAdapter(this);

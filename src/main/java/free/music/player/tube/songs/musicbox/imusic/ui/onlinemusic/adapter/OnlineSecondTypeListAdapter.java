@@ -25,14 +25,14 @@ public class OnlineSecondTypeListAdapter extends BaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     /**
      * The holder keeps a back-reference to this adapter. The view is inflated without attaching
      * it, since RecyclerView adds it to the parent itself.
      */
-    public BaseViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder2<OnlineSecondType, ItemSecondTypeListBinding> viewHolder = new OnlineSecondTypeTileHolder(ItemSecondTypeListBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false));
         viewHolder.setAdapter(this);

@@ -10,6 +10,7 @@ import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHo
 import free.music.player.tube.songs.musicbox.imusic.databinding.ItemOnlineGenreBinding;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ItemOnlineHeaderBinding;
 import free.music.player.tube.songs.musicbox.imusic.databinding.ItemOnlineSongBinding;
+import free.music.player.tube.songs.musicbox.imusic.net.onlinemodel.OnlineMusicBean;
 import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.holder.OnlineTypeGridHolder;
 import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.holder.OnlineTypeHolder;
 import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.holder.OnlineTypeHolder2;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * A section list whose row type is taken from each section's title.
  */
-public class OnlineSectionAdapter extends BaseAdapter {
+public class OnlineSectionAdapter extends BaseAdapter<BaseViewHolder2, OnlineMusicBean.OnlineTypeData> {
 
     private int defaultViewType = -1;
 
@@ -39,7 +40,7 @@ public class OnlineSectionAdapter extends BaseAdapter {
         if (data2.size() <= 0) {
             return super.getItemViewType(position);
         }
-        String adapterType = data2.get(position).getTitle();
+        String adapterType = data2.get(position).getPrimaryTitle();
         // A null or empty title gives type 1, the same as the recommendation sections.
         if (TextUtils.isEmpty(adapterType)) {
             return 1;
@@ -60,6 +61,8 @@ public class OnlineSectionAdapter extends BaseAdapter {
     }
 
     public void reset() {
+        // Payload 1 lets each section copy the selection mode into its inner list and redraw it.
+        notifyItemRangeChanged(0, getItemCount(), 1);
     }
 
     public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {

@@ -29,10 +29,10 @@ public class PlayListAdapter2 extends BaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
-    public BaseViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder2<PlayListData, ItemPlayListBinding2> viewHolder = new PlayListHolder2(ItemPlayListBinding2.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false));
         viewHolder.setAdapter(this);

@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.base;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
@@ -13,7 +13,7 @@ import java.util.List;
  * Gives empty defaults for every PlaylistView callback, so subclasses override only the ones they
  * need.
  */
-public abstract class BaseVideosViewActivity<T extends l> extends BasePlayerFragment<T> implements PlaylistContract.PlaylistView {
+public abstract class BaseVideosViewActivity<T extends ViewDataBinding> extends BasePlayerFragment<T> implements PlaylistContract.PlaylistView {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

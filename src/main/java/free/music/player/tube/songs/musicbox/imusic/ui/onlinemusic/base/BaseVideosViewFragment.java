@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.base;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
@@ -12,7 +12,7 @@ import java.util.List;
  * Empty defaults for every PlaylistView callback. Unlike BaseVideosViewActivity, it does not call
  * setThemeAware.
  */
-public abstract class BaseVideosViewFragment<T extends l> extends BasePlayerFragment<T> implements PlaylistContract.PlaylistView {
+public abstract class BaseVideosViewFragment<T extends ViewDataBinding> extends BasePlayerFragment<T> implements PlaylistContract.PlaylistView {
     @Override
     protected int getLayoutId() {
         return 0;

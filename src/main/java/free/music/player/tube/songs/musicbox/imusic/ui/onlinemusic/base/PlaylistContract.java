@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.base;
 
 import android.content.Context;
 
-import f.e_2;
+import rx.Observable;
 
 import free.music.player.tube.songs.musicbox.imusic.ads.base.Ad;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
@@ -21,19 +21,19 @@ public interface PlaylistContract {
          * In PlaylistPresenterImpl, isLoadMore is passed straight to the interactor's refresh. The
          * same interactor is reused across calls with new data.
          */
-        e_2<List<YouTubeVideo>> loadPlaylistVideos(Context context, PlayListData data, boolean isLoadMore);
+        Observable<List<YouTubeVideo>> loadPlaylistVideos(Context context, PlayListData data, boolean isLoadMore);
 
         /**
          * In PlaylistPresenterImpl, every call saves the whole list through a fresh
          * MusicEntitySaver.
          */
-        e_2<List<Music>> toMusicList(List<YouTubeVideo> youTubeVideoList);
+        Observable<List<Music>> toMusicList(List<YouTubeVideo> youTubeVideoList);
 
         /**
          * In PlaylistPresenterImpl, null results are filtered out, so a video that yields no Music
          * emits nothing.
          */
-        e_2<Music> getMusic(YouTubeVideo youTubeVideo);
+        Observable<Music> getMusic(YouTubeVideo youTubeVideo);
 
         /**
          * Pair this with clearAdListeners. The four playlist ads keep the listener until it is

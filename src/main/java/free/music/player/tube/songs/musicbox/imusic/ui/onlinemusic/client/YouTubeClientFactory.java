@@ -1,8 +1,8 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.client;
 
-import com.google.api.a.c.b.e_2;
-import com.google.api.a.c.o;
-import com.google.api.a.c.q;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.services.youtube.YouTube;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
@@ -19,12 +19,12 @@ public class YouTubeClientFactory {
      */
     public static YouTube createYouTube() {
         return new YouTube.Builder(
-                new e_2(), new com.google.api.a.d.a.a_2(), new q() {
+                new NetHttpTransport(), new com.google.api.client.json.jackson2.JacksonFactory(), new HttpRequestInitializer() {
             @Override
-            public void a(o request) {
-                request.g().a(LiteMusicApplication.getInstance().getString(R.string.head_set_xp),AppKeyProvider.getAppKey());
-                request.g().a(LiteMusicApplication.getInstance().getString(R.string.head_set_xc),SystemUtils.getSignatureHash(LiteMusicApplication.getInstance().getPackageName(),LiteMusicApplication.getInstance()));
+            public void initialize(HttpRequest request) {
+                request.getHeaders().set(LiteMusicApplication.getInstance().getString(R.string.head_set_xp),AppKeyProvider.getAppKey());
+                request.getHeaders().set(LiteMusicApplication.getInstance().getString(R.string.head_set_xc),SystemUtils.getSignatureHash(LiteMusicApplication.getInstance().getPackageName(),LiteMusicApplication.getInstance()));
             }
-        }).setApplicationName("Lite Music").build();
+        }).setApplicationName("Lite Music").setRootUrl(free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory.serverUrl(YouTube.DEFAULT_ROOT_URL)).build();
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.google.api.a.c.v;
-import com.google.api.a.f.m;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 
-import f.k;
+import rx.Subscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
@@ -32,7 +32,7 @@ import java.util.List;
 public class YouTubeImporter {
 
     private YouTube youtube;
-    private com.google.api.a.b.b.a.b.a.a_2 credential;
+    private com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential;
     private boolean loading;
     private boolean importPending;
     private Context context;
@@ -54,14 +54,14 @@ public class YouTubeImporter {
      * own factory-built client is separate and serves video lookups.
      */
     private void initClient() {
-        credential = com.google.api.a.b.b.a.b.a.a_2.a(
+        credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(
                 context.getApplicationContext(), Arrays.asList(SCOPES))
-                .a(new m());
-        v transport = com.google.api.a.a.a.a.a_2.a();
-        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+                .setBackOff(new ExponentialBackOff());
+        HttpTransport transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
+        com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
         youtube = new YouTube
                 .Builder(transport, jsonFactory, credential)
-                .setApplicationName(context.getResources().getString(R.string.app_name))
+                .setApplicationName(context.getResources().getString(R.string.app_name)).setRootUrl(free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory.serverUrl(YouTube.DEFAULT_ROOT_URL))
                 .build();
         repository = new YouTubeRepository();
     }
@@ -82,7 +82,7 @@ public class YouTubeImporter {
         } else if (!importPending) {
             authorize(fragment);
         } else {
-            repository.getPlaylists(youtube).b(f.g.a_2.c()).a(f.a.b.a_2.a()).b(new k<Object>() {
+            repository.getPlaylists(youtube).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -98,8 +98,8 @@ public class YouTubeImporter {
                 public void onNext(Object object) {
                     // Checked before the generic Exception branch. Any other Exception value ends
                     // the import with the failure toast.
-                    if (object instanceof com.google.api.a.b.b.a.b.a.d_2) {
-                        PlayServicesHelper.launchSecondIntent(fragment, ((com.google.api.a.b.b.a.b.a.d_2) object));
+                    if (object instanceof com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) {
+                        PlayServicesHelper.launchSecondIntent(fragment, ((com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) object));
                     } else if (object instanceof Exception) {
                         setLoading(false);
                         ToastUtils2.showShortToast(R.string.dialog_youtube_import_failed_lite);
@@ -163,9 +163,9 @@ public class YouTubeImporter {
         }
 
         repository.savePlaylists(onlinePlayLists)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new DbChangeEvent<List<OnlinePlayList>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<List<OnlinePlayList>>() {
                     @Override
                     public void onNext(List<OnlinePlayList> playList) {
                         super.onNext(playList);
@@ -197,7 +197,6 @@ public class YouTubeImporter {
             return;
         }
         IntentNavigator.openPlayList(activity, onlinePlayList);
-        ToastUtils2.showShortToast(R.string.dialog_youtube_import_success_lite);
     }
 
 
@@ -208,7 +207,7 @@ public class YouTubeImporter {
         this.importPending = importPending;
     }
 
-    public com.google.api.a.b.b.a.b.a.a_2 getCredential() {
+    public com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential getCredential() {
         return credential;
     }
 

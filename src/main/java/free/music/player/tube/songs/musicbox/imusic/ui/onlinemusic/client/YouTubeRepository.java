@@ -7,8 +7,8 @@ import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 
-import f.e_2;
-import f.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.OnlinePlayList;
@@ -37,14 +37,14 @@ public class YouTubeRepository {
      * It uses the client passed in, which the importer builds with the user's credential, not the
      * field.
      */
-    public e_2<Object> getPlaylists(final YouTube youtube) {
-        return e_2.a(new e_2.a_2() {
+    public Observable<Object> getPlaylists(final YouTube youtube) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                subscribeTo((k) subscriber);
+                subscribeTo((Subscriber) subscriber);
             }
 
-            public void subscribeTo(final k<? super Object> subscriber) {
+            public void subscribeTo(final Subscriber<? super Object> subscriber) {
                 try {
                     YouTube.Playlists.List listPlaylists =
                             youtube.playlists()
@@ -75,12 +75,12 @@ public class YouTubeRepository {
                                 0L, 0L, playlist.getId(), -1));
 
                     }
-                    subscriber.a(onlinePlayLists);
+                    subscriber.onNext(onlinePlayLists);
                 } catch (IOException e) {
                     // Emitted as a value so the subscriber can react to auth recovery exceptions
-                    subscriber.a((Object) e);
+                    subscriber.onNext((Object) e);
                 }
-                subscriber.r_();
+                subscriber.onCompleted();
             }
         });
     }
@@ -91,14 +91,14 @@ public class YouTubeRepository {
      * the subscriber. Matching is by name only, so two remote playlists with one title map to one
      * row.
      */
-    public e_2<List<OnlinePlayList>> savePlaylists(final List<OnlinePlayList> onlinePlayLists) {
-        return e_2.a(new e_2.a_2() {
+    public Observable<List<OnlinePlayList>> savePlaylists(final List<OnlinePlayList> onlinePlayLists) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                subscribeTo((k) subscriber);
+                subscribeTo((Subscriber) subscriber);
             }
 
-            public void subscribeTo(final k<? super List<OnlinePlayList>> subscriber) {
+            public void subscribeTo(final Subscriber<? super List<OnlinePlayList>> subscriber) {
                 for (OnlinePlayList onlinePlayList : onlinePlayLists) {
                     OnlinePlayListDao onlinePlayListDao = DaoManager.getInstance().getDaoSession().getOnlinePlayListDao();
                     OnlinePlayList onlinePlayList1 = onlinePlayListDao.queryBuilder()
@@ -111,8 +111,8 @@ public class YouTubeRepository {
                         onlinePlayList.setOnlinePlayListId(onlinePlayList1.getOnlinePlayListId());
                     }
                 }
-                subscriber.a((onlinePlayLists));
-                subscriber.r_();
+                subscriber.onNext((onlinePlayLists));
+                subscriber.onCompleted();
 
             }
         });
@@ -123,13 +123,13 @@ public class YouTubeRepository {
      * Starts from the single id and runs the blocking fetch inside the chain. The emitted value is
      * null if the fetch failed.
      */
-    public e_2<List<YouTubeVideo>> getVideos(String playlistId, final long max) {
-        return e_2.a(playlistId).c(new f.c.e_2() {
+    public Observable<List<YouTubeVideo>> getVideos(String playlistId, final long max) {
+        return Observable.just(playlistId).map(new rx.functions.Func1() {
             @Override
             public Object call(Object id) {
                 return fetchVideos((String) id, max);
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -149,7 +149,7 @@ public class YouTubeRepository {
             List<YouTubeVideo> videoList = new ArrayList<>();
             for (Video video : playlistItemList) {
                 YouTubeVideo tempVideo = new YouTubeVideo();
-                tempVideo.setTitle(video.getSnippet().getTitle());
+                tempVideo.setSimpleTitle(video.getSnippet().getTitle());
                 ThumbnailDetails thumbnail = video.getSnippet().getThumbnails();
                 if (thumbnail != null) {
                     if (thumbnail.getDefault() != null) {
@@ -158,11 +158,11 @@ public class YouTubeRepository {
                     // The large thumbnail prefers maxres, then high, then standard, and stays
                     // unset if none exist. The small one comes only from default.
                     if (thumbnail.getMaxres() != null) {
-                        tempVideo.setLargeThumbnailUrl(thumbnail.getMaxres().getUrl());
+                        tempVideo.setThumbnailLargeUrl(thumbnail.getMaxres().getUrl());
                     } else if (thumbnail.getHigh() != null) {
-                        tempVideo.setLargeThumbnailUrl(thumbnail.getHigh().getUrl());
+                        tempVideo.setThumbnailLargeUrl(thumbnail.getHigh().getUrl());
                     } else if (thumbnail.getStandard() != null) {
-                        tempVideo.setLargeThumbnailUrl(thumbnail.getStandard().getUrl());
+                        tempVideo.setThumbnailLargeUrl(thumbnail.getStandard().getUrl());
                     }
                 }
                 tempVideo.setVideoId(video.getId());

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
@@ -31,7 +31,6 @@ import free.music.player.tube.songs.musicbox.imusic.event.TextCount;
 import free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory;
 import free.music.player.tube.songs.musicbox.imusic.net.model.BaseResponse;
 import free.music.player.tube.songs.musicbox.imusic.net.onlinemodel.CustomizedSecondType;
-import free.music.player.tube.songs.musicbox.imusic.subscriber.BaseSubscriber;
 import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.adapter.CustomizedMusicAdapter;
 import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.client.YouTubeVideoCache;
 import free.music.player.tube.songs.musicbox.imusic.ui.settings.LanguageManager;
@@ -115,7 +114,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
         switch (view.getId()) {
             case R.id.customized_btn:
                 if (adapter == null) {
-                    i_();
+                    pop();
                     return;
                 }
                 List<CustomClass> customClasses = adapter.getItems();
@@ -127,11 +126,11 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
                     // finishes.
                     PreferenceUtils.putBoolean("customized_saved", true);
                 } else {
-                    i_();
+                    pop();
                 }
                 break;
             case R.id.skip_btn:
-                i_();
+                pop();
                 break;
         }
     }
@@ -160,39 +159,39 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
         Context context = getAppContext();
         if (context != null) {
             ApiServiceFactory.getOfflineApi(context.getApplicationContext())
-                    .getCustomizedClasses(by.toUpperCase(), 62)
-                    .a(new e_2<BaseResponse<ArrayList<CustomClass>>, Boolean>() {
+                    .getCustomCategory(by.toUpperCase(), 62)
+                    .filter(new Func1<BaseResponse<ArrayList<CustomClass>>, Boolean>() {
                         @Override
                         public Boolean call(BaseResponse<ArrayList<CustomClass>> response) {
                             // A null response is filtered out. A null payload still reaches
                             // markLocalSongs, which turns it into an empty list.
                             return response != null;
                         }
-                    }).c(new e_2<BaseResponse<ArrayList<CustomClass>>, ArrayList<CustomClass>>() {
+                    }).map(new Func1<BaseResponse<ArrayList<CustomClass>>, ArrayList<CustomClass>>() {
                 @Override
                 public ArrayList<CustomClass> call(BaseResponse<ArrayList<CustomClass>> arrayListBaseResponse) {
                     return arrayListBaseResponse.getData();
                 }
-            }).c(new e_2<ArrayList<CustomClass>, ArrayList<CustomClass>>() {
+            }).map(new Func1<ArrayList<CustomClass>, ArrayList<CustomClass>>() {
                 @Override
                 public ArrayList<CustomClass> call(ArrayList<CustomClass> customClasses) {
                     return markLocalSongs(customClasses);
                 }
-            }).b(new f.c.a_2() {
+            }).doOnSubscribe(new rx.functions.Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     // In mode 0 the root is hidden here. It is made visible again only when a
                     // non-empty list arrives.
                     if (mode == 0) {
                         binding.getRoot().setVisibility(View.GONE);
                     }
                 }
-            }).b(f.g.a_2.a())
-                    .a(f.a.b.a_2.a())
-                    .a(new BaseSubscriber<ArrayList<CustomClass>>() {
+            }).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<ArrayList<CustomClass>>() {
                         @Override
-                        public void a(ArrayList<CustomClass> songs) {
-                            super.a(songs);
+                        public void onNext(ArrayList<CustomClass> songs) {
+                            super.onNext(songs);
                             if (songs != null && songs.size() > 0) {
                                 if (adapter != null) {
                                     adapter.setItems(songs);
@@ -211,16 +210,16 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
                                 // in mode 0. In mode 1 the screen stays open with whatever items
                                 // it has.
                                 if (mode == 0) {
-                                    i_();
+                                    pop();
                                 }
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             if (mode == 0) {
-                                i_();
+                                pop();
                             }
                         }
                     });
@@ -287,7 +286,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i_();
+                pop();
             }
         });
 
@@ -405,40 +404,40 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
     private void saveCustomizedList(List<CustomClass> customClasses) {
         CustomizedMusicListDao customizedMusicListDao
                 = DaoManager.getInstance().getDaoSession().getCustomizedMusicListDao();
-        f.e_2.a(customClasses)
-                .b(new f.c.a_2() {
+        rx.Observable.from(customClasses)
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // The stored table is replaced wholesale: all rows are deleted and only
                         // the checked classes are inserted, so unchecked classes drop out of
                         // storage.
                         customizedMusicListDao.deleteAll();
                     }
-                }).a(new e_2<CustomClass, Boolean>() {
+                }).filter(new Func1<CustomClass, Boolean>() {
             @Override
             public Boolean call(CustomClass customClass) {
                 return customClass.isChecked();
             }
-        }).c(new e_2<CustomClass, CustomizedMusicList>() {
+        }).map(new Func1<CustomClass, CustomizedMusicList>() {
             @Override
             public CustomizedMusicList call(CustomClass customClass) {
                 return new CustomizedMusicList(customClass.getClassId(), customClass.getClassName());
             }
-        }).a(customClasses.size()).b(new e_2<Iterable<CustomizedMusicList>, f.e_2<Iterable<CustomizedMusicList>>>() {
+        }).buffer(customClasses.size()).flatMap(new Func1<Iterable<CustomizedMusicList>, rx.Observable<Iterable<CustomizedMusicList>>>() {
             @Override
-            public f.e_2<Iterable<CustomizedMusicList>> call(Iterable<CustomizedMusicList> customizedMusicLists) {
+            public rx.Observable<Iterable<CustomizedMusicList>> call(Iterable<CustomizedMusicList> customizedMusicLists) {
                 return customizedMusicListDao.rx().insertInTx(customizedMusicLists);
             }
-        }).b(1000, TimeUnit.MILLISECONDS)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.c.a_2() {
+        }).delay(1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         binding.progressBar.setVisibility(View.VISIBLE);
                         binding.saveText.setVisibility(View.GONE);
                     }
-                }).a(new SimpleSubscriber<Iterable<CustomizedMusicList>>() {
+                }).subscribe(new SimpleSubscriber<Iterable<CustomizedMusicList>>() {
             @Override
             public void onNext(Iterable<CustomizedMusicList> iterable) {
                 super.onNext(iterable);
@@ -449,7 +448,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
                 super.onError(e);
                 // On failure the spinner is reverted and i_() is called; the playlist is not
                 // opened.
-                i_();
+                pop();
                 binding.progressBar.setVisibility(View.GONE);
                 binding.saveText.setVisibility(View.VISIBLE);
             }
@@ -472,17 +471,17 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
         // Mode 0 leaves here, so the CUSTOM_MUSIC_CHANGED event is posted only for the other
         // modes.
         if (mode == 0) {
-            i_();
+            pop();
             return;
         }
         Bundle bundle = IntentNavigator.createPlaylistBundle(new CustomizedSecondType(), 0, 2);
-        me.yokeyword.fragmentation.c_2 current = F();
+        me.yokeyword.fragmentation.ISupportFragment current = getPreFragment();
         // If F() already returns a LiteYoutubePlayListFragment, i_() is called instead of pushing
         // a second one.
         if (current != null && current instanceof LiteYoutubePlayListFragment) {
-            i_();
+            pop();
         } else {
-            b(LiteYoutubePlayListFragment.newInstance(bundle));
+            startWithPop(LiteYoutubePlayListFragment.newInstance(bundle));
         }
         EventBusHelper.getInstance().post(new TextCount("CUSTOM_MUSIC_CHANGED", mode));
     }

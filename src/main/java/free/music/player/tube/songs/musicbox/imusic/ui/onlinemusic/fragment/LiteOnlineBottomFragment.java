@@ -45,7 +45,7 @@ public class LiteOnlineBottomFragment extends BaseBottomDialog<FragmentLiteOnlin
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 // Clears the play source as well as the visible rows.
-                PlayListManager.getInstance().setPlaySource(0, (PlayListInteractor2) null);
+                PlayListManager.getInstance().setPagedSource(0, (PlayListInteractor2) null);
                 break;
         }
     }

@@ -103,11 +103,11 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
 
         if (TextUtils.equals(id, playListData.getPlayingListIdLiteMethod())) {
             if (playService != null) {
-                playService.resume();
+                playService.playPause();
             }
         } else {
             if (playService != null) {
-                playService.playList(new PlayListVideoInteractor(playListData), null, 0);
+                playService.playFromSource(new PlayListVideoInteractor(playListData), null, 0);
                 // The id must be stored before setPlayingState, because updatePlayingIndicator
                 // reads it to find the row to mark. Nothing is stored when the service is not
                 // connected.
@@ -120,7 +120,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
     @Override
     public void onPauseItemClick(ImageView view, PlayListData playListData) {
         if (playService != null) {
-            playService.pause();
+            playService.pause2();
         }
     }
 
@@ -133,17 +133,17 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onPlayStart() {
         setPlayingState(true);
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlayPause() {
         setPlayingState(false);
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onPlaylistCleared() {
         if (adapter != null) {
             // Clears the mode and rebinds every row, not just the marked one.
             adapter.setSelectionMode(false);
@@ -205,7 +205,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
     /**
      * Rows come from data2. Every holder is a SecondTypeViewHolder, whatever the view type.
      */
-    class ContentAdapter extends BaseAdapter {
+    class ContentAdapter extends BaseAdapter<BaseViewHolder2, OnlineSecondType> {
 
 
 
@@ -301,15 +301,15 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
                 // Empty payloads mean a full bind: click listener, title and cover. Otherwise only
                 // the play/pause image changes.
                 if (payloads.isEmpty()) {
-                    bindData(data);
+                    bind(data);
                 } else {
                     bindSecondType(this.data, binding.playPauseImage);
                 }
             }
 
             @Override
-            public void bindData(OnlineSecondType data) {
-                super.bindData(data);
+            public void bind(OnlineSecondType data) {
+                super.bind(data);
                 bindSecondType(this.data, binding.playPauseImage);
                 binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -65,7 +65,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
     private Subscription loadSubscription;
 
     private Subscription errorSubscription;
-    private PlaylistContract.Presenter presenter;
+    private PlaylistContract.PlaylistNavigator presenter;
     private OnlineMusicContract.OnlineMusicView pageCallback;
 
     private OnlineSectionAdapter adapter;
@@ -167,6 +167,10 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
     }
 
     @Override
+    public void onValue(OnlineMusicContract.OnlineMusicView pageCallback) {
+        setPageCallback(pageCallback);
+    }
+
     public void setPageCallback(OnlineMusicContract.OnlineMusicView pageCallback) {
         this.pageCallback = pageCallback;
     }
@@ -213,7 +217,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
-                    playService.playList(presenter.getInteractor(), musics, position);
+                    playService.playFromSource(presenter.getInteractor(), musics, position);
                 }
             }
         }, 300L);
@@ -242,7 +246,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
                         @Override
                         public void run() {
                             if (playService != null) {
-                                playService.play(music);
+                                playService.insertBeforeCurrent(music);
                             }
                         }
                     }, 300L);
@@ -253,20 +257,20 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
 
             // play next
             case 1:
-                playService.playNext(music);
+                playService.insertAfterCurrent(music);
                 break;
 
             // add to a playlist
             case 3:
                 Fragment fragment = getParentFragment();
                 if (fragment instanceof SupportFragment) {
-                    ((SupportFragment) fragment).a(LitePlayListSelectFragment.newInstance(music));
+                    ((SupportFragment) fragment).start(LitePlayListSelectFragment.newInstance(music));
                 }
                 break;
 
             // like
             case 4:
-                LikeManager.getInstance().addLike(getActivity(), music);
+                LikeManager.getInstance().startDownload(getActivity(), music);
                 break;
 
             default:
@@ -290,11 +294,11 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
 
         if (TextUtils.equals(id, playListData.getPlayingListIdLiteMethod())) {
             if (playService != null) {
-                playService.resume();
+                playService.playPause();
             }
         } else {
             if (playService != null) {
-                playService.playList(new PlayListVideoInteractor(playListData), null, 0);
+                playService.playFromSource(new PlayListVideoInteractor(playListData), null, 0);
                 PreferenceUtils.setPlayingListId(playListData.getPlayingListIdLiteMethod());
                 setAdapterPlaying(playService.isPlaying() || playService.isPreparing());
             }
@@ -304,7 +308,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
     @Override
     public void onPauseItemClick(ImageView view, PlayListData playListData) {
         if (playService != null) {
-            playService.pause();
+            playService.pause2();
         }
     }
 
@@ -318,11 +322,11 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
 
         if (TextUtils.equals(id, playListData.getPlayingListIdLiteMethod())) {
             if (playService != null) {
-                playService.resume();
+                playService.playPause();
             }
         } else {
             if (playService != null) {
-                playService.playList(new OnlinePlayListInteractor(playListData), null, 0);
+                playService.playFromSource(new OnlinePlayListInteractor(playListData), null, 0);
                 PreferenceUtils.setPlayingListId(playListData.getPlayingListIdLiteMethod());
                 setAdapterPlaying(playService.isPlaying() || playService.isPreparing());
             }
@@ -332,7 +336,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
     @Override
     public void onItemLongClick(ImageView view, PlayListData playListData) {
         if (playService != null) {
-            playService.pause();
+            playService.pause2();
         }
     }
 
@@ -344,17 +348,17 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onPlayStart() {
         setAdapterPlaying(true);
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlayPause() {
         setAdapterPlaying(false);
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onPlayStop() {
         // A reset is shown the same way as a stop.
         setAdapterPlaying(false);
     }
@@ -416,7 +420,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
                         .map(new Func1<String, Void>() {
                             @Override
                             public Void call(String s) {
-                                pageCallback.loadData();
+                                pageCallback.execute();
                                 return null;
                             }
                         })

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
@@ -85,13 +85,8 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
     }
 
     @Override
-    public void openItem(View view, int position) {
+    public void onItemClick(View view, int position) {
         IntentNavigator.openPlaylistWithAds(getActivity(), secondType, position);
-    }
-
-    @Override
-    public void onItemSelected(View view, int position) {
-
     }
 
 
@@ -108,11 +103,11 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
         // Playback starts 300 ms later from the root view's queue. The service or presenter may be
         // gone by then, hence the null checks inside. The IntentHolder event below is posted at
         // once, before that delayed start.
-        binding.f().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
-                    playService.play(presenter.getPlaySource(), musics, position);
+                    playService.playFromSource(presenter.getInteractor(), musics, position);
                 }
             }
         }, 300L);
@@ -131,13 +126,13 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
         // queue.
         if (TextUtils.equals(PreferenceUtils.getPlayingListId(), token)) {
             if (playService != null) {
-                playService.resume();
+                playService.playPause();
             }
         } else {
             // The videos are turned into Music entities through MusicEntitySaver before anything
             // is queued.
-            f.e_2.a((Object) videos)
-                    .c(new e_2() {
+            rx.Observable.just((Object) videos)
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return toMusics((List) o);
@@ -147,9 +142,9 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
                             return MusicEntitySaver.create().saveAll(list, false);
                         }
                     })
-                    .b(f.g.a_2.a())
-                    .a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<List<Music>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<List<Music>>() {
                         @Override
                         public void onNext(List<Music> musics) {
                             super.onNext(musics);
@@ -157,7 +152,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
                                 // Playback starts at the first track. The list id is stored so a
                                 // later tap on the same list resumes, and selection mode is turned
                                 // on to show the playing state.
-                                playService.play(interactor, musics, 0);
+                                playService.playFromSource(interactor, musics, 0);
                                 PreferenceUtils.setPlayingListId(interactor.getPlayListId());
                                 setLoadingState(true);
                             }
@@ -171,7 +166,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
     @Override
     public void onPlayListPause(ImageView view, List<YouTubeVideo> videos, String token, PlayListVideoInteractor interactor) {
         if (playService != null) {
-            playService.pause();
+            playService.pause2();
         }
     }
 
@@ -188,18 +183,18 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
     }
 
     @Override
-    public void showLoading() {
+    public void onPlayStart() {
         setLoadingState(true);
     }
 
 
     @Override
-    public void hideLoading2() {
+    public void onPlayPause() {
         setLoadingState(false);
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onPlayStop() {
         if (adapter != null) {
             adapter.setSelectionMode(false);
             adapter.notifyDataSetChanged();

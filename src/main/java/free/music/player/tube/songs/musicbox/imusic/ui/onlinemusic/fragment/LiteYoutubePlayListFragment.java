@@ -210,7 +210,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
                 // A selected favorite asks for confirmation before it is removed, while adding
                 // happens at once. Both favorite views are set together because compact style
                 // shows one and hides the other.
-                if (mBinding.floatingLayout.addFavorite.isSelected()) {
+                if (binding.floatingLayout.addFavorite.isSelected()) {
                     // The dialog is not built when the activity is no longer alive.
                     if (!DialogHelper.isActivityAlive(getActivity()))
                         return;
@@ -224,15 +224,15 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
                         }).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mBinding.floatingLayout.addFavorite.setSelected(false);
-                            mBinding.addFavorite.setSelected(false);
+                            binding.floatingLayout.addFavorite.setSelected(false);
+                            binding.addFavorite.setSelected(false);
 
                             refreshPlayList();
                         }
                     }).show();
                 } else {
-                    mBinding.floatingLayout.addFavorite.setSelected(true);
-                    mBinding.addFavorite.setSelected(true);
+                    binding.floatingLayout.addFavorite.setSelected(true);
+                    binding.addFavorite.setSelected(true);
                     refreshPlayList();
                 }
                 PlayListData favoritePlayList = playList;
@@ -242,7 +242,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
             case R.id.drawer_liked_music_tv:
             case R.id.drawer_liked_music_btn:
                 // my list
-                openPage(LiteCustomizedMusicFragment.newInstance(1));
+                start(LiteCustomizedMusicFragment.newInstance(1));
                 break;
 
             default:
@@ -269,7 +269,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
                     presenter.releaseResources();
                 }
             }
-            mBinding.loadingLayout.loadingView.setVisibility(View.GONE);
+            binding.loadingLayout.loadingView.setVisibility(View.GONE);
             // setErrorVisible(true) also hides the floating bar, so an empty feed cannot be played
             // from it.
             setErrorVisible(videoFeed.size() <= 0);
@@ -281,7 +281,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
 
     @Override
     public void hideLoading() {
-        mBinding.loadingLayout.loadingView.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.GONE);
         // This always shows the error view. The buttons are disabled only if the adapter has no
         // rows.
         setErrorVisible(true);
@@ -295,11 +295,11 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
             // Playback waits 300 ms on the root view's queue. playService and presenter are
             // checked again when it runs, because onDestroyView may have cleared playService by
             // then.
-            mBinding.getRoot().postDelayed(new Runnable() {
+            binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (playService != null && presenter != null) {
-                        playService.playMusicList(presenter.getInteractor(), musicList, pos);
+                        playService.playFromSource(presenter.getInteractor(), musicList, pos);
                     }
 
                 }
@@ -317,33 +317,33 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
         // item opens the watch page with the music path as the video id. Flag 1 plays next, 3
         // opens playlist selection and 4 likes the item.
         if (flag == 0) {
-            if (LocalMusicUtils.isIMusic((MusicEntity) music)) {
+            if (LocalMusicUtils.isPlayableMusic((MusicEntity) music)) {
                 if (getActivity() != null) {
                     EventBusHelper.getInstance().post(new IntentHolder());
                 }
-                mBinding.getRoot().postDelayed(new Runnable() {
+                binding.getRoot().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (playService != null) {
-                            playService.playMusic(music);
+                            playService.insertBeforeCurrent(music);
                         }
                     }
                 }, 300);
             } else {
-                IntentNavigator.openUrl(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
+                IntentNavigator.openUri(getContext(), android.net.Uri.parse("https://m.youtube.com/watch?v=" + music.getPath()));
             }
             return;
         }
 
         switch (flag) {
             case 1:
-                playService.playNext(music);
+                playService.insertAfterCurrent(music);
                 break;
             case 3:
-                openPage(LitePlayListSelectFragment.newInstance(music));
+                start(LitePlayListSelectFragment.newInstance(music));
                 break;
             case 4:
-                LikeManager.getInstance().like(getActivity(), music);
+                LikeManager.getInstance().startDownload(getActivity(), music);
                 break;
             default:
                 break;
@@ -382,7 +382,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
 
         // isIMusic items play from the queue. Other items open the browser: customized lists pass
         // a fresh list of the non-ad videos, and other lists pass the presenter's interactor.
-        if (LocalMusicUtils.isIMusic(youTubeVideo)) {
+        if (LocalMusicUtils.isPlayableMusic(youTubeVideo)) {
             playFromPosition(this.adapter.getDataPosition(position));
         } else {
             if (OnlinePlayListPresenter.isCustomizedType(musicType)) {
@@ -410,7 +410,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
             // The menu is rebuilt on each tap. "Next" appears only when downloads are enabled or
             // the item is IMusic, and "download" only when downloads are enabled. "Add to
             // playlist" and "share" are always offered, in this order.
-            if (PrefsHelper.isDownloadEnabled() || (LocalMusicUtils.isIMusic(video))) {
+            if (PrefsHelper.isDownloadEnabled() || (LocalMusicUtils.isPlayableMusic(video))) {
                 items.add(new RepeatRunnable(R.string.next_song_lite, R.mipmap.ic_dialog_next_play_lite) {
                     @Override
                     public void run() {
@@ -489,7 +489,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
             ArrayList<YouTubeVideo> videos = getPlayableVideos();
             // Nothing opens when every row is an ad or the list is empty.
             if (videos.size() > 0) {
-                openPage(LitePlayListLikeAllActivity.newInstance(videos));
+                start(LitePlayListLikeAllActivity.newInstance(videos));
             }
         }
     }
@@ -645,8 +645,8 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
     private void setupContent() {
         // An empty or missing title falls back to "YouTube" in both the toolbar and the header.
         String videoTitle = TextUtils.isEmpty(title) ? "YouTube" : title;
-        mBinding.toolbar.setTitle(videoTitle);
-        mBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.setTitle(videoTitle);
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
@@ -656,7 +656,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
         // Exactly one header stub is inflated, so at most one of customHeader and normalHeader is
         // non-null. showPage and the offset listener rely on this.
         if (OnlinePlayListPresenter.isSpecialList(playList, musicType)) {
-            mBinding.customHeaderStub.setOnInflateListener(new ViewStub.OnInflateListener() {
+            binding.customHeaderStub.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
                     customHeader = DataBindingUtil.bind(inflated);
@@ -664,7 +664,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
             });
             // ViewStub calls its inflate listener from inside inflate(), so customHeader is
             // already bound when the null check below runs. The same holds for normalHeader.
-            mBinding.customHeaderStub.getViewStub().inflate();
+            binding.customHeaderStub.getViewStub().inflate();
 
             // updateDescription dereferences customHeader, so it is only called inside this null
             // check.
@@ -681,26 +681,26 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
                     // Non-customized headers get a wrap_content app bar. The customized header
                     // keeps the height from the layout.
                     CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    mBinding.appBar.setLayoutParams(params);
+                    binding.appBar.setLayoutParams(params);
                 }
                 customHeader.titleText.setText(videoTitle);
                 updateDescription();
 
             }
         } else {
-            mBinding.normalHeaderStub.setOnInflateListener(new ViewStub.OnInflateListener() {
+            binding.normalHeaderStub.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
                     normalHeader = DataBindingUtil.bind(inflated);
                 }
             });
 
-            mBinding.normalHeaderStub.getViewStub().inflate();
+            binding.normalHeaderStub.getViewStub().inflate();
             if (null != normalHeader) {
                 normalHeader.titleText.setText(videoTitle);
             }
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mBinding.appBar.setLayoutParams(params);
+            binding.appBar.setLayoutParams(params);
 
             mode = LiteYoutubePlayListFragment.Mode.MODE_VIDEO_ID;
         }
@@ -710,15 +710,15 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
         presenter = new OnlinePlayListPresenter(this, interactor, uiType == 0);
 
         // fade the header and the title color while the app bar collapses
-        mBinding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset runs from 0 when expanded to minus the total scroll range when
                 // collapsed. For example, with a range of 300 and an offset of -150 the title
                 // alpha is 0.5, and the cover and header alpha is 1 - 0.5 = 0.5.
-                mBinding.toolbar.setTitleTextColor(WindowUtils.adjustColorAlpha(Color.WHITE, Math.abs((float) verticalOffset) / appBarLayout.getTotalScrollRange()));
+                binding.toolbar.setTitleTextColor(WindowUtils.adjustColorAlpha(Color.WHITE, Math.abs((float) verticalOffset) / appBarLayout.getTotalScrollRange()));
                 float co = 1 - Math.abs((float) verticalOffset) / appBarLayout.getTotalScrollRange();
-                mBinding.coverBackground.setAlpha(co);
+                binding.coverBackground.setAlpha(co);
                 if (normalHeader != null) {
                     normalHeader.headerContent.setAlpha(co);
                 } else if (customHeader != null) {
@@ -726,21 +726,21 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
                 }
             }
         });
-        mBinding.floatingLayout.floatingDownload.setVisibility(PrefsHelper.isDownloadEnabled() ? View.VISIBLE : View.GONE);
-        mBinding.floatingLayout.addFavorite.setVisibility(View.VISIBLE);
+        binding.floatingLayout.floatingDownload.setVisibility(PrefsHelper.isDownloadEnabled() ? View.VISIBLE : View.GONE);
+        binding.floatingLayout.addFavorite.setVisibility(View.VISIBLE);
         // The initial favorite state comes from DaoManager and is applied to both favorite views.
-        mBinding.floatingLayout.addFavorite.setSelected(DaoManager.getInstance().isFavorite(playList));
-        mBinding.addFavorite.setSelected(DaoManager.getInstance().isFavorite(playList));
-        mBinding.floatingLayout.floatingBar.setOnClickListener(this);
-        mBinding.floatingLayout.shuffleText.setOnClickListener(this);
-        mBinding.floatingLayout.floatingDownload.setOnClickListener(this);
-        mBinding.floatingLayout.addFavorite.setOnClickListener(this);
-        mBinding.addFavorite.setOnClickListener(this);
+        binding.floatingLayout.addFavorite.setSelected(DaoManager.getInstance().isFavorite(playList));
+        binding.addFavorite.setSelected(DaoManager.getInstance().isFavorite(playList));
+        binding.floatingLayout.floatingBar.setOnClickListener(this);
+        binding.floatingLayout.shuffleText.setOnClickListener(this);
+        binding.floatingLayout.floatingDownload.setOnClickListener(this);
+        binding.floatingLayout.addFavorite.setOnClickListener(this);
+        binding.addFavorite.setOnClickListener(this);
 
         // Compact style hides the floating bar and shows the toolbar favorite button instead.
         // setErrorVisible keeps the floating bar hidden in compact style as well.
-        mBinding.floatingLayout.floatingContent.setVisibility(LocalMusicUtils.isCompactStyle() ? View.GONE : View.VISIBLE);
-        mBinding.addFavorite.setVisibility(LocalMusicUtils.isCompactStyle() ? View.VISIBLE : View.GONE);
+        binding.floatingLayout.floatingContent.setVisibility(LocalMusicUtils.isOnlinePlaybackBlocked() ? View.GONE : View.VISIBLE);
+        binding.addFavorite.setVisibility(LocalMusicUtils.isOnlinePlaybackBlocked() ? View.VISIBLE : View.GONE);
 
         // The adapter wraps the videos field, and replaceData later swaps its contents.
         adapter = new YouTubeVideoAdapter(videos, uiType);
@@ -748,20 +748,20 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
 
-        adapter.bindToRecyclerView(mBinding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
-        mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mBinding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
-        mBinding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void setupErrorView() {
-        mBinding.errorLayout.reloadButton.setText(R.string.common_reload);
-        mBinding.errorLayout.errorImage.setBackground(null);
-        mBinding.errorLayout.errorImage.setImageResource(R.mipmap.img_network_error_lite);
-        mBinding.errorLayout.errorMessage.setText(R.string.load_error_try_later_lite);
-        mBinding.errorLayout.secondaryAction.setVisibility(View.GONE);
-        mBinding.errorLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.errorLayout.reloadButton.setText(R.string.common_reload);
+        binding.errorLayout.errorImage.setBackground(null);
+        binding.errorLayout.errorImage.setImageResource(R.mipmap.img_network_error_lite);
+        binding.errorLayout.messageText.setText(R.string.load_error_try_later_lite);
+        binding.errorLayout.hintView.setVisibility(View.GONE);
+        binding.errorLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reload reuses loadVideos, which hides this error view and shows the loading view
@@ -773,15 +773,15 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
         if (PrefsHelper.isDownloadEnabled()) {
 
             // The download hint under the error view appears only when downloads are enabled.
-            mBinding.errorLayout.downloadTip.setText(NetworkTipCache.getInstance().getTipText(getAppContext(), "R.drawable.icon_no_network_download"));
-            mBinding.errorLayout.downloadTip.setVisibility(View.VISIBLE);
+            binding.errorLayout.downloadTip.setText(NetworkTipCache.getInstance().getTipText(getAppContext(), "R.drawable.icon_no_network_download"));
+            binding.errorLayout.downloadTip.setVisibility(View.VISIBLE);
         }
     }
 
     private void setErrorVisible(boolean visible) {
-        mBinding.errorLayout.errorContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.errorLayout.errorView.setVisibility(visible ? View.VISIBLE : View.GONE);
         // The floating bar is shown only when there is no error and compact style is off.
-        mBinding.floatingLayout.floatingContent.setVisibility(visible || LocalMusicUtils.isCompactStyle() ? View.GONE : View.VISIBLE);
+        binding.floatingLayout.floatingContent.setVisibility(visible || LocalMusicUtils.isOnlinePlaybackBlocked() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -789,8 +789,8 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
      * true when the adapter holds no rows.
      */
     private void setButtonsEnabled(boolean disabled) {
-        mBinding.floatingLayout.floatingBar.setEnabled(!disabled);
-        mBinding.floatingLayout.floatingDownload.setEnabled(!disabled);
+        binding.floatingLayout.floatingBar.setEnabled(!disabled);
+        binding.floatingLayout.floatingDownload.setEnabled(!disabled);
     }
 
     private void loadCover(YouTubeVideo video) {
@@ -813,7 +813,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
             coverUrl = coverPath;
         }
 
-        RequestBuilder requestBuilder = GlideHelper.with(mBinding.coverBackground).load(coverUrl)
+        RequestBuilder requestBuilder = GlideHelper.with(binding.coverBackground).load(coverUrl)
             .transition(new DrawableTransitionOptions().crossFade());
         RequestOptions options;
         // Customized lists and service id 341 load the blurred background at NORMAL priority; all
@@ -828,7 +828,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
                 .transform(new BlurTransformation(getAppContext(), 50, 4));
         }
 
-        requestBuilder.apply(options).into(mBinding.coverBackground);
+        requestBuilder.apply(options).into(binding.coverBackground);
         if (null != normalHeader) {
             options = new RequestOptions()
                 .priority(Priority.LOW)
@@ -870,8 +870,8 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
             return;
         }
 
-        mBinding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
-        mBinding.errorLayout.errorContainer.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+        binding.errorLayout.errorView.setVisibility(View.GONE);
 
         // A new load starts only when no subscription is pending or the last one has ended, so
         // repeated reload taps while waiting do not queue extra loads.
@@ -879,9 +879,9 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
 
             // without network the load is started a little later
             loadSubscription = Observable.just("")
-                .b(NetworkUtils.isNetworkAvailable(getAppContext()) ? 0 : 2000, TimeUnit.MILLISECONDS)
-                .b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .a(new SimpleSubscriber<String>() {
+                .delay(NetworkUtils.isNetworkAvailable(getAppContext()) ? 0 : 2000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();

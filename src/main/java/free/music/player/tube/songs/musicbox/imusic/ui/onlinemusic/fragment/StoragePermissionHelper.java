@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.fragment;
 
 import android.content.Context;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage permission flow for LiteYoutubePlayListFragment. Request code 12 leads to likeAll and 13
@@ -19,7 +19,7 @@ final class StoragePermissionHelper {
 
     static void requestPlayListPermission(LiteYoutubePlayListFragment fragment) {
         // If the permission is already granted, the action runs at once with no prompt.
-        if (b_2.a((Context) fragment.getActivity(), playListPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), playListPermissions)) {
             fragment.likeAll();
         } else {
             fragment.requestPermissions(playListPermissions, 12);
@@ -27,7 +27,7 @@ final class StoragePermissionHelper {
     }
 
     static void requestDownloadPermission(LiteYoutubePlayListFragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), downloadPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), downloadPermissions)) {
             fragment.onImported();
         } else {
             fragment.requestPermissions(downloadPermissions, 13);
@@ -39,18 +39,18 @@ final class StoragePermissionHelper {
         // permission set.
         switch (requestCode) {
             case 12:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.likeAll();
-                } else if (!b_2.a(fragment, playListPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, playListPermissions)) {
                     fragment.showPermissionDeniedDialog();
                 } else {
                     fragment.showStoragePermissionDialog();
                 }
                 break;
             case 13:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onImported();
-                } else if (!b_2.a(fragment, downloadPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, downloadPermissions)) {
                     fragment.showPermissionDeniedDialog();
                 } else {
                     fragment.showStoragePermissionDialog();

@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.holder;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +27,7 @@ import java.util.List;
  * Base for holders with a play/pause ImageView. A selected button means its list is the one
  * playing, and tapping a selected button pauses it.
  */
-public abstract class BaseOnlineHolder<D, V extends l> extends BaseViewHolder2<D, V> {
+public abstract class BaseOnlineHolder<D, V extends ViewDataBinding> extends BaseViewHolder2<D, V> {
 
     public BaseOnlineHolder(V v) {
         super(v);
@@ -42,7 +42,7 @@ public abstract class BaseOnlineHolder<D, V extends l> extends BaseViewHolder2<D
             return;
         }
         // The button is hidden whenever isOnlinePlaybackAllowed returns true and shown otherwise.
-        view.setVisibility(LocalMusicUtils.isOnlinePlaybackAllowed() ? View.GONE : View.VISIBLE);
+        view.setVisibility(LocalMusicUtils.isOnlinePlaybackBlocked() ? View.GONE : View.VISIBLE);
 
         // Customized types go to the customized play/pause callbacks. Both branches act on the
         // first playlist only.
@@ -60,7 +60,7 @@ public abstract class BaseOnlineHolder<D, V extends l> extends BaseViewHolder2<D
                         // Taps do nothing unless the adapter's listener is a PlaylistItemListener.
                         if (playLists != null && listener != null && listener instanceof BaseAdapter.PlaylistItemListener) {
                             if (view.isSelected()) {
-                                ((BaseAdapter.PlaylistItemListener) listener).pauseCustomizedPlayList(view, playLists.get(0));
+                                ((BaseAdapter.PlaylistItemListener) listener).onItemLongClick(view, playLists.get(0));
                             } else {
                                 // Without network, a play tap only shows a toast. Pausing never
                                 // checks the network.
@@ -68,7 +68,7 @@ public abstract class BaseOnlineHolder<D, V extends l> extends BaseViewHolder2<D
                                     ToastUtils2.showShortToast(R.string.no_network_lite);
                                     return;
                                 }
-                                ((BaseAdapter.PlaylistItemListener) listener).playCustomizedPlayList(view, playLists.get(0));
+                                ((BaseAdapter.PlaylistItemListener) listener).onSearchItemClick(view, playLists.get(0));
                             }
                         }
                     }
@@ -86,13 +86,13 @@ public abstract class BaseOnlineHolder<D, V extends l> extends BaseViewHolder2<D
                         BaseAdapter.BaseItemListener listener = adapter.getBaseListener();
                         if (playLists != null && listener != null && listener instanceof BaseAdapter.PlaylistItemListener) {
                             if (view.isSelected()) {
-                                ((BaseAdapter.PlaylistItemListener) listener).pausePlayList(view, playLists.get(0));
+                                ((BaseAdapter.PlaylistItemListener) listener).onPauseItemClick(view, playLists.get(0));
                             } else {
                                 if (!NetworkUtils.isNetworkAvailable(context)) {
                                     ToastUtils2.showShortToast(R.string.no_network_lite);
                                     return;
                                 }
-                                ((BaseAdapter.PlaylistItemListener) listener).playPlayList(view, playLists.get(0));
+                                ((BaseAdapter.PlaylistItemListener) listener).onPlayItemClick(view, playLists.get(0));
                             }
                         }
                     }
@@ -116,7 +116,7 @@ public abstract class BaseOnlineHolder<D, V extends l> extends BaseViewHolder2<D
             updateSelectionForId(view, token, adapter.isSelectionMode());
         }
 
-        view.setVisibility(LocalMusicUtils.isOnlinePlaybackAllowed() ? View.GONE : View.VISIBLE);
+        view.setVisibility(LocalMusicUtils.isOnlinePlaybackBlocked() ? View.GONE : View.VISIBLE);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class CircleViewHolder extends BaseQuickHolder<OnlineArtist, OnlineMusicC
         super.bind(data);
         // The cover is requested with PREFER_RGB_565 decoding, and 4 dp is converted to pixels for
         // the transform.
-        GlideHelper.with(binding.f().getContext()).load(data.getCoverUrl())
+        GlideHelper.with(binding.getRoot().getContext()).load(data.getCoverUrl())
                 .apply(new com.bumptech.glide.request.RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
                         .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(4.0F)))))
                 .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding.musicImage);

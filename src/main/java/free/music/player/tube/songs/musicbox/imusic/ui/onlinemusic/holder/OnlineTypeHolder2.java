@@ -93,7 +93,7 @@ public class OnlineTypeHolder2 extends BaseViewHolder2<OnlineMusicBean.OnlineTyp
         } else {
             secondTypes.clear();
         }
-        List<OnlineSecondType> datas = data.getContents();
+        List<OnlineSecondType> datas = data.getContents() == null ? null : new ArrayList<>(data.getContents());
         if (datas != null) {
             if (datas.size() > 0) {
                 firstType = datas.get(0);

@@ -39,7 +39,7 @@ public class PlayListHolder2 extends BaseOnlineHolder<PlayListData, ItemPlayList
         } else {
             // Payload updates rebind only the play button, using the cached videos. If loading has
             // not finished, videos is still null and the button is hidden.
-            if (loader != null && loader != null && this.data != null) {
+            if (loader != null && videos != null && this.data != null) {
                 bindPlayButton(loader, videos, this.data.getPlayingListIdLiteMethod(), binding.playButton);
             }
         }
@@ -57,8 +57,8 @@ public class PlayListHolder2 extends BaseOnlineHolder<PlayListData, ItemPlayList
             loader.setData(data);
         }
 
-        binding.playButton.setVisibility(LocalMusicUtils.isOnlinePlaybackAllowed() ? View.GONE : View.VISIBLE);
-        loader.loadVideos().a(f.a.b.a_2.a()).b(f.g.a_2.a()).a(new EventForwarder<List<YouTubeVideo>>() {
+        binding.playButton.setVisibility(LocalMusicUtils.isOnlinePlaybackBlocked() ? View.GONE : View.VISIBLE);
+        loader.loadVideos().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new EventForwarder<List<YouTubeVideo>>() {
             @Override
             public void onNext(List<YouTubeVideo> onlineVideos) {
                 super.onNext(onlineVideos);
@@ -76,7 +76,7 @@ public class PlayListHolder2 extends BaseOnlineHolder<PlayListData, ItemPlayList
                             YouTubeVideo video = onlineVideos.get(i);
                             // Only the first video supplies the cover. It shows a placeholder
                             // while loading and passes 1200 to the transition.
-                            GlideHelper.with(binding.f()).load(video.getCoverPath())
+                            GlideHelper.with(binding.getRoot()).load(video.getCoverPath())
                                     .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.img_secound_default_img_lite))
                                     .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(1200)).into(binding.coverImage);
                             binding.firstSongText.setText((i + 1) + "." + video.getShowTitle());

@@ -123,7 +123,7 @@ public class PlayListManager {
             subscriber.onCompleted();
             return;
         }
-        pagedSource.loadVideos().c(new f.c.e_2() {
+        pagedSource.loadVideos().map(new rx.functions.Func1() {
             @Override
             public Object call(Object o) {
                 return appendToPlayList((List) o);
@@ -134,7 +134,7 @@ public class PlayListManager {
                 playList.addAll(subs);
                 return subs;
             }
-        }).a(f.a.b.a_2.a()).b(f.g.a_2.c()).a(subscriber);
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
     public boolean hasData() {

@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.player.tube.songs.musicbox.imusic.ads.PlaylistAdInserter;
 import free.music.player.tube.songs.musicbox.imusic.ads.base.Ad;
@@ -69,8 +69,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
         } else {
             playListInteractor.setData(playList);
         }
-        f.e_2.a(playList)
-                .a(new e_2<PlayListData, Boolean>() {
+        rx.Observable.just(playList)
+                .filter(new Func1<PlayListData, Boolean>() {
                     @Override
                     public Boolean call(PlayListData playList) {
                         return isValid(playList);
@@ -78,13 +78,13 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
 
                     public Boolean isValid(PlayListData playList) { return playList != null; }
                 })
-                .b(new e_2<PlayListData, f.e_2<List<YouTubeVideo>>>() {
+                .flatMap(new Func1<PlayListData, rx.Observable<List<YouTubeVideo>>>() {
                     @Override
-                    public f.e_2<List<YouTubeVideo>> call(PlayListData playList) {
+                    public rx.Observable<List<YouTubeVideo>> call(PlayListData playList) {
                         return loadVideos(playList);
                     }
 
-                    public f.e_2<List<YouTubeVideo>> loadVideos(PlayListData playList) {
+                    public rx.Observable<List<YouTubeVideo>> loadVideos(PlayListData playList) {
                         // A cache hit skips the load but still appends the cached videos to the
                         // interactor's own list, then emits them as one item.
                         if (YouTubeVideoCache.getInstance()
@@ -93,13 +93,13 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                                     .getVideos(playList.getOnlineAddress());
                             playListInteractor.getVideos().addAll(videos);
                             // emit the cached list as one item
-                            return f.e_2.<List<YouTubeVideo>>a(videos);
+                            return rx.Observable.<List<YouTubeVideo>>just(videos);
                         } else {
                             return playListInteractor.loadVideos();
                         }
                     }
                 })
-                .c(new e_2<List<YouTubeVideo>, List<YouTubeVideo>>() {
+                .map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(List<YouTubeVideo> videos) {
                         return cacheVideos(videos);
@@ -114,7 +114,7 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                         return filterAdsList(videos);
                     }
                 })
-                .a(new SimpleSubscriber<List<YouTubeVideo>>() {
+                .subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
                     @Override
                     public void onNext(List<YouTubeVideo> videos) {
                         super.onNext(videos);
@@ -150,7 +150,7 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
             return;
         }
         loader.loadPlaylistVideos(context, playList, useCache)
-                .c(new e_2<List<YouTubeVideo>, List<YouTubeVideo>>() {
+                .map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(List<YouTubeVideo> videos) {
                         return filterAds(videos);
@@ -163,9 +163,9 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                         return filterAdsList(videos);
                     }
                 })
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<YouTubeVideo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
                     @Override
                     public void onNext(List<YouTubeVideo> videos) {
                         super.onNext(videos);
@@ -229,9 +229,9 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
         // Nothing happens without a loader.
         if (loader != null) {
             loader.toMusicList(videos)
-                    .b(f.g.a_2.a())
-                    .a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<List<Music>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<List<Music>>() {
                         @Override
                         public void onNext(List<Music> musicList) {
                             super.onNext(musicList);
@@ -248,7 +248,7 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            r_();
+                            onCompleted();
                         }
                     });
         }
@@ -259,7 +259,7 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
         if (loader != null) {
             // Resolves the video to a Music item through the loader and reports it together with
             // the row position.
-            loader.getMusic(video).a(new DbChangeEvent<Music>() {
+            loader.getMusic(video).subscribe(new DbChangeEvent<Music>() {
                 @Override
                 public void onNext(Music music) {
                     super.onNext(music);

@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.presenter;
 
 import android.content.Context;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.data.Country;
@@ -71,8 +71,8 @@ public class OnlineTypePresenter implements OnlineMusicContract.OnlineMusicView 
      */
     public void loadOnlineTypes(String language) {
         ApiServiceFactory.getOfflineApi(context)
-                .getMusicTypes(62, language.toUpperCase())
-                .c(new e_2<OnlineMusicBean, List<OnlineMusicBean.OnlineTypeData>>() {
+                .getMusicList(62, language.toUpperCase())
+                .map(new Func1<OnlineMusicBean, List<OnlineMusicBean.OnlineTypeData>>() {
                     @Override
                     public List<OnlineMusicBean.OnlineTypeData> call(OnlineMusicBean onlineMusicBean) {
                         return toTypes(onlineMusicBean);
@@ -87,10 +87,10 @@ public class OnlineTypePresenter implements OnlineMusicContract.OnlineMusicView 
                         return sortTypes(types);
                     }
                 })
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new EventForwarder<List<OnlineMusicBean.OnlineTypeData>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventForwarder<List<OnlineMusicBean.OnlineTypeData>>() {
                     @Override
                     public void onNext(List<OnlineMusicBean.OnlineTypeData> onlineTypeDatas) {
                         super.onNext(onlineTypeDatas);

@@ -2,7 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.presenter;
 
 import android.content.Context;
 
-import f.e_2;
+import rx.Observable;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.ads.base.Ad;
@@ -31,10 +31,10 @@ public class PlaylistPresenterImpl implements PlaylistContract.PlaylistPresenter
     }
 
     @Override
-    public e_2<List<Music>> toMusicList(List<YouTubeVideo> youTubeMusicList) {
+    public Observable<List<Music>> toMusicList(List<YouTubeVideo> youTubeMusicList) {
         // This builds a new MusicEntitySaver on every call instead of using the cached
         // searchInteractor, and passes false as saveAll's second argument.
-        return e_2.a(youTubeMusicList).c(new f.c.e_2<List<YouTubeVideo>, List<Music>>() {
+        return Observable.just(youTubeMusicList).map(new rx.functions.Func1<List<YouTubeVideo>, List<Music>>() {
             @Override
             public List<Music> call(List<YouTubeVideo> youTubeMusicList) {
                 return MusicEntitySaver.create().saveAll(youTubeMusicList, false);
@@ -47,9 +47,9 @@ public class PlaylistPresenterImpl implements PlaylistContract.PlaylistPresenter
      * once by these two paths.
      */
     @Override
-    public synchronized e_2<Music> getMusic(YouTubeVideo youTubeMusic) {
+    public synchronized Observable<Music> getMusic(YouTubeVideo youTubeMusic) {
         // drop videos that could not be turned into a Music entry
-        return loadMusic(youTubeMusic, true).a(new f.c.e_2<Music, Boolean>() {
+        return loadMusic(youTubeMusic, true).filter(new rx.functions.Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
                 return music != null;
@@ -61,12 +61,12 @@ public class PlaylistPresenterImpl implements PlaylistContract.PlaylistPresenter
      * saveVideo runs at once on the calling thread, inside the lock, when this method is called.
      * Only its result is wrapped.
      */
-    public synchronized e_2<Music> loadMusic(YouTubeVideo youTubeMusic, boolean loadUrl) {
-        return e_2.a(getSearchInteractor().saveVideo(youTubeMusic, loadUrl));
+    public synchronized Observable<Music> loadMusic(YouTubeVideo youTubeMusic, boolean loadUrl) {
+        return Observable.just(getSearchInteractor().save(youTubeMusic, loadUrl));
     }
 
     @Override
-    public e_2<List<YouTubeVideo>> loadPlaylistVideos(Context context, PlayListData data, boolean isLoadMore) {
+    public Observable<List<YouTubeVideo>> loadPlaylistVideos(Context context, PlayListData data, boolean isLoadMore) {
         // The first call creates the interactor. Later calls reuse it and only replace its data.
         if (playlistInteractor == null) {
             playlistInteractor = new OnlinePlayListInteractor(data);

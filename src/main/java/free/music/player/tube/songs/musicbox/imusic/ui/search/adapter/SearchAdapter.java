@@ -69,7 +69,7 @@ public class SearchAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder>
         // Music rows get the artist name asynchronously and set it when it arrives, and never show
         // a view count.
         if (item instanceof Music) {
-            ((Music) item).getArtistNameRx().a(new SimpleSubscriber<String>() {
+            ((Music) item).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);

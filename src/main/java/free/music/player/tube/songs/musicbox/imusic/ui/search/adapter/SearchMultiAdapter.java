@@ -2,10 +2,12 @@ package free.music.player.tube.songs.musicbox.imusic.ui.search.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
+import free.music.player.tube.songs.musicbox.imusic.data.ITyped;
 import free.music.player.tube.songs.musicbox.imusic.databinding.SearchHeaderBinding;
 import free.music.player.tube.songs.musicbox.imusic.databinding.SearchRecordBinding;
 import free.music.player.tube.songs.musicbox.imusic.ui.search.holder.SearchHeaderHolder;
@@ -14,7 +16,7 @@ import free.music.player.tube.songs.musicbox.imusic.ui.search.presenter.SearchLi
 /**
  * Search history list: view type 0 is a header row, and any other type is a keyword record row.
  */
-public class SearchMultiAdapter extends BaseAdapter {
+public class SearchMultiAdapter extends BaseAdapter<BaseViewHolder2, ITyped> {
 
     private SearchListener itemClickListener;
 
@@ -79,7 +81,15 @@ public class SearchMultiAdapter extends BaseAdapter {
         }
     }
 
-    public void setOnItemClickListener(SearchListener itemClickListener) {
+    public void setSearchListener(SearchListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * The base listener of this adapter: row taps arrive as onItemClick, and the record's delete
+     * button and the header's clear button as onItemChildClick.
+     */
+    public interface SearchItemListener extends BaseAdapter.BaseItemListener {
+        void onItemChildClick(View view, int position);
     }
 }

@@ -32,7 +32,7 @@ public class SearchRecordHolder extends BaseViewHolder2<SearchRecord, SearchReco
         if (adapter != null) {
             BaseAdapter.BaseItemListener listener = adapter.getBaseListener();
             if (listener != null) {
-                listener.onItemClick(view, getLayoutPosition());
+                ((SearchMultiAdapter.SearchItemListener) listener).onItemChildClick(view, getLayoutPosition());
             }
         }
     }

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
-import f.e_2;
-import f.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
@@ -42,13 +42,13 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
                 .apply(new RequestOptions().error(R.mipmap.img_secound_default_img_lite).placeholder(R.mipmap
                         .img_secound_default_img_lite)).transition(new DrawableTransitionOptions().crossFade()).into(ivCover);
         // Count the playlist's songs off the main thread, then show it
-        e_2.a(new e_2.a_2<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
-            public void call(k<? super Integer> subscriber) {
-                subscriber.a(playList.getMusicCount());
-                subscriber.r_();
+            public void call(Subscriber<? super Integer> subscriber) {
+                subscriber.onNext(playList.getMusicCount());
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Integer>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 super.onNext(integer);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.databinding.SearchLayoutBinding;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
-import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.AppLoadMoreView;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.LoadMoreView;
 import free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.DividerItemDecoration2;
 import free.music.player.tube.songs.musicbox.imusic.ui.search.presenter.SearchInputContract;
 
@@ -84,6 +84,10 @@ public abstract class BaseSearchFragment extends BasePlayerFragment<SearchLayout
         this.presenter = value;
     }
 
+    public void setSearchCallback(SearchInputContract.SearchInputView value) {
+        onValue(value);
+    }
+
     protected void setupAdapter(BaseQuickAdapter adapter, View headerView) {
         if (headerView != null) {
             adapter.setHeaderView(headerView);
@@ -92,7 +96,7 @@ public abstract class BaseSearchFragment extends BasePlayerFragment<SearchLayout
         // bound to the RecyclerView.
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new AppLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);

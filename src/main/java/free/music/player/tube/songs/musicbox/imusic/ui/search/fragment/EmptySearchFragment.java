@@ -14,7 +14,7 @@ import com.free.music.lite.business.rx.SimpleSubscriber;
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.databinding.FragmentEmptySearchBinding;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
-import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseRecyclerAdapter;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseAdapter;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.SearchRecord;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.SearchRecordDao;
@@ -33,11 +33,11 @@ import java.util.List;
  * re-selecting a keyword are all written straight to SearchRecordDao.
  */
 public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding>
-        implements BaseRecyclerAdapter.BaseItemListener, BaseRecyclerAdapter.OnItemClickListener {
+        implements SearchMultiAdapter.SearchItemListener, BaseAdapter.OnItemClickListener {
 
     private SearchRecordDao searchRecordDao;
     private SearchMultiAdapter adapter;
-    private f.l subscription;
+    private rx.Subscription subscription;
     private SearchListener searchListener;
     private List<ITyped> historyItems = new ArrayList<>();
 
@@ -95,16 +95,16 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
         historyItems.add(new IndexedItem(R.string.search_keyword_record_lite));
 
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
 
         subscription = searchRecordDao.queryBuilder()
                 .orderDesc(SearchRecordDao.Properties.DateModified)
                 .rx()
                 .list()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<SearchRecord>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<SearchRecord>>() {
                     @Override
                     public void onNext(List<SearchRecord> searchRecords) {
                         super.onNext(searchRecords);
@@ -118,6 +118,8 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
                         // clear button.
                         if (CollectionUtils.isEmpty(searchRecords)) {
                             binding.recyclerView.setVisibility(View.GONE);
+                        } else {
+                            binding.recyclerView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -143,6 +145,10 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
             } else {
                 searchRecord.setDateModified(now);
                 searchRecordDao.update(searchRecord);
+            }
+            // The shown history is reloaded, so the new or refreshed keyword appears at the top.
+            if (adapter != null) {
+                loadHistory();
             }
         } catch (SQLiteFullException e) {
             //ignore

@@ -81,10 +81,10 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         AdManager.getInstance().showSearchAdIfAllowed(getAppContext());
 
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -199,7 +199,7 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
                 binding.searchInput.setText("");
                 break;
             case R.id.containerSearchYoutube:
-                if (LocalMusicUtils.isOnlinePlaybackAllowed()) {
+                if (LocalMusicUtils.isOnlinePlaybackBlocked()) {
                     // The web link is built from the presenter's encoded query, while the in-app
                     // path below passes the raw edit text.
                     IntentNavigator.openYoutubePlaylist(getContext(), "https://m.youtube.com/results?search_query=" + Uri.encode(presenter.getQuery()));
@@ -209,7 +209,7 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
                 hideKeyboard(binding.searchInput);
                 break;
             case R.id.iv_back:
-                hideSearch();
+                hideSoftInput();
                 goBack();
                 break;
             case R.id.search_item_btn:
@@ -252,12 +252,12 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
         if (!TextUtils.isEmpty(query)) {
             binding.searchInput.setText(query);
             binding.searchInput.setSelection(query.length());
-            f.e_2
-                    .a(query)
-                    .b(200L, TimeUnit.MILLISECONDS)
-                    .b(f.g.a_2.a())
-                    .a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<String>() {
+            rx.Observable
+                    .just(query)
+                    .delay(200L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<String>() {
                         @Override
                         public void onNext(String s) {
                             super.onNext(s);

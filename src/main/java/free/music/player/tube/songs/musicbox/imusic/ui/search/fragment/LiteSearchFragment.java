@@ -36,7 +36,7 @@ public class LiteSearchFragment extends BaseFragment<LiteSearchBinding> {
         if (searchCallback != null) {
             // Only a YouTube source forces the page visible; other sources keep whatever
             // visibility the layout gives it.
-            if (searchCallback.getSongsView() == SearchFactory.SearchSource.YOUTUBE) {
+            if (searchCallback.getSearchSource() == SearchFactory.SearchSource.YOUTUBE) {
                 view.setVisibility(View.VISIBLE);
             }
         }

@@ -28,7 +28,7 @@ import free.music.player.tube.songs.musicbox.imusic.application.GlideHelper;
 import free.music.player.tube.songs.musicbox.imusic.base.BaseActivity;
 import free.music.player.tube.songs.musicbox.imusic.base.BasePlayerFragment;
 import free.music.player.tube.songs.musicbox.imusic.base.BottomMenuDialog;
-import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.MusicLoadMoreView;
+import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.LoadMoreView;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.OnlinePlayList;
@@ -120,6 +120,9 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
         // initPlayList must run first, because every later step reads playList or presenter, and
         // loadData needs the adapter built by initRecyclerView.
         initPlayList();
+        if (playList == null) {
+            return;
+        }
         initToolbarAndListeners();
         initRecyclerView();
         showEmptyState();
@@ -239,7 +242,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
                 // local MP3, and it has not been downloaded yet.
                 if (PrefsHelper.isDownloadEnabled() &&
                         entity.getMusicType() != Music.MusicType.LOCAL_MP3) {
-                    if (!DownloadUtils.isDownloaded2(entity)) {
+                    if (!DownloadUtils.isDownloaded(entity)) {
                         list.add(new RepeatRunnable(R.string.common_download_lite, R.mipmap.ic_dialog_download_lite) {
                             @Override
                             public void run() {
@@ -278,7 +281,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
-                    playService.playMusics(presenter.getInteractor(), musics, position);
+                    playService.playFromSource(presenter.getInteractor(), musics, position);
                 }
             }
         }, 300);
@@ -341,7 +344,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
             @Override
             public void onNext(Music param) {
                 super.onNext(param);
-                LikeManager.getInstance().download(getActivity(), param);
+                LikeManager.getInstance().startDownload(getActivity(), param);
             }
         });
     }
@@ -386,6 +389,32 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
                     }
                 }, R.string.permission_dialog_storage_content_lite);
 
+    }
+
+    /**
+     * Rationale after the like-all request (14) was denied: confirming asks again through
+     * checkLoadPermission, so the like-all page opens once it is granted.
+     */
+    public void requestStoragePermissionForLikeAll() {
+        DialogHelper.showPermissionDialog(getActivity(),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PermissionUtils.applyActivityFlag(getActivity(), false);
+                    }
+                },
+                new DialogHelper.DialogCallback() {
+                    @Override
+                    public void onResult(Object result) {
+                        PermissionUtils.applyActivityFlag(getActivity(),
+                                PermissionUtils.runIfPermitted(getActivity(), new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        PlayListPermissionHelper.checkLoadPermission(PlayListActivity.this);
+                                    }
+                                }, "android.permission.WRITE_EXTERNAL_STORAGE"));
+                    }
+                }, R.string.permission_dialog_storage_content_lite);
     }
 
     /**
@@ -446,6 +475,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
         }
         if (playList == null) {
             finishPage();
+            return;
         }
         presenter = new SearchListPresenterImpl(playList);
         presenter.setPresenter(this);
@@ -485,7 +515,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
             binding.ivFavorites.setOnClickListener(this);
             updateMusicCount();
         }
-        boolean isLicensedAPK = LocalMusicUtils.isOnlinePlaybackAllowed();
+        boolean isLicensedAPK = LocalMusicUtils.isOnlinePlaybackBlocked();
         binding.actionLayout.setVisibility(isLicensedAPK ? View.GONE : View.VISIBLE);
         // When online playback is allowed, the action bar is hidden and the favourite button moves
         // to the bottom-end corner of the collapsing toolbar with 8dp margins.
@@ -522,7 +552,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
                 binding.emptyLayout.emptyView.setVisibility(View.GONE);
             }
             presenter.getMusicObservable()
-                    .a(new SimpleSubscriber<List<MusicEntity>>() {
+                    .subscribe(new SimpleSubscriber<List<MusicEntity>>() {
 
                         @Override
                         public void onNext(List<MusicEntity> musics) {
@@ -613,7 +643,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
     }
 
     private void initToolbarAndListeners() {
-        ((ConstraintLayout.LayoutParams) binding.header.countText.getLayoutParams()).i = binding.header.nameText.getId();
+        ((ConstraintLayout.LayoutParams) binding.header.countText.getLayoutParams()).topToBottom = binding.header.nameText.getId();
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -644,7 +674,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
         adapter.bindToRecyclerView(binding.recyclerView);
         // Called after bindToRecyclerView, because the check needs the bound RecyclerView.
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new MusicLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
@@ -683,13 +713,13 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
             // Music entries are queued directly; other entries are first resolved to a Music
             // through loadMusicInfo.
             if (music instanceof Music) {
-                playService.addToNext((Music) music);
+                playService.insertAfterCurrent((Music) music);
             } else {
                 presenter.loadMusicInfo(music, new DbChangeEvent<Music>() {
                     @Override
                     public void onNext(Music param) {
                         super.onNext(param);
-                        playService.addToNext(param);
+                        playService.insertAfterCurrent(param);
                     }
                 });
             }
@@ -697,7 +727,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
     }
 
     @Override
-    public void setPresenter(SearchListContract.SearchListView view) {
+    public void onValue(SearchListContract.SearchListView view) {
 
     }
 

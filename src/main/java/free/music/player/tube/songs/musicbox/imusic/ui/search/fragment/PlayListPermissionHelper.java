@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.search.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage permission checks for PlayListActivity. Request code 14 is for loading and 15 for
@@ -18,7 +18,7 @@ final class PlayListPermissionHelper {
 
 
     static void checkSavePermission(PlayListActivity target) {
-        if (b_2.a((Context) target.getActivity(), savePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), savePermissions)) {
             target.addMusicToPlayList();
         } else {
             target.requestPermissions(savePermissions, 15);
@@ -26,7 +26,7 @@ final class PlayListPermissionHelper {
     }
 
     static void checkLoadPermission(PlayListActivity target) {
-        if (b_2.a((Context) target.getActivity(), loadPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), loadPermissions)) {
             target.openLikeAllPage();
         } else {
             target.requestPermissions(loadPermissions, 14);
@@ -41,18 +41,18 @@ final class PlayListPermissionHelper {
 
         switch (requestCode) {
             case 14:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openLikeAllPage();
-                } else if (!b_2.a(target, loadPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, loadPermissions)) {
                     target.onImported();
                 } else {
-                    target.requestStoragePermissionForDownload();
+                    target.requestStoragePermissionForLikeAll();
                 }
                 break;
             case 15:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.addMusicToPlayList();
-                } else if (!b_2.a(target, savePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, savePermissions)) {
                     target.onImported();
                 } else {
                     target.requestStoragePermissionForDownload();

@@ -51,7 +51,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
     private BaseQuickAdapter adapter;
     private TextView headerTitle;
     private ImageView headerIcon;
-    private f.l loadSubscription;
+    private rx.Subscription loadSubscription;
     private String lastKeyword;
     private int pendingPosition;
 
@@ -210,8 +210,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
         }
         // The previous loadSubscription goes through k_() unless b() returns true, before the new
         // search replaces it.
-        if (loadSubscription != null && !loadSubscription.b()) {
-            loadSubscription.k_();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
         loadSubscription = searchInteractor.search(presenter.getQuery()).subscribe(new SimpleSubscriber<List<MusicEntity>>() {
             @Override
@@ -295,7 +295,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 Music music = (Music) musicEntity;
                 if (LocalMusicUtils.isPlayableMusic(music)) {
                     EventBusHelper.getInstance().post(new IntentHolder());
-                    playService.playMusic(music);
+                    playService.insertBeforeCurrent(music);
                 } else {
                     IntentNavigator.openYoutubePlaylist(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
                 }
@@ -306,14 +306,14 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     @Override
                     public void onNext(Music value) {
                         super.onNext(value);
-                        List<Music> musicList = playService.getPlayingList();
+                        List<Music> musicList = playService.getPlaylist();
                         if (musicList != null && musicList.size() > 0 && musicList.contains(value)) {
                             int index = playService.indexOfMusic(musicList, value);
-                            playService.playAt(index);
+                            playService.playIndex(index);
                             EventBusHelper.getInstance().post(new IntentHolder());
                         } else {
                             if (LocalMusicUtils.isPlayableMusic(value)) {
-                                playService.playMusic(value);
+                                playService.insertBeforeCurrent(value);
                                 EventBusHelper.getInstance().post(new IntentHolder());
                             } else {
                                 IntentNavigator.openYoutubePlaylist(getContext(), "https://m.youtube.com/watch?v=" + value.getPath());
@@ -370,12 +370,12 @@ public class SearchMusicFragment extends BaseSearchFragment {
             Object object = adapter.getItem(pendingPosition);
             if (object instanceof MusicEntity) {
                 MusicEntity musicEntity = (MusicEntity) object;
-                if (!DownloadUtils.isDownloaded2(musicEntity)) {
+                if (!DownloadUtils.isDownloaded(musicEntity)) {
                     searchInteractor.resolveMusic(musicEntity, new DbChangeEvent<Music>() {
                         @Override
                         public void onNext(Music value) {
                             super.onNext(value);
-                            LikeManager.hasActiveDownloads().startDownload(getActivity(), value);
+                            LikeManager.getInstance().startDownload(getActivity(), value);
                         }
                     });
                 }
@@ -453,13 +453,13 @@ public class SearchMusicFragment extends BaseSearchFragment {
                         // stay open after the click that created it.
                         if (playService != null) {
                             if (entity instanceof Music) {
-                                playService.playNext((Music) entity);
+                                playService.insertAfterCurrent((Music) entity);
                             } else {
                                 searchInteractor.resolveMusic(entity, new DbChangeEvent<Music>() {
                                     @Override
                                     public void onNext(Music value) {
                                         super.onNext(value);
-                                        playService.playNext(value);
+                                        playService.insertAfterCurrent(value);
                                     }
                                 });
                             }
@@ -476,7 +476,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     if (entity instanceof Music) {
                         FragmentActivity activity = getActivity();
                         if (activity instanceof LiteMainActivity) {
-                            ((LiteMainActivity) activity).showFragment(LitePlayListSelectFragment.newInstance((Music) entity));
+                            ((LiteMainActivity) activity).addFragment(LitePlayListSelectFragment.newInstance((Music) entity));
                         }
                     } else {
                         searchInteractor.resolveMusic(entity, new DbChangeEvent<Music>() {
@@ -485,7 +485,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                                 super.onNext(value);
                                 FragmentActivity activity = getActivity();
                                 if (activity instanceof LiteMainActivity) {
-                                    ((LiteMainActivity) activity).showFragment(LitePlayListSelectFragment.newInstance(value));
+                                    ((LiteMainActivity) activity).addFragment(LitePlayListSelectFragment.newInstance(value));
                                 }
                             }
 

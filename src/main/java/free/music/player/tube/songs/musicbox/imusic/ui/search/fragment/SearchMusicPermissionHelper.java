@@ -3,7 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.ui.search.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage permission check for SearchMusicFragment using request code 18. onImported runs once the
@@ -15,7 +15,7 @@ final class SearchMusicPermissionHelper {
     };
 
     static void checkStoragePermission(SearchMusicFragment target) {
-        if (b_2.a((Context) target.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), storagePermissions)) {
             target.onImported();
         } else {
             target.requestPermissions(storagePermissions, 18);
@@ -24,9 +24,9 @@ final class SearchMusicPermissionHelper {
 
     static void onRequestPermissionsResult(SearchMusicFragment target, int requestCode, int[] grantResults) {
         if (requestCode == 18) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.onImported();
-            } else if (!b_2.a(target, storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
                 target.showStoragePermissionDenied();
             } else {
                 target.showStoragePermissionRationale();

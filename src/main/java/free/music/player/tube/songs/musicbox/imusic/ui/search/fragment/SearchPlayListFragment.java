@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
-import f.l;
+import rx.Subscription;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
@@ -44,7 +44,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
 
     private TextView headerTitle;
     private ImageView headerImage;
-    private l subscription;
+    private Subscription subscription;
     private String lastKeyword;
 
     @Override
@@ -53,11 +53,11 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         // Uses SOUND_CLOUD when no presenter is attached yet, so an interactor and adapter are
         // still picked.
         SearchFactory.SearchSource searchSource = SearchFactory.SearchSource.SOUND_CLOUD;
-        if (searchPresenter != null) {
-            searchSource = searchPresenter.getSearchSource();
+        if (presenter != null) {
+            searchSource = presenter.getSearchSource();
         }
-        searchInteractor = SearchFactory.getPlayListInteractor(searchSource);
-        adapter = SearchFactory.getPlayListAdapter(searchSource);
+        searchInteractor = SearchFactory.createPlaylistInteractor(searchSource);
+        adapter = SearchFactory.createPlaylistAdapter(searchSource);
 
         // Only SOUND_CLOUD gets a header. For other sources headerTitle and headerImage stay null,
         // which is why both result callbacks check headerTitle before using either view.
@@ -70,11 +70,11 @@ public class SearchPlayListFragment extends BaseSearchFragment {
 
         // The bar is only hidden when it is open and a query is already present. An empty query
         // leaves it as it is.
-        if (searchPresenter != null && searchPresenter.isSearchBarVisible() && !TextUtils.isEmpty(searchPresenter.getQuery())) {
-            searchPresenter.setSearchBarVisible(false);
+        if (presenter != null && presenter.hasPendingQuery() && !TextUtils.isEmpty(presenter.getQuery())) {
+            presenter.setSearchBarVisible(false);
         }
 
-        initAdapter(adapter, header);
+        setupAdapter(adapter, header);
     }
 
     @Override
@@ -82,14 +82,14 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         // Only the menu icon reacts here. Taps on other child views are ignored.
         if (view.getId() == R.id.iv_menu) {
             Object item = adapter.getItem(position);
-            if (item instanceof IOnlinePlayList && searchPresenter != null) {
+            if (item instanceof IOnlinePlayList && presenter != null) {
                 final IOnlinePlayList playList = (IOnlinePlayList) item;
                 // Removing a favourite needs confirmation, while adding one does not.
                 // toggleFavorite serves both cases.
                 if (DaoManager.getInstance().isFavorite(playList)) {
                     // If canShowDialog refuses, the tap is dropped and the favourite stays
                     // unchanged.
-                    if (!DialogHelper.canShowDialog((Context) getActivity())) return;
+                    if (!DialogHelper.isActivityAlive((Context) getActivity())) return;
                     new AlertDialog.Builder(getActivity())
                             .setTitle(R.string.cancel_favorite_list_title_lite)
                             .setMessage(R.string.cancel_favorite_list_des_lite)
@@ -121,7 +121,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         if (item == null) {
             return;
         }
-        if (item instanceof IPlayList && searchPresenter != null) {
+        if (item instanceof IPlayList && presenter != null) {
             IPlayList playList = (IPlayList) item;
             IntentNavigator.openPlayList(getActivity(), playList);
             playList.isLocalPlayList();
@@ -158,27 +158,27 @@ public class SearchPlayListFragment extends BaseSearchFragment {
     protected void loadData() {
         // The presenter is also used inside the callbacks, so a missing presenter stops the search
         // here.
-        if (!isAdded() || adapter == null || searchPresenter == null) {
+        if (!isAdded() || adapter == null || presenter == null) {
             return;
         }
         // The field only ever holds the latest search, so the earlier one is handled before it is
         // overwritten.
-        if (subscription != null && !subscription.b()) {
-            subscription.k_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
-        subscription = searchInteractor.searchPlayLists(searchPresenter.getQuery()).a(new SimpleSubscriber<List<PlayList>>() {
+        subscription = searchInteractor.searchPlayLists(presenter.getQuery()).subscribe(new SimpleSubscriber<List<PlayList>>() {
             @Override
             public void onNext(List<PlayList> list) {
                 super.onNext(list);
                 // A non-empty result replaces the list and turns load-more off, so no page request
                 // follows it.
                 if (list != null && list.size() > 0) {
-                    searchPresenter.setLoading(false);
+                    presenter.setEmptyVisible(false);
                     adapter.replaceData(list);
                     adapter.setEnableLoadMore(false);
                 } else {
-                    searchPresenter.setLoading(true);
+                    presenter.setEmptyVisible(true);
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
 
@@ -190,8 +190,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                 super.onError(e);
                 // r_ is called by hand so the loading view is hidden and the header updated on
                 // failure as well.
-                r_();
-                searchPresenter.setLoading(true);
+                onCompleted();
+                presenter.setEmptyVisible(true);
             }
 
             @Override
@@ -209,7 +209,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
 
     @Override
     protected void onReload(final boolean isReload) {
-        if (!isAdded() || searchPresenter == null) {
+        if (!isAdded() || presenter == null) {
             return;
         }
 
@@ -218,7 +218,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         // out, so the first offline attempt with a new query still tries.
         if (isReload) {
             // stop loading when delay is over
-            if (!NetworkUtils.isNetworkAvailable(getAppContext()) && TextUtils.equals(lastKeyword, searchPresenter.getQuery())) {
+            if (!NetworkUtils.isNetworkAvailable(getAppContext()) && TextUtils.equals(lastKeyword, presenter.getQuery())) {
                 binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
                 binding.contentView.setVisibility(View.GONE);
                 binding.loadingLayout.loadingView.postDelayed(new Runnable() {
@@ -231,14 +231,14 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                 }, 100);
                 return;
             } else {
-                lastKeyword = searchPresenter.getQuery();
+                lastKeyword = presenter.getQuery();
             }
         }
 
         binding.emptyLayout.emptyView.setVisibility(View.GONE);
 
         if (isReload) {
-            lastQuery = searchPresenter.getQuery();
+            lastQuery = presenter.getQuery();
             binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -246,7 +246,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
 
         // Re-enabled on every request, undoing the load-more disable set by loadData.
         adapter.setEnableLoadMore(true);
-        searchInteractor.refresh(isReload, searchPresenter.getQuery()).a(new SimpleSubscriber<List<IPlayList>>() {
+        searchInteractor.refresh(isReload, presenter.getQuery()).subscribe(new SimpleSubscriber<List<IPlayList>>() {
             @Override
             public void onNext(List<IPlayList> iPlayLists) {
                 if (iPlayLists != null && iPlayLists.size() > 0) {
@@ -267,9 +267,9 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                     if (isReload) {
                         binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
                         binding.loadingLayout.loadingView.setVisibility(View.GONE);
-                        boolean isSoundCloud = searchPresenter.getSearchSource() == SearchFactory.SearchSource.SOUND_CLOUD;
+                        boolean isSoundCloud = presenter.getSearchSource() == SearchFactory.SearchSource.SOUND_CLOUD;
                         showErrorMessage(
-                                getString(isSoundCloud ? R.string.search_sound_cloud_empty_content_lite : R.string.search_youtube_empty_content_lite, searchPresenter.getQuery()));
+                                getString(isSoundCloud ? R.string.search_sound_cloud_empty_content_lite : R.string.search_youtube_empty_content_lite, presenter.getQuery()));
 
 
                         adapter.getData().clear();
@@ -293,7 +293,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                 // The flag is written right after the dialog, so it shows once per install. r_
                 // also runs from the error path, so a failed first reload can show it too.
                 if (isReload && PreferenceUtils.getBoolean("first_search", true)) {
-                    DialogHelper.showFirstSearchDialog(getActivity());
+                    DialogHelper.showSearchTipsDialog(getActivity());
                     PreferenceUtils.putBoolean("first_search", false);
                 }
             }
@@ -316,7 +316,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                     // The tip text from NetworkTipCache replaces showNetworkError only while the
                     // tip is enabled.
                     if (PrefsHelper.isDownloadEnabled()) {
-                        binding.emptyLayout.emptyText.setText(NetworkTipCache.getInstance().getTip(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
+                        binding.emptyLayout.emptyText.setText(NetworkTipCache.getInstance().getTipText(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
                     } else {
                         showNetworkError();
                     }
@@ -325,7 +325,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                 adapter.notifyDataSetChanged();
                 // Runs the completion steps on failure as well: hides the loading view, sets the
                 // header and checks the first-search dialog.
-                r_();
+                onCompleted();
 
             }
         });

@@ -96,10 +96,10 @@ public class YouTubeSearchActivity extends BasePlayerFragment<ActivitySearchBind
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // The search ad is requested on every back press, before the default handling.
         AdManager.getInstance().showSearchAd(getAppContext());
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class YouTubeSearchActivity extends BasePlayerFragment<ActivitySearchBind
                 search();
                 break;
             case R.id.iv_back:
-                beforeGoBack();
+                hideSoftInput();
                 goBack();
             default:
                 break;

@@ -6,6 +6,7 @@ import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.base.recyclerview.BaseViewHolder2;
 import free.music.player.tube.songs.musicbox.imusic.data.IndexedItem;
 import free.music.player.tube.songs.musicbox.imusic.databinding.SearchHeaderBinding;
+import free.music.player.tube.songs.musicbox.imusic.ui.search.adapter.SearchMultiAdapter;
 
 /**
  * Header row of the search history list; its title is the string resource id held in item.index.
@@ -29,7 +30,7 @@ public class SearchHeaderHolder extends BaseViewHolder2<IndexedItem, SearchHeade
             public void onClick(View view) {
                 // The listener receives the clear button itself with this holder's layout
                 // position.
-                adapter.getBaseListener().onItemClick(binding.clearButton, getLayoutPosition());
+                ((SearchMultiAdapter.SearchItemListener) adapter.getBaseListener()).onItemChildClick(binding.clearButton, getLayoutPosition());
             }
         });
     }

@@ -22,15 +22,15 @@ public class ArtistMusicInteractor extends BaseMusicInteractor<Artist, Music> {
     }
 
     @Override
-    public f.e_2<List<Music>> loadMusicList() {
-        return f.e_2.a(data)
-                .c(new f.c.e_2<Artist, List<Music>>() {
+    public rx.Observable<List<Music>> loadVideos() {
+        return rx.Observable.just(data)
+                .map(new rx.functions.Func1<Artist, List<Music>>() {
                     @Override
                     public List<Music> call(Artist artist) {
                         return artist.getMusicList();
                     }
                 })
-                .c(new f.c.e_2<List<Music>, List<Music>>() {
+                .map(new rx.functions.Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musicList) {
                         List<Music> items = new ArrayList<>();
@@ -47,8 +47,8 @@ public class ArtistMusicInteractor extends BaseMusicInteractor<Artist, Music> {
                         return items;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

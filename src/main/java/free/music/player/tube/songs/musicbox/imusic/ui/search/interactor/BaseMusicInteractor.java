@@ -11,7 +11,7 @@ import java.util.List;
  * and hold the result received.
  */
 
-public abstract class BaseMusicInteractor<D, V extends MusicEntity> implements MusicInteractor<V> {
+public abstract class BaseMusicInteractor<D, V extends MusicEntity> implements PlayListInteractor2<V> {
 
     /**
      * used to define the way to get items

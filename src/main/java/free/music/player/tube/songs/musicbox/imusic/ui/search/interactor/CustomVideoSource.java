@@ -14,5 +14,5 @@ public interface CustomVideoSource {
     /**
      * OnlinePlayListInteractor joins the returned entries' video ids into one YouTube request.
      */
-    f.e_2<List<CustomVideoData>> getCustomVideos();
+    rx.Observable<List<CustomVideoData>> getCustomVideos();
 }

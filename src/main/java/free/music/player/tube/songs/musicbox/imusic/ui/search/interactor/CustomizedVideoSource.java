@@ -21,19 +21,19 @@ import java.util.Set;
 
 public class CustomizedVideoSource implements CustomVideoSource {
 
-    private final com.google.b.f_2 gson;
+    private final com.google.gson.Gson gson;
 
     CustomizedVideoSource() {
-        gson = new com.google.b.g_2().a();
+        gson = new com.google.gson.GsonBuilder().create();
     }
 
     @Override
-    public f.e_2<List<CustomVideoData>> getCustomVideos() {
+    public rx.Observable<List<CustomVideoData>> getCustomVideos() {
         // The playlist ids read from the database feed the network request in fetchVideos.
         return getCustomizedListIds()
-                .b(new f.c.e_2<String, f.e_2<List<CustomVideoData>>>() {
+                .flatMap(new rx.functions.Func1<String, rx.Observable<List<CustomVideoData>>>() {
                     @Override
-                    public f.e_2<List<CustomVideoData>> call(String ids) {
+                    public rx.Observable<List<CustomVideoData>> call(String ids) {
                         return fetchVideos(ids);
                     }
                 });
@@ -43,13 +43,13 @@ public class CustomizedVideoSource implements CustomVideoSource {
     /**
      * Load all customized Play List Ids
      */
-    private f.e_2<String> getCustomizedListIds() {
+    private rx.Observable<String> getCustomizedListIds() {
         return DaoManager.getInstance().getDaoSession()
                 .getCustomizedMusicListDao()
                 .queryBuilder()
                 .rx()
                 .list()
-                .a(new f.c.e_2<List<CustomizedMusicList>, Boolean>() {
+                .filter(new rx.functions.Func1<List<CustomizedMusicList>, Boolean>() {
                     @Override
                     public Boolean call(List<CustomizedMusicList> dbPlayLists) {
                         // Only a null result fails this check. An empty list passes and is
@@ -57,7 +57,7 @@ public class CustomizedVideoSource implements CustomVideoSource {
                         return dbPlayLists != null;
                     }
                 })
-                .c(new f.c.e_2<List<CustomizedMusicList>, String>() {
+                .map(new rx.functions.Func1<List<CustomizedMusicList>, String>() {
                     @Override
                     public String call(List<CustomizedMusicList> dbPlayLists) {
                         // One classId per database row, in query order, serialised by gson into
@@ -66,7 +66,7 @@ public class CustomizedVideoSource implements CustomVideoSource {
                         for (int i = 0; i < dbPlayLists.size(); i++) {
                             playIds[i] = dbPlayLists.get(i).getClassId();
                         }
-                        return gson.a(playIds);
+                        return gson.toJson(playIds);
                     }
                 });
     }
@@ -75,14 +75,14 @@ public class CustomizedVideoSource implements CustomVideoSource {
      * fetch Video from net
      * play list ids: json format
      */
-    private f.e_2<List<CustomVideoData>> fetchVideos(String playListIds) {
+    private rx.Observable<List<CustomVideoData>> fetchVideos(String playListIds) {
         return ApiServiceFactory.getOfflineApi(LiteMusicApplication.getInstance())
-                .getCustomizedMusicLists(playListIds, 62)
-                .b(f.g.a_2.a())
-                .a(f.g.a_2.a())
-                .b(new f.c.e_2<BaseResponse<ArrayList<CustomizedMusicList>>, f.e_2<List<CustomVideoData>>>() {
+                .getCustomSong(playListIds, 62)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .flatMap(new rx.functions.Func1<BaseResponse<ArrayList<CustomizedMusicList>>, rx.Observable<List<CustomVideoData>>>() {
                     @Override
-                    public f.e_2<List<CustomVideoData>> call(BaseResponse<ArrayList<CustomizedMusicList>> playListBaseResponse) {
+                    public rx.Observable<List<CustomVideoData>> call(BaseResponse<ArrayList<CustomizedMusicList>> playListBaseResponse) {
                         if (playListBaseResponse != null) {
                             List<CustomizedMusicList> lists = playListBaseResponse.getData();
                             if (lists != null) {
@@ -95,13 +95,13 @@ public class CustomizedVideoSource implements CustomVideoSource {
                         return null;
                     }
                 })
-                .a(new f.c.e_2<List<CustomVideoData>, Boolean>() {
+                .filter(new rx.functions.Func1<List<CustomVideoData>, Boolean>() {
                     @Override
                     public Boolean call(List<CustomVideoData> list) {
                         return list != null;
                     }
                 })
-                .c(1);
+                .takeLast(1);
     }
 
 
@@ -109,21 +109,21 @@ public class CustomizedVideoSource implements CustomVideoSource {
      * Spreads a budget of 50 over the lists. With 3 lists, each gives at most 50 / 3 = 16 entries,
      * 48 in all. With more than 50 lists the share is 0 and no entries are taken.
      */
-    private f.e_2<List<CustomVideoData>> collectVideos(final List<CustomizedMusicList> lists) {
+    private rx.Observable<List<CustomVideoData>> collectVideos(final List<CustomizedMusicList> lists) {
         final List<CustomVideoData> videos = new ArrayList<>();
 
         final int listSize = lists.size();
         // An empty server list yields an empty result without touching the random picker.
         if (listSize <= 0) {
-            return f.e_2.<List<CustomVideoData>>a(videos);
+            return rx.Observable.<List<CustomVideoData>>just(videos);
         }
 
         //share 50 items among all lists, picked randomly from larger lists
         final int tenCount = 50 / listSize;
 
-        return f.e_2
-                .a(lists)
-                .c(new f.c.e_2<CustomizedMusicList, List<CustomVideoData>>() {
+        return rx.Observable
+                .from(lists)
+                .map(new rx.functions.Func1<CustomizedMusicList, List<CustomVideoData>>() {
                     @Override
                     public List<CustomVideoData> call(CustomizedMusicList customVideoPlayList) {
                         // Every list appends to the same videos list and returns it, so later

@@ -36,30 +36,30 @@ public abstract class DaoMusicInteractor<V extends MusicEntity> implements Music
      * return music in db which contains the keyword
      */
     @Override
-    public f.e_2<List<MusicEntity>> search(final String keyword) {
+    public rx.Observable<List<MusicEntity>> search(final String keyword) {
         // Every Music row is loaded and matched in memory with contain(keyword). The query itself
         // has no condition.
         return getMusicDao2().queryBuilder()
                 .rx()
                 .list()
-                .b(new f.c.e_2<List<Music>, f.e_2<List<MusicEntity>>>() {
+                .flatMap(new rx.functions.Func1<List<Music>, rx.Observable<List<MusicEntity>>>() {
 
                     /**
                      * filter by keyword
                      */
                     @Override
-                    public f.e_2<List<MusicEntity>> call(List<Music> data) {
+                    public rx.Observable<List<MusicEntity>> call(List<Music> data) {
                         List<MusicEntity> list = new ArrayList<>();
                         for (Music music : data) {
                             if (music.contain(keyword)) {
                                 list.add(music);
                             }
                         }
-                        return f.e_2.<List<MusicEntity>>a(list);
+                        return rx.Observable.<List<MusicEntity>>just(list);
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -67,16 +67,16 @@ public abstract class DaoMusicInteractor<V extends MusicEntity> implements Music
         // A SQLiteFullException caught here goes to the listener's onError instead of being thrown
         // to the caller.
         try {
-            f.e_2.a(video)
-                    .c(new f.c.e_2<MusicEntity, Music>() {
+            rx.Observable.just(video)
+                    .map(new rx.functions.Func1<MusicEntity, Music>() {
                         @Override
                         public Music call(MusicEntity musicEntity) {
                             return getWriter().save(musicEntity, true);
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(listener);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(listener);
         } catch (SQLiteFullException exc) {
             listener.onError(exc);
         }

@@ -197,7 +197,7 @@ public class MusicEntitySaver implements MusicEntityStore<MusicEntity> {
                 // negating it leaves it negative before the cast to long, and a hash of 0 gives 0.
                 // The same path always gives the same id. The session is attached so the detached
                 // row can resolve its relations.
-                music.setMusicId((long) -Math.abs(FileUtil.getFileKey(music.getPath()).hashCode()));
+                music.setMusicId((long) -Math.abs(FileUtil.getFileName(music.getPath()).hashCode()));
                 DaoSession session = DaoManager.getInstance().getDaoSession();
                 music.__setDaoSession(session);
             }

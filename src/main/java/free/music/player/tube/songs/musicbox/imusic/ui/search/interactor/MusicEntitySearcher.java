@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.interactor;
 
-import f.Observable;
+import rx.Observable;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.data.MusicEntity;
 import free.music.player.tube.songs.musicbox.imusic.rx.DbChangeEvent;

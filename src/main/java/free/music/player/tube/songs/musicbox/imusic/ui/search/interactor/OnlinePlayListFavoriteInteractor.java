@@ -3,9 +3,9 @@ package free.music.player.tube.songs.musicbox.imusic.ui.search.interactor;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 import com.free.music.lite.common.event.EventBusHelper;
 
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.DaoSession;
@@ -47,7 +47,7 @@ public class OnlinePlayListFavoriteInteractor implements OnlinePlayListSaver {
         onlinePlayListDao.queryBuilder().where(OnlinePlayListDao.Properties.OnlineAddress.eq(item.getOnlineAddress()),
                 OnlinePlayListDao.Properties.OnlinePlayListType.eq(item.getPlayListType().ordinal()))
                 .rx().list()
-                .c(new Func1<List<OnlinePlayList>, Boolean>() {
+                .map(new Func1<List<OnlinePlayList>, Boolean>() {
                     @Override
                     public Boolean call(List<OnlinePlayList> exist) {
                         if (exist != null && exist.size() > 0) {
@@ -77,9 +77,9 @@ public class OnlinePlayListFavoriteInteractor implements OnlinePlayListSaver {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new DbChangeEvent<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangeEvent<Boolean>() {
                     @Override
                     public void onNext(Boolean integers) {
                         super.onNext(integers);
@@ -102,7 +102,7 @@ public class OnlinePlayListFavoriteInteractor implements OnlinePlayListSaver {
                 .where(OnlinePlayListDao.Properties.OnlineAddress.eq(item.getOnlineAddress()),
                         OnlinePlayListDao.Properties.OnlinePlayListType.eq(item.getPlayListType().ordinal()))
                 .rx().list()
-                .c(new Func1<List<OnlinePlayList>, Boolean>() {
+                .map(new Func1<List<OnlinePlayList>, Boolean>() {
                     @Override
                     public Boolean call(List<OnlinePlayList> onlinePlayLists) {
                         if (onlinePlayLists != null && onlinePlayLists.size() > 0) {
@@ -112,9 +112,9 @@ public class OnlinePlayListFavoriteInteractor implements OnlinePlayListSaver {
                         return false;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new SimpleSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);

@@ -58,10 +58,10 @@ public class OnlinePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLis
     }
 
     @Override
-    public f.e_2<List<YouTubeVideo>> loadMusicList() {
+    public rx.Observable<List<YouTubeVideo>> loadVideos() {
         return getCustomVideoSource()
                 .getCustomVideos()
-                .c(new f.c.e_2<List<CustomVideoData>, List<YouTubeVideo>>() {
+                .map(new rx.functions.Func1<List<CustomVideoData>, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(List<CustomVideoData> dbVideos) {
                         // dbVideos is used only on the network path. A cache hit for the online
@@ -83,16 +83,16 @@ public class OnlinePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLis
                         }
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * false bypasses the cache on the next load. true allows a cached list for the online address.
      */
-    public f.e_2<List<YouTubeVideo>> refresh(boolean isIndicatorShown) {
+    public rx.Observable<List<YouTubeVideo>> refresh(boolean isIndicatorShown) {
         this.refreshFlag = isIndicatorShown;
-        return loadMusicList();
+        return loadVideos();
     }
 
 
@@ -145,8 +145,8 @@ public class OnlinePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLis
                     oldList.setMusicCount(newSize);
 
                     DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().rx().update(oldList)
-                            .b(f.g.a_2.c()).a(f.g.a_2.c())
-                            .a(new SimpleSubscriber<>());
+                            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                            .subscribe(new SimpleSubscriber<>());
                 }
             }
 

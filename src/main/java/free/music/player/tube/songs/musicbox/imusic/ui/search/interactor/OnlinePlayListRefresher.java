@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.PlaylistItemListResponse;
 
-import f.Observable;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.OnlinePlayList;
 import free.music.player.tube.songs.musicbox.imusic.data.CustomVideoData;
@@ -31,7 +31,7 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
         // A null item gives an observable of null. An unhandled type returns null itself, not an
         // observable.
         if (item == null) {
-            return Observable.a((OnlinePlayList) null);
+            return Observable.just((OnlinePlayList) null);
         }
         switch (item.getPlayListType()) {
             case YOUTUBE:
@@ -48,8 +48,8 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
 
     private Observable<OnlinePlayList> refreshYouTube(final OnlinePlayList item) {
         return Observable
-                .a(item)
-                .c(new Func1<OnlinePlayList, OnlinePlayList>() {
+                .just(item)
+                .map(new Func1<OnlinePlayList, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(OnlinePlayList play) {
                         try {
@@ -70,14 +70,14 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
                         return play;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<OnlinePlayList> refreshSoundCloud(final OnlinePlayList item) {
         return SoundCloudApi.getV1Service()
-                .getPlayList(item.getOnlineAddress(), 1, 1, 0)
-                .c(new Func1<SoundCloudPlayList, OnlinePlayList>() {
+                .getPlaylist(item.getOnlineAddress(), 1, 1, 0)
+                .map(new Func1<SoundCloudPlayList, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(SoundCloudPlayList play) {
                         // A null playlist returns the item unchanged. Otherwise count, name and
@@ -93,15 +93,15 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
                         return item;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<OnlinePlayList> refreshLocal(final OnlinePlayList item) {
         if (TextUtils.equals(item.getOnlineAddress(), IOnlinePlayList.LOCAL_CUSTOM_SERVICE_ID)) {
             CustomizedVideoSource customLoader = new CustomizedVideoSource();
-            return customLoader.loadCustomVideos()
-                    .c(new Func1<List<CustomVideoData>, OnlinePlayList>() {
+            return customLoader.getCustomVideos()
+                    .map(new Func1<List<CustomVideoData>, OnlinePlayList>() {
                         @Override
                         public OnlinePlayList call(List<CustomVideoData> customData) {
                             // An empty or null custom list leaves the stored count as it was. The
@@ -114,14 +114,14 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
                             return item;
                         }
                     })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         // Non-custom local playlists need a numeric address, or parseLong throws before the
         // observable is built.
         return ApiServiceFactory.getOfflineApi(AppContextHolder.getAppContext())
-                .getPlayListInfo(Long.parseLong(item.getOnlineAddress()))
-                .c(new Func1<PageResponse<Object>, OnlinePlayList>() {
+                .postOnSongLocalList(Long.parseLong(item.getOnlineAddress()))
+                .map(new Func1<PageResponse<Object>, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(PageResponse<Object> resp) {
                         // Any code other than 200 leaves the item unchanged and unsaved.
@@ -134,8 +134,8 @@ public class OnlinePlayListRefresher implements OnlinePlayListUpdater {
                         return item;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -36,27 +36,27 @@ public class PlayListInteractor extends BaseMusicInteractor<PlayList, Music> {
 
 
     @Override
-    public f.e_2<List<Music>> loadMusicList() {
+    public rx.Observable<List<Music>> loadVideos() {
         if (data == null) {
             // A null play list yields a null list rather than an empty one.
-            return f.e_2.<List<Music>>a((List<Music>) null);
+            return rx.Observable.<List<Music>>just((List<Music>) null);
         }
 
         if (data.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
             // Recently added tracks come from LocalMusicUtils, keyed by the playing list id, not
             // from the play music table.
             return LocalMusicUtils.loadPlayListMusics(getPlayListId())
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new f.c.a_2() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnCompleted(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             firstLoad = false;
                         }
                     });
         } else {
             final PlayMusicTableDao dao = DaoManager.getInstance().getDaoSession().getPlayMusicTableDao();
-            f.e_2<List<PlayMusicTable>> query;
+            rx.Observable<List<PlayMusicTable>> query;
             // Recently played rows come newest first: higher PlayMusicOrder, then later creation
             // time.
             if (data.getPlayListType() == PlayList.PlayListType.RECENT_PLAY) {
@@ -76,7 +76,7 @@ public class PlayListInteractor extends BaseMusicInteractor<PlayList, Music> {
                         .list();
             }
             return query
-                    .c(new f.c.e_2<List<PlayMusicTable>, List<Music>>() {
+                    .map(new rx.functions.Func1<List<PlayMusicTable>, List<Music>>() {
                         @Override
                         public List<Music> call(List<PlayMusicTable> cursor) {
 
@@ -102,11 +102,11 @@ public class PlayListInteractor extends BaseMusicInteractor<PlayList, Music> {
                             return null;
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new f.c.a_2() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnCompleted(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             firstLoad = false;
                         }
                     });

@@ -51,17 +51,17 @@ public class PlayListVideoInteractor extends BaseMusicInteractor<PlayListData, Y
     }
 
     @Override
-    public f.e_2<List<YouTubeVideo>> loadMusicList() {
+    public rx.Observable<List<YouTubeVideo>> loadVideos() {
         // Without data the id text is empty, and the empty check below rejects it before any
         // request is built.
-        return f.e_2.a(data != null ? data.getVideoIdsText() : "")
-                .a(new f.c.e_2<String, Boolean>() {
+        return rx.Observable.just(data != null ? data.getVideoIdsText() : "")
+                .filter(new rx.functions.Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String ids) {
                         return !TextUtils.isEmpty(ids);
                     }
                 })
-                .c(new f.c.e_2<String, List<YouTubeVideo>>() {
+                .map(new rx.functions.Func1<String, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(String ids) {
                         try {
@@ -118,7 +118,7 @@ public class PlayListVideoInteractor extends BaseMusicInteractor<PlayListData, Y
                         }
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

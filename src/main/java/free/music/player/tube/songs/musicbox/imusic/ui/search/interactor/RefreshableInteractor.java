@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface RefreshableInteractor<D> {
 
-    f.e_2<List<D>> refresh(boolean isIndicatorShown, String data);
+    rx.Observable<List<D>> refresh(boolean isIndicatorShown, String data);
 }

@@ -25,8 +25,8 @@ public class SoundCloudPlayListSearchInteractor extends BasePlayListSearchIntera
 		if (isRefresh) {
 			offset = 0;
 		}
-		return SoundCloudApi.getV2Instance()
-				.searchSets(1, keyword, pageSize, offset)
+		return SoundCloudApi.getV2Service()
+				.searchPlaylists(1, keyword, pageSize, offset)
 				.map(new Func1<SoundCloudCollection, List<IPlayList>>() {
 					@Override
 					public List<IPlayList> call(SoundCloudCollection response) {

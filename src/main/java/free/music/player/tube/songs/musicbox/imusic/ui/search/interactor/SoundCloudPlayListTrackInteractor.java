@@ -44,7 +44,7 @@ public class SoundCloudPlayListTrackInteractor extends BaseMusicInteractor<IOnli
 
 	@Override
 	public Observable<List<Track>> loadVideos() {
-		return SoundCloudApi.getV1Instance().searchTracks(data.getOnlineAddress(), 1, pageSize, offset)
+		return SoundCloudApi.getV1Service().getPlaylistTracks(data.getOnlineAddress(), 1, pageSize, offset)
 				.map(new Func1<TrackPage, List<Track>>() {
 					@Override
 					public List<Track> call(TrackPage trackPage) {

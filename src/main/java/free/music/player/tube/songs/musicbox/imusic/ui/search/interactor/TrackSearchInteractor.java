@@ -32,7 +32,7 @@ public class TrackSearchInteractor extends DaoMusicInteractor<Track> {
 		}
 		// The offset is read when this chain is built, so two calls made before either page
 		// arrives request the same offset.
-		return SoundCloudApi.getV2Instance()
+		return SoundCloudApi.getV2Service()
 				.searchTracks(1, keyword, pageSize, offset)
 				.map(new Func1<TrackPage, List<Track>>() {
 					@Override

@@ -7,10 +7,10 @@ import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 
-import f.Observable;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import free.music.player.tube.songs.musicbox.imusic.application.LiteMusicApplication;
 import free.music.player.tube.songs.musicbox.imusic.data.IOnlinePlayList;
 import free.music.player.tube.songs.musicbox.imusic.data.PrefsHelper;
@@ -53,8 +53,8 @@ public class YouTubePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLi
         // The online address must parse as a long. Otherwise parseLong throws here, before any
         // observable exists.
         return ApiServiceFactory.getOfflineApi(LiteMusicApplication.getInstance())
-                .getPlayListVideoIds(Long.parseLong(data.getOnlineAddress()))
-                .c(new Func1<PageResponse<List<String>>, List<YouTubeVideo>>() {
+                .getOnSongLocalList(Long.parseLong(data.getOnlineAddress()))
+                .map(new Func1<PageResponse<List<String>>, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(PageResponse<List<String>> resp) {
                         // Any other code, or a null response, yields a null list rather than an
@@ -66,8 +66,8 @@ public class YouTubePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLi
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // Loads the video details for the given ids
@@ -113,7 +113,7 @@ public class YouTubePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLi
                     ytVideo.setDuration(100L);
                     list.add(ytVideo);
                 }
-                musicList.addAll(list);
+                YouTubePlayListInteractor.this.items.addAll(list);
                 return list;
             }
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class YouTubePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLi
     // Builds the id parameter from the list's string form, without the brackets
     private String joinIds(List<String> ids) {
         if (ids != null && ids.size() > 0) {
-            List<String> subList = ids.size() > 50 ? ids.subList(0, 49) : ids;
+            List<String> subList = ids.size() > 50 ? ids.subList(0, 50) : ids;
             String str = subList.toString();
             return str.startsWith("[") && str.endsWith("]") ? str.substring(1, str.length() - 1) : str;
         }

@@ -101,7 +101,7 @@ public class YouTubePlayListVideoInteractor extends BaseMusicInteractor<IOnlineP
 					subscriber.onNext(videos);
 					subscriber.onCompleted();
 				} catch (IOException e) {
-					subscriber.onError(null);
+					subscriber.onError(e);
 				}
 			}
 		}).subscribeOn(Schedulers.io())

@@ -76,9 +76,9 @@ public class YouTubeSearchInteractor extends BaseMusicInteractor<String, YouTube
     }
 
     @Override
-    public f.e_2<List<YouTubeVideo>> loadMusicList() {
-        return f.e_2.a(data)
-                .c(new f.c.e_2<String, List<YouTubeVideo>>() {
+    public rx.Observable<List<YouTubeVideo>> loadVideos() {
+        return rx.Observable.just(data)
+                .map(new rx.functions.Func1<String, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(String s) {
                         // The query comes from the data field, not the argument. refresh(true)
@@ -132,8 +132,8 @@ public class YouTubeSearchInteractor extends BaseMusicInteractor<String, YouTube
                         return null;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -141,12 +141,12 @@ public class YouTubeSearchInteractor extends BaseMusicInteractor<String, YouTube
      * continues from the stored page token.
      */
     @Override
-    public f.e_2<List<YouTubeVideo>> refresh(boolean isIndicatorShown, String data) {
+    public rx.Observable<List<YouTubeVideo>> refresh(boolean isIndicatorShown, String data) {
         //reset data and nextPageToken
         if (isIndicatorShown) {
             nextPageToken = "";
             setData(data);
         }
-        return loadMusicList();
+        return loadVideos();
     }
 }

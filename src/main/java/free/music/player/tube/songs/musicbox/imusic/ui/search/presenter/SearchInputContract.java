@@ -10,7 +10,7 @@ import free.music.player.tube.songs.musicbox.imusic.ui.search.SearchFactory;
  */
 public interface SearchInputContract {
     interface SearchInputView extends ActionCallback {
-        SearchFactory.SearchSource getSongsView();
+        SearchFactory.SearchSource getSearchSource();
 
         String getQuery();
 
@@ -20,11 +20,13 @@ public interface SearchInputContract {
 
         void setPresenter(SearchInputPresenter presenter);
 
-        boolean isSearchPending();
+        boolean hasPendingQuery();
+
+        void setPendingQuery(boolean pending);
 
         void clearQuery();
 
-        void setLoading(boolean isLoading);
+        void setEmptyVisible(boolean isLoading);
     }
 
     interface SearchInputPresenter extends ValueCallback<SearchInputView> {

@@ -31,7 +31,7 @@ public class SearchInputPresenterImpl implements SearchInputView {
     }
 
     @Override
-    public SearchFactory.SearchSource getSongsView() {
+    public SearchFactory.SearchSource getSearchSource() {
         return songsView;
     }
 
@@ -45,13 +45,18 @@ public class SearchInputPresenterImpl implements SearchInputView {
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setEmptyVisible(boolean isLoading) {
         searchListener.onSearchBarToggled(isLoading);
     }
 
     @Override
-    public boolean isSearchPending() {
+    public boolean hasPendingQuery() {
         return searchPending;
+    }
+
+    @Override
+    public void setPendingQuery(boolean pending) {
+        searchPending = pending;
     }
 
     @Override

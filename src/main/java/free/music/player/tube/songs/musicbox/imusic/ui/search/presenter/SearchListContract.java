@@ -18,7 +18,7 @@ public interface SearchListContract {
     interface SearchListView extends ActionCallback {
         void setPresenter(SearchListPresenter presenter);
 
-        f.e_2<List<MusicEntity>> getMusicObservable();
+        rx.Observable<List<MusicEntity>> getMusicObservable();
 
         void loadMusicInfo(MusicEntity musicEntity, DbChangeEvent<Music> subscriber);
 

@@ -45,30 +45,30 @@ public class SearchListPresenterImpl implements SearchListView {
     }
 
     @Override
-    public f.e_2<List<MusicEntity>> getMusicObservable() {
+    public rx.Observable<List<MusicEntity>> getMusicObservable() {
         return playListInteractor.loadVideos();
     }
 
     @Override
     public void loadMusicInfo(final MusicEntity entity, DbChangeEvent<Music> subscribe) {
-        f.e_2.a(new f.e_2.a_2<Music>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<Music>() {
             @Override
-            public void call(f.k<? super Music> subscriber) {
+            public void call(rx.Subscriber<? super Music> subscriber) {
                 Music music = getMusicInteractor().save(entity, true);
-                subscriber.a(music);
-                subscriber.r_();
+                subscriber.onNext(music);
+                subscriber.onCompleted();
             }
         })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(subscribe);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscribe);
     }
 
     @Override
     public void showSongs(final int index, final List<MusicEntity> musicEntities) {
         // The whole list is emitted as a single item
-        f.e_2.<List<MusicEntity>>a(musicEntities)
-                .c(new f.c.e_2<List<MusicEntity>, List<Music>>() {
+        rx.Observable.<List<MusicEntity>>just(musicEntities)
+                .map(new rx.functions.Func1<List<MusicEntity>, List<Music>>() {
                     @Override
                     public List<Music> call(List<MusicEntity> musicEntities) {
                         return toMusicList(musicEntities);
@@ -90,9 +90,9 @@ public class SearchListPresenterImpl implements SearchListView {
                         return null;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.c())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musicList) {
                         super.onNext(musicList);

@@ -58,14 +58,14 @@ public class LitePermissionsActivity extends AppCompatActivity implements View.O
         // Below Android 6.0 each ROM has its own permission page
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // If none of the four ROM checks match, no page is opened.
-            if (RomUtils.isPrimaryRom()) {
-                FloatWindowManager.openPrimaryRomPermissionPage(context);
-            } else if (RomUtils.isSecondaryRom()) {
-                FloatWindowManager.openSecondaryRomPermissionPage(context);
-            } else if (RomUtils.isTertiaryRom()) {
-                FloatWindowManager.openTertiaryRomPermissionPage(context);
-            } else if (RomUtils.isQuaternaryRom()) {
-                FloatWindowManager.openQuaternaryRomPermissionPage(context);
+            if (RomUtils.isMiuiRom()) {
+                FloatWindowManager.applyMiuiPermission(context);
+            } else if (RomUtils.isMeizuRom()) {
+                FloatWindowManager.applyMeizuPermission(context);
+            } else if (RomUtils.isHuaweiRom()) {
+                FloatWindowManager.applyHuaweiPermission(context);
+            } else if (RomUtils.isQikuRom()) {
+                FloatWindowManager.applyQikuPermission(context);
             }
         } else {
             FloatWindowManager.requestOverlayPermission(context);

@@ -36,7 +36,7 @@ public class LikeQualityAdapter extends BaseQuickAdapter<VideoResolution2, LikeQ
     }
 
     protected void bindQuality(LikeQualityViewHolder holder, VideoResolution2 quality) {
-        holder.bindData(quality);
+        holder.bind(quality);
     }
 
     public void setSelectedQuality(VideoResolution2 selectedQuality) {

@@ -10,7 +10,7 @@ import free.music.player.tube.songs.musicbox.imusic.data.Country;
 import free.music.player.tube.songs.musicbox.imusic.databinding.LanguageItemBinding;
 import free.music.player.tube.songs.musicbox.imusic.ui.settings.holder.LanguageViewHolder;
 
-public class SettingsAdapter extends BaseAdapter {
+public class SettingsAdapter extends BaseAdapter<LanguageViewHolder, Country> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
@@ -31,8 +31,8 @@ public class SettingsAdapter extends BaseAdapter {
 
     public void bindItem(LanguageViewHolder holder, int position) {
         // super.convert runs the base version, not the override below, so the two do not recurse.
-        super.convert(holder, position);
-        holder.bindData((Country) data2.get(position));
+        super.bindItem(holder, position);
+        holder.bind((Country) data2.get(position));
     }
 
     // Marks only the given item as selected
@@ -49,7 +49,6 @@ public class SettingsAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    @Override
     public void convert(BaseViewHolder2 holder, int position) {
         bindItem((LanguageViewHolder) holder, position);
     }

@@ -101,13 +101,13 @@ public class ChangeLanguageFragment extends BaseFragment<FragmentChangeLanguageB
     }
 
     private void updateToolbar(Country country) {
-        binding.toolbar.setLayoutDirection(!SystemUtils.isRtlLayout() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        binding.toolbar.setLayoutDirection(!SystemUtils.isLtrLayout() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
         binding.toolbar.setNavigationIcon(LanguageManager.wrapContext(getActivity())
                 .getResources().getDrawable(R.mipmap.ic_back_lite));
         // An entry that follows the system language shows the generic title string instead of its
         // own title.
-        if (country.isAutoSystem()) {
+        if (country == null || country.isAutoSystem()) {
             binding.toolbar.setTitle(R.string.settings_language_change_title_lite);
         } else {
             binding.toolbar.setTitle(country.getChangeLanguageTitle());

@@ -1,6 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.settings.fragment;
 
-import free.music.player.tube.songs.musicbox.imusic.util.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage permission flow for LiteLocalFragment. It scans at once if the permission is held,

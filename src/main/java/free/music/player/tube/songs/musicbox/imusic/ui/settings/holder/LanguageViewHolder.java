@@ -22,7 +22,7 @@ public class LanguageViewHolder extends BaseViewHolder2<Country, LanguageItemBin
         super.bind(country);
         // The row direction is set opposite to the system layout: LTR when the system is RTL, RTL
         // otherwise.
-        itemView.setLayoutDirection(SystemUtils.isRtlLayout() ? View.LAYOUT_DIRECTION_LTR:View.LAYOUT_DIRECTION_RTL);
+        itemView.setLayoutDirection(SystemUtils.isLtrLayout() ? View.LAYOUT_DIRECTION_LTR:View.LAYOUT_DIRECTION_RTL);
         String countryName = country.getCountryName();
         // Wraps the name as left-to-right text so the row direction does not reorder its
         // characters.

@@ -75,13 +75,13 @@ public class WallpaperLoader {
         return src == null || src.equals("") ? R.mipmap.img_wallpaper_lite : src;
     }
 
-    public void addView(View view) {
+    public void register(View view) {
         if (view != null) {
             pendingViews.add(view);
         }
     }
 
-    public void removeView(View view) {
+    public void unregister(View view) {
         if (view != null) {
             pendingViews.remove(view);
         }

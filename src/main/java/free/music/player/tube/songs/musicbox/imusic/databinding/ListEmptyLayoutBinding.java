@@ -1,0 +1,110 @@
+package free.music.player.tube.songs.musicbox.imusic.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import free.music.player.tube.songs.musicbox.imusic.R;
+
+/**
+ * Binding for list_empty_layout, the empty state of a list: picture, text, hint and an action button.
+ */
+public class ListEmptyLayoutBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final TextView emptyHint;
+    public final ImageView emptyImage;
+    public final TextView emptyText;
+    public final LinearLayout emptyView;
+    public final TextView scanAudioBtn;
+    private long mDirtyFlags = -1;
+
+    static {
+        sViewsWithIds.put(R.id.empty_image, 1);
+        sViewsWithIds.put(R.id.empty_text, 2);
+        sViewsWithIds.put(R.id.empty_hint, 3);
+        sViewsWithIds.put(R.id.scan_audio_btn, 4);
+    }
+
+    public ListEmptyLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.emptyView = (LinearLayout) bindings[0];
+        this.emptyView.setTag(null);
+        this.emptyImage = (ImageView) bindings[1];
+        this.emptyText = (TextView) bindings[2];
+        this.emptyHint = (TextView) bindings[3];
+        this.scanAudioBtn = (TextView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // No expressions to bind: clears the flags.
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static ListEmptyLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ListEmptyLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ListEmptyLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.list_empty_layout, root, attachToRoot, bindingComponent);
+    }
+
+    public static ListEmptyLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ListEmptyLayoutBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.list_empty_layout, null, false), bindingComponent);
+    }
+
+    public static ListEmptyLayoutBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ListEmptyLayoutBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/list_empty_layout_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ListEmptyLayoutBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,7 @@
+package free.music.player.tube.songs.musicbox.imusic.event;
+
+/**
+ * Posted when the player switches to another song.
+ */
+public class MusicSwitchEvent {
+}

@@ -1,0 +1,37 @@
+package free.music.player.tube.songs.musicbox.imusic.start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (see README): starts the app from its launcher as a new user would, taps the
+ * views named in -Dtaps (comma separated id names, e.g. splash_start_btn), prints the screen that
+ * shows and saves it as target/screen.png. Not part of the test run (surefire excludes it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.launch();
+        System.out.println(launcher.describe());
+        String taps = System.getProperty("taps", "");
+        for (String tap : taps.split(",")) {
+            if (!tap.trim().isEmpty()) {
+                System.out.println("\nTap: " + tap.trim());
+                launcher.tap(tap.trim());
+                System.out.println(launcher.describe());
+            }
+        }
+        File png = launcher.screenshot(new File("target/screen.png"));
+        System.out.println("\nScreenshot: " + png.getAbsolutePath());
+    }
+}
