@@ -3,13 +3,9 @@ package free.music.player.tube.songs.musicbox.imusic.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -19,14 +15,12 @@ import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayList;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayListDao;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayMusicTable;
 
+/** The database as LiteMusicApplication.onCreate opens it (Robolectric creates the app from the manifest). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DaoManagerTest {
 
     @Test
     public void musicsSavedIntoAPlayListComeBackInOrder() {
-        Application application = RuntimeEnvironment.getApplication();
-        DaoManager.getInstance().init(application);
         DaoSession session = DaoManager.getInstance().getDaoSession();
 
         // the system lists exist once the database is open
