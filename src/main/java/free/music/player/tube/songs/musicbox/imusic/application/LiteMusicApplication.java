@@ -40,7 +40,7 @@ import java.util.Set;
  */
 public class LiteMusicApplication extends BaseApplication {
 
-    private static ActivityLifecycleTracker activityTracker = new ActivityLifecycleTracker();
+    private ActivityLifecycleTracker activityTracker = new ActivityLifecycleTracker();
 
     private static LiteMusicApplication instance;
 

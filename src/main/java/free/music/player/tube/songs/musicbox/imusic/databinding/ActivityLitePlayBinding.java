@@ -28,7 +28,7 @@ public class ActivityLitePlayBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     static {
-        sIncludes.setIncludes(0, new String[]{"play_mini_player", "play_full_player"}, new int[]{1, 2}, new int[]{R.layout.play_mini_player, R.layout.play_full_player});
+        sIncludes.setIncludes(0, new String[]{"play_full_player", "play_mini_player"}, new int[]{2, 1}, new int[]{R.layout.play_full_player, R.layout.play_mini_player});
         sViewsWithIds.put(R.id.iv_cover, 3);
         sViewsWithIds.put(R.id.video_container, 4);
         sViewsWithIds.put(R.id.loading_view, 5);

@@ -40,7 +40,7 @@ public class LayoutLikedActivityBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.activityBar = (LinearLayout) bindings[1];
+        this.activityBar = (LinearLayout) bindings[0];
         this.closeImg = (ImageView) bindings[2];
         this.newSongCard = (TextView) bindings[3];
         this.hotSongCard = (TextView) bindings[4];

@@ -1,10 +1,12 @@
 package free.music.player.tube.songs.musicbox.imusic.service;
 
+import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
+import free.music.player.tube.songs.musicbox.imusic.data.PrefsHelper;
 
 /**
  * Keeps a media session up to date with the current track and play state, and passes media
@@ -25,6 +27,12 @@ public class NotificationUpdater {
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
                 | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setCallback(new MediaSessionCompat.Callback() {
+            @Override
+            public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
+                // The settings' headset switch: while it is off, headset buttons do nothing.
+                return !PrefsHelper.isHeadsetKeyEnabled() || super.onMediaButtonEvent(mediaButtonEvent);
+            }
+
             @Override
             public void onPlay() {
                 if (!playService.isPlaying() && !playService.isPreparing()) {

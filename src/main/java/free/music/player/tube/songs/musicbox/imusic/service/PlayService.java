@@ -242,6 +242,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private boolean lockerShown = false;
     private boolean playBackAdShown = false;
     private boolean pendingResume;
+    // position of the restored last track, applied when that track is first prepared
+    private long resumePosition;
     private String playingListId;
 
     /**
@@ -567,6 +569,10 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     @Override
     public void onPrepared(MusicPlayer mp) {
         super.onPrepared(mp);
+        if (resumePosition > 0) {
+            mp.seekTo((int) resumePosition);
+        }
+        resumePosition = 0;
         resumePlayer();
     }
 
@@ -763,6 +769,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     @Override
     public void onPlayerProgress(int position) {
         super.onPlayerProgress(position);
+        PreferenceUtils.setLastPlayProgress(position);
         for (PlayServiceListener listener : playerListeners) {
             listener.onProgressChanged(getCurrentPlayer().getCurrentPosition());
         }
@@ -1149,6 +1156,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             }
         });
 
+        if (music != currentMusic) {
+            resumePosition = 0;
+        }
         currentMusic = music;
 
         if (enabled && currentMusic.getMusicType() == Music.MusicType.YOUTUBE) {
@@ -1594,6 +1604,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 if (!playlist.isEmpty()) {
                     restoreLastPlayed();
                     currentMusic = playlist.get(currentIndex);
+                    resumePosition = PreferenceUtils.getLong("LAST_PLAY_PROGRESS", 0L);
                     RunnableScheduler.runAsync(new Runnable() {
                         @Override
                         public void run() {
@@ -1723,7 +1734,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             this.clearPlaylist();
         } else {
             // Stepping back lets next() play the song that now sits at the removed position.
-            if (currentIndex > 0){
+            if (currentIndex >= 0){
                 --currentIndex;
             }
             next();

@@ -971,7 +971,7 @@ public class LocalMusicUtils {
                         PlayMusicTable latest = latestRecord.get(0);
                         if (playableMusics.size() > 0) {
                             Music firstMusic = playableMusics.get(0);
-                            if (latest != null && latest.getMusicId() == firstMusic.getMusicId()) {
+                            if (latest != null && java.util.Objects.equals(latest.getMusicId(), firstMusic.getMusicId())) {
                                 firstMusic.isSelected = true;
                             }
                         }
@@ -1023,7 +1023,7 @@ public class LocalMusicUtils {
                     dao.deleteInTx(tables);
 
                     if (music.getMusicType() != Music.MusicType.LOCAL_MP3) {
-                        if (tables.size() <= 1) {
+                        if (tables.size() == 1) {
                             cloudIds.add(tables.get(0).getCloudMusicId());
                         } else {
                             for (int i = 0; i < tables.size(); i++) {

@@ -3,6 +3,7 @@ package free.music.player.tube.songs.musicbox.imusic.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,12 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import free.music.player.tube.songs.musicbox.imusic.service.PlayService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /**
  * The host's part of starting the app under Robolectric: Robolectric has already created the
@@ -35,19 +40,60 @@ public class AppLauncher {
 
     private ActivityController<? extends Activity> controller;
 
+    /**
+     * Starts the stand-in servers and points the app at them (litemusic.server); call it before
+     * the application is created, i.e. from @BeforeClass.
+     */
+    public static StandInServer startServers() {
+        StandInServer server = StandInServer.start();
+        System.setProperty("litemusic.server", server.url());
+        System.out.println("Stand-in servers: " + server.url());
+        return server;
+    }
+
+    public static void stopServers(StandInServer server) {
+        System.clearProperty("litemusic.server");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The app's PlayService, made when the app starts. */
+    public PlayService playService;
+
     public Activity launch() throws ClassNotFoundException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        // An installed app is signed (the YouTube client sends the signature's hash)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(intent.getPackage()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1, 2, 3})};
+        playService = bindable(PlayService.class);
         start(info.activityInfo.name, intent);
         return settle(6000);
     }
 
-    /** Taps the view with this id name on the showing screen, then lets the app run. */
+    /** Android creates a bound service on its first bind; Robolectric hands bindService this one. */
+    public static <S extends Service> S bindable(Class<S> type) {
+        S service = Robolectric.buildService(type).create().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.onBind(intent));
+        return service;
+    }
+
+    /**
+     * Taps the view with this id name on the showing screen (or, for a view without an id such as
+     * a toolbar's navigation button, the one with this content description), then lets the app run.
+     */
     public Activity tap(String idName) {
         Activity activity = controller.get();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = activity.findViewById(id);
+        ArrayList<View> described = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(described, idName, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (view == null && !described.isEmpty()) {
+            view = described.get(0);
+        }
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
@@ -67,7 +113,7 @@ public class AppLauncher {
     }
 
     /** Runs the app for up to this many ms of its time, switching to each activity it starts. */
-    private Activity settle(long millis) {
+    public Activity settle(long millis) {
         for (long spent = 0; spent < millis; spent += 100) {
             try {
                 Thread.sleep(20);
@@ -78,17 +124,21 @@ public class AppLauncher {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Activity previous = controller.get();
+                ActivityController<? extends Activity> old = controller;
                 try {
                     start(next.getComponent().getClassName(), next);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
                 if (previous.isFinishing()) {
-                    previous.finish();
+                    old.pause().stop().destroy();
                 }
                 spent = 0;
             }
         }
+        // A frame, as the display would draw one: views that move while drawn (an opening
+        // drawer) come to rest.
+        frame();
         return controller.get();
     }
 
@@ -131,11 +181,16 @@ public class AppLauncher {
         }
     }
 
+    private Bitmap frame() {
+        View decor = controller.get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** Draws the window into a PNG (real pixels under Robolectric's native graphics). */
     public File screenshot(File file) throws IOException {
-        View decor = controller.get().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Bitmap bitmap = frame();
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -53,9 +53,9 @@ public class PlaylistLink extends DeepLink<OnlineSecondType> {
                 public OnlineSecondType call(String playlistId) {
                     List<OnlineMusicBean.OnlineTypeData> cache =
                         PreferenceUtils.getCachedOnlineTypes();
-                    // The cache is searched only when it holds more than one entry; with one entry
-                    // or none, the result is null.
-                    if (cache != null && cache.size() > 1) {
+                    // The cache is searched when it holds at least one entry; with none, the
+                    // result is null.
+                    if (cache != null && cache.size() > 0) {
                         for (OnlineMusicBean.OnlineTypeData typeData : cache) {
                             if (typeData != null && typeData.getContents() != null) {
                                 for (OnlineSecondType secondType : typeData.getContents()) {

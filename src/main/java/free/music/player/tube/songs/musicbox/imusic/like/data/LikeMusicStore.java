@@ -45,6 +45,7 @@ public class LikeMusicStore implements DownloadStore<Music> {
 
             public List<Music> toMusics(PlayList playList) {
                 downloadPlayListId = playList.getPlayingListIdLiteMethod();
+                playList.resetMusics();
                 return playList.getMusics();
             }
         });
@@ -60,14 +61,9 @@ public class LikeMusicStore implements DownloadStore<Music> {
             }
 
             public Boolean addIfAbsent(PlayList playList) {
-                int networkType = NetworkUtils.getNetworkType(AppContextHolder.getAppContext());
-                // With the wifi-only preference on and network type 4, nothing is inserted but
-                // true is still returned. So true does not mean the row was added.
-                if (PrefsHelper.isWifiDownloadOnly() && networkType == 4) {
-                    return true;
-                }
                 // Membership uses Music.equals via List.contains. Only an already listed music
                 // yields false.
+                playList.resetMusics();
                 if (!playList.getMusics().contains(music)) {
                     // Links the music to the download playlist by id, stamped with the current
                     // time.

@@ -94,6 +94,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
             @Override
             public void onNext(List<Music> musicList) {
                 super.onNext(musicList);
+                for (Music music : musicList) { music.isSelected = false; }
                 selectedItems.addAll(musicList);
             }
 

@@ -106,7 +106,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                 final Artist existArtist = artistDao.queryBuilder()
                         .where(ArtistDao.Properties.Artist.eq(name)).unique();
 
-                if (existArtist != null) {
+                if (existArtist != null && !existArtist.getArtistId().equals(artist.getArtistId())) {
                     // Merge into the artist that already has this name
                     rx.Observable.just(artist).map(new Func1<Artist, Void>() {
                         @Override
@@ -114,10 +114,12 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                             // Every song of the edited artist is moved to existArtist before the
                             // edited artist row is deleted.
                             List<Music> musics = artist1.getMusicList();
+                            List<Music> merged = existArtist.getMusicList();
                             for (Music music : musics) {
                                 music.setArtistId(existArtist.getArtistId());
                             }
                             musicDao.updateInTx(musics);
+                            merged.addAll(musics);
                             artistDao.delete(artist);
                             return null;
                         }

@@ -96,6 +96,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                     @Override
                     public void onNext(List<Music> musics) {
                         super.onNext(musics);
+                        for (Music music : musics) { music.isSelected = false; }
                         selectedItems.addAll(musics);
                     }
 

@@ -225,6 +225,7 @@ public class LanguageManager {
     }
 
     public Country getSelectedLanguage() {
+        for (Country country : languages) if (country.isChecked()) selectedLanguage = country;
         return selectedLanguage;
     }
 }

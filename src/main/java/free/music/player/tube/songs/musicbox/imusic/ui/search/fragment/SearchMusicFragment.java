@@ -73,10 +73,9 @@ public class SearchMusicFragment extends BaseSearchFragment {
             headerTitle = headerView.findViewById(R.id.tv_header);
             headerIcon = headerView.findViewById(R.id.iv_header);
 
-            // A pending non-empty query only has its flag cleared here. No search is started in
-            // this branch.
+            // A search submitted before this page existed is run now.
             if (presenter != null && presenter.hasPendingQuery() && !TextUtils.isEmpty(presenter.getQuery())) {
-                presenter.setPendingQuery(false);
+                presenter.setSearchBarVisible(false);
             }
         } else {
             //这里要重新加载数据

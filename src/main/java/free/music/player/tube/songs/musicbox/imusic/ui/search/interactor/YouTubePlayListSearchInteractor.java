@@ -46,7 +46,7 @@ public class YouTubePlayListSearchInteractor extends BasePlayListSearchInteracto
 		return Observable.just(keyword).map(new Func1<String, List<IPlayList>>() {
 			@Override
 			public List<IPlayList> call(String keyword) {
-
+				if (nextPageToken == null) return new ArrayList<>(); // past the last page
 				searchRequest.setPageToken(nextPageToken);
 				searchRequest.setQ(keyword);
 				searchRequest.setMaxResults(50L);

@@ -81,6 +81,7 @@ public class YouTubeSearchInteractor extends BaseMusicInteractor<String, YouTube
                 .map(new rx.functions.Func1<String, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(String s) {
+                        if (nextPageToken == null) return new ArrayList<>(); // past the last page
                         // The query comes from the data field, not the argument. refresh(true)
                         // replaces it through setData.
                         searchRequest.setQ(data);

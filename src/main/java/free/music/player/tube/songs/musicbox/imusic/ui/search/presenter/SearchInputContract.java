@@ -22,8 +22,6 @@ public interface SearchInputContract {
 
         boolean hasPendingQuery();
 
-        void setPendingQuery(boolean pending);
-
         void clearQuery();
 
         void setEmptyVisible(boolean isLoading);

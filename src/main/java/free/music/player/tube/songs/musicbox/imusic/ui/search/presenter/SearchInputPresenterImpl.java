@@ -55,11 +55,6 @@ public class SearchInputPresenterImpl implements SearchInputView {
     }
 
     @Override
-    public void setPendingQuery(boolean pending) {
-        searchPending = pending;
-    }
-
-    @Override
     public String getQuery() {
         return query;
     }

@@ -1,0 +1,216 @@
+package free.music.player.tube.songs.musicbox.imusic.musicstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayList;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayListDao;
+import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
+
+/** The jobs of the music store tab, run from the app's start as the user runs them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MusicStoreJobsTest {
+
+    private StoreDriver store;
+
+    /** Two device songs (by two artists), imported through the rescan screen. */
+    private StoreDriver startWithSongs() throws Exception {
+        StoreDriver.deviceTrack("Alpha", "Ann", 10L, 200000L);
+        StoreDriver.deviceTrack("Beta", "Bob", 11L, 180000L);
+        store = new StoreDriver().start().id("play_list_local").id("scan_audio_btn");
+        for (int i = 0; i < 100 && musics().size() < 2; i++) {
+            store.settle(500);
+        }
+        return store.id("tv_cancel");
+    }
+
+    private static List<Music> musics() {
+        return DaoManager.getInstance().getDaoSession().getMusicDao().loadAll();
+    }
+
+    private static PlayList playList(String name) {
+        return DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListName.eq(name)).unique();
+    }
+
+    private static List<String> titles(PlayList playList) {
+        playList.resetMusics();
+        List<String> titles = new ArrayList<>();
+        for (Music music : playList.getMusics()) {
+            titles.add(music.getTitle());
+        }
+        return titles;
+    }
+
+    /** Creates a playlist from the tab's "+" and ticks these songs in the picker that opens. */
+    private StoreDriver createPlayList(String name, String... songs) {
+        store.id("add_playlist_btn").type(name);
+        for (String song : songs) {
+            store.text(song);
+        }
+        return store.id("delete_selected");
+    }
+
+    @Test
+    public void rescanImportsTheDeviceTrackOfTenSecondsOrMoreWithItsArtist() throws Exception {
+        StoreDriver.deviceTrack("Long", "Ann", 10L, 10000L);
+        StoreDriver.deviceTrack("Jingle", "Bob", 11L, 9999L);
+        store = new StoreDriver().start().id("play_list_local").id("scan_audio_btn");
+        for (int i = 0; i < 100 && musics().isEmpty(); i++) {
+            store.settle(500);
+        }
+        store.id("tv_cancel");
+
+        assertTrue(store.texts().containsAll(java.util.Arrays.asList("1 songs", "Long", "Ann")));
+        assertFalse(store.texts().contains("Jingle"));
+        store.text("Artists");
+        assertTrue(store.texts().contains("Ann"));
+        assertFalse(store.texts().contains("Bob"));
+    }
+
+    @Test
+    public void aPlaylistIsCreatedFilledReorderedAndLosesASong() throws Exception {
+        startWithSongs().back();
+        createPlayList("Road", "Alpha", "Beta");
+        assertTrue(store.texts().containsAll(java.util.Arrays.asList("Road", "2 songs")));
+        PlayList road = playList("Road");
+        List<String> added = titles(road);
+
+        // change order: drag the first song below the second
+        store.idIn("Road", "iv_play_list_menu").dialogText("Change order");
+        android.support.v7.widget.RecyclerView list = store.top(free.music.player.tube.songs.musicbox.imusic.musicstore.activity.LitePlayListManagerActivity.class).getView().findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.recycler_view);
+        new free.music.player.tube.songs.musicbox.imusic.base.recyclerview.helper.SimpleItemTouchCallback(
+                (free.music.player.tube.songs.musicbox.imusic.base.recyclerview.helper.ItemTouchHelperAdapter) list.getAdapter())
+                .onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        store.back();
+        assertEquals(java.util.Arrays.asList(added.get(1), added.get(0)), titles(road));
+
+        // manage the list: tick the first song and remove it from the playlist
+        store.text("Road").id("iv_manager").text(added.get(1)).id("delete_selected").dialogText("Delete");
+        assertEquals(java.util.Collections.singletonList(added.get(0)), titles(road));
+        assertEquals(2, musics().size());
+    }
+
+    @Test
+    public void aSecondPlaylistWithTheSameNameIsRefused() throws Exception {
+        startWithSongs().back();
+        createPlayList("Road", "Alpha").back();
+        store.id("add_playlist_btn").type("Road");
+
+        assertEquals("A playlist with this name already exists", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListName.eq("Road")).count());
+    }
+
+    @Test
+    public void aPlaylistIsRenamedAndGetsACroppedCover() throws Exception {
+        startWithSongs().back();
+        createPlayList("Road").back();
+        store.idIn("Road", "iv_play_list_menu").dialogText("Edit info").id("edit_name").type("Drive");
+        store.id("edit_pic");
+        java.io.File picked = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        store.top(free.music.player.tube.songs.musicbox.imusic.musicstore.activity.LiteEditPlayListActivity.class)
+                .onActivityResult(1003, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        // the crop screen's save, as CropImageActivity hands it back (its MediaStore insert sets _data,
+        // which Robolectric's media provider refuses)
+        free.music.player.tube.songs.musicbox.imusic.ui.simplecropview.CropImageActivity crop =
+                store.settle(2000).top(free.music.player.tube.songs.musicbox.imusic.ui.simplecropview.CropImageActivity.class);
+        android.os.Bundle cropped = new android.os.Bundle();
+        cropped.putParcelable("DATA", android.net.Uri.fromFile(picked));
+        crop.setFragmentResult(2001, cropped);
+        crop.pop();
+        store.settle(2000).back();
+
+        assertTrue(store.texts().contains("Drive"));
+        assertFalse(store.texts().contains("Road"));
+        assertEquals(picked.getPath(), playList("Drive").getPicPath());
+    }
+
+    @Test
+    public void aPlaylistIsDeletedFromItsMenu() throws Exception {
+        startWithSongs().back();
+        createPlayList("Road", "Alpha").back();
+        store.idIn("Road", "iv_play_list_menu").dialogText("Delete").dialogText("Delete");
+
+        assertFalse(store.texts().contains("Road"));
+        assertEquals(null, playList("Road"));
+        assertEquals(2, musics().size());
+    }
+
+    @Test
+    public void aSongIsAddedToAPlaylistFromItsMenu() throws Exception {
+        startWithSongs().back();
+        createPlayList("Road").back();
+        store.id("play_list_local").idIn("Beta", "ivMenu").dialogText("Add to playlist").text("Road");
+
+        assertEquals(java.util.Collections.singletonList("Beta"), titles(playList("Road")));
+    }
+
+    @Test
+    public void theSystemListsOpen() throws Exception {
+        startWithSongs().back();
+        store.text("Recently added");
+        assertTrue(store.texts().containsAll(java.util.Arrays.asList("Alpha", "Beta")));
+        store.back().text("Recently played");
+        assertTrue(store.app.describe().contains("LitePlayListDetailActivity"));
+        store.back().text("Favorites");
+        assertTrue(store.texts().containsAll(java.util.Arrays.asList("Favorites", "0 songs")));
+    }
+
+    @Test
+    public void renamingAnArtistOntoAnExistingNameMergesThem() throws Exception {
+        startWithSongs().text("Artists").longPress("Bob").dialogText("Edit").id("edit_name").type("Ann").back();
+
+        List<free.music.player.tube.songs.musicbox.imusic.dao.entity.Artist> artists =
+                DaoManager.getInstance().getDaoSession().getArtistDao().loadAll();
+        assertEquals(1, artists.size());
+        assertEquals("Ann", artists.get(0).getArtist());
+        for (Music music : musics()) {
+            assertEquals((Object) artists.get(0).getArtistId(), music.getArtistId());
+        }
+        assertTrue(store.texts().contains("2 songs found"));
+    }
+
+    @Test
+    public void renamingAnArtistToItsOwnNameKeepsIt() throws Exception {
+        startWithSongs().text("Artists").longPress("Bob").dialogText("Edit").id("edit_name").type("Bob");
+
+        assertEquals(2, DaoManager.getInstance().getDaoSession().getArtistDao().count());
+        for (Music music : musics()) {
+            assertEquals(music.getTitle().equals("Beta") ? 11L : 10L, music.getArtistId());
+        }
+    }
+
+    @Test
+    public void importSkipsKnownPathsAndAddsDownloadedMp4Files() throws Exception {
+        StoreDriver.deviceTrack("Alpha", "Ann", 10L, 200000L);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.nio.file.Files.write(new java.io.File(free.music.player.tube.songs.musicbox.imusic.util.FileUtils.getDownloadDir(), "Cat - Purr.mp4").toPath(), new byte[]{1});
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+
+        List<Music> first = LocalMusicUtils.loadLocalMusic(context, false);
+        assertEquals(2, first.size());
+        assertEquals(Music.MusicType.LOCAL_MP4, first.get(1).getMusicType());
+        assertTrue(LocalMusicUtils.loadLocalMusic(context, false).isEmpty());
+        assertEquals(2, musics().size());
+    }
+}
