@@ -3,15 +3,12 @@ package free.music.player.tube.songs.musicbox.imusic.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import free.music.player.tube.songs.musicbox.imusic.net.onlinemodel.OnlineMusicBean;
 import free.music.player.tube.songs.musicbox.imusic.net.onlinemodel.PlayListData;
@@ -21,7 +18,6 @@ import standin.server.StandInServer;
  * MusicApi through ApiServiceFactory against the local stand-in server (stubs/standin/server).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicApiStandInTest {
 
     private static StandInServer server;

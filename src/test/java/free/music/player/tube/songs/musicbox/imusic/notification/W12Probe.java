@@ -161,4 +161,78 @@ public class W12Probe {
             while ((other = shadowOf(app).getNextStartedActivity()) != null) System.out.println("also started " + other);
         }
     }
+
+    static View withText(View v, String t) {
+        if (v instanceof android.widget.TextView && t.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) { View f = withText(((android.view.ViewGroup) v).getChildAt(k), t); if (f != null) return f; }
+        return null;
+    }
+    static android.support.v7.widget.RecyclerView rows(View v, android.support.v7.widget.RecyclerView.Adapter<?> not) {
+        if (v instanceof android.support.v7.widget.RecyclerView && v.isShown() && ((android.support.v7.widget.RecyclerView) v).getAdapter() instanceof free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.adapter.YouTubeVideoAdapter) return (android.support.v7.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) { android.support.v7.widget.RecyclerView f = rows(((android.view.ViewGroup) v).getChildAt(k), not); if (f != null) return f; }
+        return null;
+    }
+    @Test
+    public void adSlot() throws Exception {
+        System.setProperty("litemusic.server", standin.server.StandInServer.start().url());
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
+        PreferenceUtils.put("splash_inner_times_rate", 1f);
+        AppLauncher launcher = new AppLauncher();
+        launcher.launch();
+        View hot = withText(launcher.current().getWindow().getDecorView(), "Hot Songs");
+        View item = hot;
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        launcher.settle(3000);
+        System.out.println(launcher.describe());
+        android.support.v7.widget.RecyclerView rv = rows(launcher.current().getWindow().getDecorView(), null);
+        System.out.println("rows " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount());
+        for (int k = 0; k < rv.getChildCount(); k++) System.out.println(k + " h=" + rv.getChildAt(k).getHeight() + " " + texts(rv.getChildAt(k)));
+        rv.getChildAt(4).performClick();
+        launcher.settle(2000);
+        System.out.println("playing " + launcher.playService.getCurrentMusic().getTitle());
+    }
+
+    @Test
+    public void sheetAds() throws Exception {
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
+        PreferenceUtils.putBoolean("DOWN_ENABLE", true);
+        PreferenceUtils.put("play_banner_times_rate", 1f);
+        PreferenceUtils.put("play_inner_times_rate", 1f);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        track("one", true);
+        AppLauncher launcher = new AppLauncher();
+        launcher.launch();
+        launcher.tap("play_list_local");
+        View row = withText(launcher.current().getWindow().getDecorView(), "one");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        launcher.settle(1000);
+        System.out.println("playing " + launcher.playService.isPlaying());
+        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) launcher.current()).getSupportFragmentManager().findFragmentById(R.id.banner);
+        f.getView().findViewById(R.id.mini_player).findViewById(R.id.banner_background).performClick();
+        launcher.settle(1000);
+        View ad = f.getView().findViewById(R.id.full_player).findViewById(R.id.ad_container);
+        System.out.println("expanded alpha " + f.getView().findViewById(R.id.full_player).getAlpha() + " ad vis " + ad.getVisibility() + " children " + ((android.view.ViewGroup) ad).getChildCount());
+        f.getView().findViewById(R.id.full_player).findViewById(R.id.iv_back).performClick();
+        launcher.settle(1000);
+        System.out.println("collapsed alpha " + f.getView().findViewById(R.id.full_player).getAlpha() + " playing " + launcher.playService.isPlaying());
+    }
+
+    @Test
+    public void topics() throws Exception {
+        System.setProperty("litemusic.server", standin.server.StandInServer.start().url());
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
+        AppLauncher launcher = new AppLauncher();
+        launcher.launch();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (i.getComponent().getClassName().endsWith("PreloadService")) {
+                System.out.println("run " + i);
+                org.robolectric.Robolectric.buildService(free.music.player.tube.songs.musicbox.imusic.service.PreloadService.class, i).create().startCommand(0, 1);
+            }
+        }
+        for (int k = 0; k < 40 && com.google.firebase.messaging.FirebaseMessaging.getInstance().getSubscribedTopics().isEmpty(); k++) launcher.settle(200);
+        System.out.println("topics " + com.google.firebase.messaging.FirebaseMessaging.getInstance().getSubscribedTopics());
+    }
 }

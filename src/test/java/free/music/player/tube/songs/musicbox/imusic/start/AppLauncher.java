@@ -121,6 +121,9 @@ public class AppLauncher {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // A frame, as the display draws one: animations (an opening drawer, a closing page)
+            // advance only while drawn.
+            frame();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Activity previous = controller.get();
@@ -136,9 +139,6 @@ public class AppLauncher {
                 spent = 0;
             }
         }
-        // A frame, as the display would draw one: views that move while drawn (an opening
-        // drawer) come to rest.
-        frame();
         return controller.get();
     }
 
