@@ -41,7 +41,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
 
 /** The floating video window, from the app's start: a video plays and the user leaves the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LockScreenJobTest.NoWallpaper.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FloatWindowJobTest {
 
     private static final String FLOAT_PERMISSION =

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,16 +41,8 @@ import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
 /** The lock-screen player, from the app's start: lock switch on, music playing, screen off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LockScreenJobTest.NoWallpaper.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LockScreenJobTest {
-
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names a class that android-all 35 lacks;
-     * this one leaves the real manager, whose failure the lock screen catches.
-     */
-    @Implements(WallpaperManager.class)
-    public static class NoWallpaper {
-    }
 
     private AppLauncher launcher;
 

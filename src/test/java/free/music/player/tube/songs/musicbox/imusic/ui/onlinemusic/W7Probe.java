@@ -35,6 +35,7 @@ public class W7Probe {
     public void probe() throws Exception {
         OnlineDriver d = new OnlineDriver();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.GET_ACCOUNTS);
+        if (System.getProperty("fail") != null) server.failNext(System.getProperty("fail"), 1);
         if (Boolean.getBoolean("later")) {
             OnlineDriver.deviceTrack("City Lights", "Nova Lane", 10L, 200000L);
             d.start();
@@ -48,7 +49,7 @@ public class W7Probe {
             if (s.isEmpty()) continue;
             System.out.println("\n== " + s);
             try {
-                if (s.startsWith("~")) { online(d.app.current().getWindow().getDecorView()).scrollBy(0, Integer.parseInt(s.substring(1))); d.settle(500);} else if (s.startsWith("#")) d.id(s.substring(1)); else if (s.equals("<")) d.back(); else d.text(s);
+                if (s.startsWith("~")) { online(d.app.current().getWindow().getDecorView()).scrollBy(0, Integer.parseInt(s.substring(1))); d.settle(500);} else if (s.startsWith("%")) d.settle(Long.parseLong(s.substring(1))); else if (s.startsWith("@")) d.idIn(s.substring(1), "content_checked_tv"); else if (s.startsWith("#")) d.id(s.substring(1)); else if (s.equals("<")) d.back(); else d.text(s);
             } catch (Throwable t) { t.printStackTrace(System.out); }
             System.out.println(d.app.describe());
             android.app.Dialog dl = org.robolectric.shadows.ShadowDialog.getLatestDialog();
