@@ -129,7 +129,6 @@ public abstract class LiteMusicNotificationManagerBase extends BroadcastReceiver
         if (notificationManager != null) {
             notificationManager.cancel(1);
         }
-        currentMusic = null; // drops the posts still pending for the stopped track
 
         if (unbindService) {
             release();

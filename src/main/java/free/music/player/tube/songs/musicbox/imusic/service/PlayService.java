@@ -748,7 +748,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         if (pendingResume) {
             pendingResume = false;
             // If the state is already PAUSE, the pause is not announced a second time.
-            if (isPaused()) {
+            if (isPaused() || isPlaying() || isIdle()) {
                 return;
             }
             if (currentMusic == null) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.file.downloader.FileDownloadStatus;
+import com.free.music.lite.business.settings.AppSettings;
+import com.free.music.lite.business.video.VideoResolution2;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,11 +44,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayListDao;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayList;
+import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayMusicTable;
 import free.music.player.tube.songs.musicbox.imusic.data.PrefsHelper;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeMusicStore;
 import free.music.player.tube.songs.musicbox.imusic.like.repository.LikeRepository;
+import free.music.player.tube.songs.musicbox.imusic.service.PreloadService;
 import free.music.player.tube.songs.musicbox.imusic.start.AppLauncher;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
@@ -54,6 +62,7 @@ import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 public class DownloadJobsTest {
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer server;
     private AppLauncher launcher;
 
@@ -61,24 +70,54 @@ public class DownloadJobsTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
             byte[] body = files.get(exchange.getRequestURI().getPath());
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) {
-                exchange.getResponseBody().write(body);
+            // files over 64 kB come slowly, 4 kB each 40 ms
+            for (int at = 0; body != null && at < body.length; at += 4096) {
+                exchange.getResponseBody().write(body, at, Math.min(4096, body.length - at));
+                if (body.length > 65536) {
+                    try {
+                        Thread.sleep(40);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
             }
             exchange.close();
         });
         server.start();
-        // the switch ShieldManager stores from the server's answer
-        PreferenceUtils.put("DOWN_ENABLE", true);
+        // an install from a Facebook ad, as attribution stores it: the stand-in server's shield
+        // and like switch then turn downloads on (ShieldManager, run by PreloadService)
+        PreferenceUtils.setOrganicInstall(false);
+        PreferenceUtils.put("CHANNEL", "Facebook Ads");
         PreferenceUtils.put("PREFS_KEY_FIRST_START", false);
+        PreferenceUtils.recordLaunch();
         network(ConnectivityManager.TYPE_WIFI);
         launcher = new AppLauncher();
         launcher.launch();
+        preload();
+        assertTrue(PrefsHelper.isDownloadEnabled());
+    }
+
+    /** Runs the start-up work the app handed to PreloadService (Robolectric only records started services). */
+    void preload() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (PreloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(PreloadService.class, intent).create().startCommand(0, 1);
+            }
+        }
+        launcher.settle(3000);
     }
 
     @After
     public void tearDown() {
+        // the manager is one per process: the next test starts with an empty queue
+        LikeManager.getInstance().stopAll(false);
+        for (Object song : LikeManager.getInstance().getPending().toArray()) {
+            LikeManager.getInstance().removeTask((Music) song);
+        }
         server.stop(0);
     }
 
@@ -104,6 +143,60 @@ public class DownloadJobsTest {
         music.setMusicType(Music.MusicType.SOUND_CLOUD);
         DaoManager.getInstance().getDaoSession().getMusicDao().insert(music);
         return music;
+    }
+
+    /** The shown view with this id on the topmost page (pages below may hold one of that id too). */
+    private View top(String idName) {
+        int id = launcher.current().getResources().getIdentifier(idName, "id", launcher.current().getPackageName());
+        View last = null;
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(launcher.current().getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view.getId() == id && view.isShown()) {
+                last = view;
+            }
+            for (int i = view instanceof android.view.ViewGroup ? ((android.view.ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+                views.push(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return last;
+    }
+
+    private void tapTop(String idName) {
+        View view = top(idName);
+        if (view == null) {
+            throw new AssertionError("no " + idName + " in " + launcher.describe());
+        }
+        view.performClick();
+        launcher.settle(3000);
+    }
+
+    private void tapText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        launcher.current().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + text + " in " + launcher.describe());
+        }
+        View view = found.get(found.size() - 1);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        launcher.settle(3000);
+    }
+
+    private void download(Music... musics) throws InterruptedException {
+        for (Music music : musics) {
+            files.put("/" + music.getTitle() + ".mp3", new byte[1000]);
+            LikeManager.getInstance().startDownload(launcher.current(), music);
+        }
+        waitFor(musics[musics.length - 1]);
+    }
+
+    static void waitFor(Music music) throws InterruptedException {
+        for (int i = 0; i < 300 && !music.isDownloaded(); i++) {
+            run(100);
+        }
     }
 
     private void clickDialogButton(int which) throws InterruptedException {
@@ -204,5 +297,117 @@ public class DownloadJobsTest {
         assertFalse(new File(four.getDownloadPath()).exists());
         assertFalse(new File(five.getDownloadPath()).exists());
         assertEquals(0, new LikeRepository().queryLikedMusic(true).toBlocking().first().size());
+    }
+
+    @Test
+    public void pauseAllStopsTheQueueAndResumeFinishesTheDownload() throws Exception {
+        // a failed download waits in the queue too
+        LikeManager.getInstance().startDownload(launcher.current(), track("Gone"));
+        run(1000);
+        files.put("/Six.mp3", new byte[600000]);
+        Music music = track("Six");
+        LikeManager.getInstance().startDownload(launcher.current(), music);
+        launcher.tap("download_fab");
+        launcher.tap("download_queue");
+        // the queue page's button (the player page has one of that id too)
+        View all = top("iv_download");
+        assertTrue(all.isSelected());
+        all.performClick();
+        run(300);
+        assertFalse(LikeManager.getInstance().isBusy() || all.isSelected());
+        run(2000);
+        assertFalse(music.isDownloaded());
+
+        all.performClick();
+        run(300);
+        assertTrue(all.isSelected());
+        waitFor(music);
+        assertTrue(music.isDownloaded());
+        assertEquals(600000, new File(music.getDownloadPath()).length());
+    }
+
+    @Test
+    public void searchShowsOnlyTheMatchingDownloadedSongs() throws Exception {
+        download(track("Seven"), track("Eight"));
+        track("Several");
+        launcher.tap("download_fab");
+        launcher.tap("search_item_btn");
+        ((android.widget.EditText) launcher.current().findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.search_et)).setText("sev");
+        run(2000);
+        List<String> texts = AppLauncher.shownTexts(launcher.current().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Seven"));
+        assertFalse(texts.contains("Eight") || texts.contains("Several"));
+    }
+
+    @Test
+    public void aWholePlaylistIsDownloadedFromItsPage() throws Exception {
+        PlayList favorites = DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal())).unique();
+        Music[] songs = {track("Nine"), track("Ten")};
+        for (Music song : songs) {
+            DaoManager.getInstance().getDaoSession().getPlayMusicTableDao().insert(
+                    new PlayMusicTable(null, favorites.getPlayListId(), 0L, 0L, song.getMusicId(), 0L, 0L));
+            files.put("/" + song.getTitle() + ".mp3", new byte[500]);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapText("Favorites");
+        tapTop("floating_download");
+        tapTop("select_all");
+        tapTop("ok_btn");
+        clickDialogButton(free.music.player.tube.songs.musicbox.imusic.R.id.action);
+        waitFor(songs[1]);
+        for (Music song : DaoManager.getInstance().getDaoSession().getMusicDao().loadAll()) {
+            assertTrue(song.getTitle(), song.isDownloaded() && new File(song.getDownloadPath()).exists());
+        }
+    }
+
+    @Test
+    public void severalDownloadedSongsAreAddedToAPlaylist() throws Exception {
+        download(track("Eleven"), track("Twelve"));
+        launcher.tap("download_fab");
+        launcher.tap("iv_manager");
+        launcher.tap("select_all");
+        tapTop("add_playlist_btn");
+        tapText("Favorites");
+        PlayList favorites = DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal())).unique();
+        favorites.resetMusics();
+        assertEquals(2, favorites.getMusics().size());
+    }
+
+    @Test
+    public void theQualityDialogStartsFromTheDefaultQualitySetFromItsHeader() throws Exception {
+        Music video = track("Video");
+        video.setMusicType(Music.MusicType.YOUTUBE);
+        LikeManager.getInstance().startDownload(launcher.current(), video);
+        run(1000);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.stream_quality_header).performClick();
+        launcher.settle(3000);
+        tapText("High");
+        assertEquals(VideoResolution2.HIGH.ordinal(), AppSettings.getInt("DEFAULT_VIDEO_RES_ID", -1));
+        dialog.findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.action).performClick();
+        run(1000);
+        assertEquals(720, video.getQuality());
+    }
+
+    @Test
+    public void theQueueDownloadsInTheOrderTheSongsWereAdded() throws Exception {
+        download(track("A"), track("B"), track("C"));
+        assertEquals(java.util.Arrays.asList("/A.mp3", "/B.mp3", "/C.mp3"), requests);
+    }
+
+    @Test
+    public void whenTheServerSwitchesDownloadsOffTheEntryIsHidden() throws Exception {
+        // an organic install without the player pass: the like switch stays off
+        PreferenceUtils.setOrganicInstall(true);
+        PreloadService.start(RuntimeEnvironment.getApplication(), "INIT_SHIELD_CONFIG");
+        preload();
+        assertFalse(PrefsHelper.isDownloadEnabled());
+        assertFalse(launcher.current().findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.download_fab).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapText("Favorites");
+        assertTrue(launcher.describe().contains("LitePlayListDetailActivity"));
+        assertEquals(null, top("floating_download"));
     }
 }

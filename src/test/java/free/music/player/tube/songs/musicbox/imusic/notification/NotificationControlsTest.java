@@ -105,7 +105,6 @@ public class NotificationControlsTest {
         shown().bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.play_notify_close).performClick();
         idle();
         assertFalse(service.isPlaying());
-        System.out.println("LEFT " + texts(shown().bigContentView.apply(app, new FrameLayout(app))) + " fg=" + shadowOf(service).isForegroundStopped());
         assertNull(shown());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.constant.PlayMode;
@@ -29,6 +30,7 @@ import free.music.player.tube.songs.musicbox.imusic.play.activity.PlayerBannerFr
 import free.music.player.tube.songs.musicbox.imusic.service.PlayService;
 import free.music.player.tube.songs.musicbox.imusic.start.AppLauncher;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
+import free.music.player.tube.songs.musicbox.imusic.util.ScreenUtils;
 
 /** A returning user taps a song in the local songs list and drives the player sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,8 @@ public class PlayerJourneyTest {
 
     @Before
     public void tapFirstSong() throws Exception {
+        // the queue sheet is sized from the screen height the app caches once per process
+        ReflectionHelpers.setStaticField(ScreenUtils.class, "screenHeight", 0);
         PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

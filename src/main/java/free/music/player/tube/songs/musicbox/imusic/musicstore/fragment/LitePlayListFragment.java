@@ -259,6 +259,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
+            case R.id.import_button: onItemClick(adapter, view, position); break;
             case R.id.add_playlist_btn:
                 showCreatePlayListDialog();
                 break;

@@ -1,16 +1,10 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,14 +14,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 import free.music.player.tube.songs.musicbox.imusic.start.AppLauncher;
+import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.adapter.OnlineSectionAdapter;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
-/** Drives the music store tab as a user does: the app from its launcher (a later start), taps by text or id. */
+/** Drives the app as its user does: from the launcher, taps by text or id name, scrolls the online tab. */
 class OnlineDriver {
     final AppLauncher app = new AppLauncher();
 
-    /** A device track in MediaStore (Robolectric's media provider). */
-    static void deviceTrack(String title, String artist, long artistId, long durationMs) {
+    /** A new user: the splash's start button opens the main screen with the music picker over it. */
+    OnlineDriver newUser() throws Exception {
+        app.launch();
+        app.tap("splash_start_btn");
+        return this;
+    }
+
+    /** A later start: the splash and the picker were seen before. */
+    OnlineDriver later() throws Exception {
+        PreferenceUtils.init(RuntimeEnvironment.getApplication());
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
+        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
+        app.launch();
+        return this;
+    }
+
+    /** A track on the device (Robolectric's media provider). */
+    static void deviceTrack(String title, String artist, long artistId) {
         ContentValues v = new ContentValues();
         v.put("title", title);
         v.put("artist", artist);
@@ -37,77 +48,52 @@ class OnlineDriver {
         v.put("relative_path", "Music/");
         v.put("_display_name", title + ".mp3");
         v.put("_size", 1000L);
-        v.put("duration", durationMs);
+        v.put("duration", 200000L);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
     }
 
-    /** Starts the app (storage readable, not the first start) and opens the music store tab. */
-    OnlineDriver start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PreferenceUtils.init(RuntimeEnvironment.getApplication());
-        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
-        app.launch();
-        return text("Music store");
-    }
-
     List<String> texts() {
-        return AppLauncher.shownTexts(app.current().getWindow().getDecorView());
+        return AppLauncher.shownTexts(root());
     }
 
     List<String> dialogTexts() {
         return AppLauncher.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    OnlineDriver id(String idName) {
-        View view = find(root(), idName, null);
-        if (view == null) {
-            throw new IllegalStateException("no " + idName + " in " + texts());
-        }
-        return click(view);
-    }
-
-    /** Taps the view with this id in the row that shows this text. */
-    OnlineDriver idIn(String rowText, String idName) {
-        View row = find(root(), null, rowText);
-        while (find(row, idName, null) == null) {
-            row = (View) row.getParent();
-        }
-        return click(find(row, idName, null));
-    }
-
     OnlineDriver text(String text) {
-        return clickText(root(), text);
+        return click(find(root(), null, text));
     }
 
-    /** Long-presses the last row showing this text (the page of the tab on the right). */
-    OnlineDriver longPress(String text) {
-        View view = null;
-        for (View each : all(root())) {
-            if (each.isShown() && each instanceof TextView && text.contentEquals(((TextView) each).getText())) {
-                view = each;
-            }
-        }
-        while (!view.isLongClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-        return settle(2000);
-    }
-
-    /** Taps a text in the dialog or bottom sheet that shows. */
     OnlineDriver dialogText(String text) {
-        return clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null, text));
     }
 
-    /** Types into the input dialog that shows and confirms. */
-    OnlineDriver type(String input) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (View view : all(dialog.getWindow().getDecorView())) {
-            if (view instanceof EditText) {
-                ((EditText) view).setText(input);
+    OnlineDriver id(String idName) {
+        return click(find(root(), idName, null));
+    }
+
+    /** Taps the view with this id in the item that shows this text. */
+    OnlineDriver idIn(String itemText, String idName) {
+        View item = find(root(), null, itemText);
+        while (find(item, idName, null) == null) {
+            item = (View) item.getParent();
+        }
+        return click(find(item, idName, null));
+    }
+
+    /** The online tab's list of sections. */
+    RecyclerView sections() {
+        for (View view : all(root())) {
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof OnlineSectionAdapter) {
+                return (RecyclerView) view;
             }
         }
-        return dialogText("OK");
+        throw new IllegalStateException("no online tab in " + texts());
+    }
+
+    OnlineDriver scroll(int dy) {
+        sections().scrollBy(0, dy);
+        return settle(500);
     }
 
     OnlineDriver back() {
@@ -120,33 +106,17 @@ class OnlineDriver {
         return this;
     }
 
-    /** The topmost fragment of the activity's stack, of this type. */
-    <T extends Fragment> T top(Class<T> type) {
-        List<Fragment> fragments = ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (type.isInstance(fragments.get(i))) {
-                return type.cast(fragments.get(i));
-            }
-        }
-        throw new IllegalStateException("no " + type.getSimpleName());
-    }
-
     private View root() {
         return app.current().getWindow().getDecorView();
     }
 
-    private OnlineDriver clickText(View root, String text) {
-        View view = find(root, null, text);
+    private OnlineDriver click(View view) {
         if (view == null) {
-            throw new IllegalStateException("no text " + text + " in " + AppLauncher.shownTexts(root));
+            throw new IllegalStateException("not shown; the screen shows " + texts());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        return click(view);
-    }
-
-    private OnlineDriver click(View view) {
         view.performClick();
         return settle(2000);
     }
