@@ -3,8 +3,6 @@ package free.music.player.tube.songs.musicbox.imusic.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,27 +10,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import free.music.player.tube.songs.musicbox.imusic.net.onlinemodel.OnlineMusicBean;
 import free.music.player.tube.songs.musicbox.imusic.net.onlinemodel.PlayListData;
-import standin.server.StandInServer;
 
 /**
  * MusicApi through ApiServiceFactory against the local stand-in server (stubs/standin/server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicApiStandInTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        System.setProperty("litemusic.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("litemusic.server");
-        server.stop();
-    }
 
     @Test
     public void musicListComesFromTheStandInServer() {
@@ -45,6 +28,6 @@ public class MusicApiStandInTest {
         PlayListData hotSongs = first.getContents().get(0).getPlayListData().get(0);
         assertEquals("31", hotSongs.getServiceId());
         assertEquals(6, hotSongs.getMusicCount());
-        assertTrue(first.getContents().get(0).getImg().startsWith(server.url() + "/img/"));
+        assertTrue(first.getContents().get(0).getImg().startsWith(System.getProperty("litemusic.server") + "/img/"));
     }
 }

@@ -28,7 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.StandInServer;
 
 /**
  * The host's part of starting the app under Robolectric: Robolectric has already created the
@@ -39,24 +38,6 @@ import standin.server.StandInServer;
 public class AppLauncher {
 
     private ActivityController<? extends Activity> controller;
-
-    /**
-     * Starts the stand-in servers and points the app at them (litemusic.server); call it before
-     * the application is created, i.e. from @BeforeClass.
-     */
-    public static StandInServer startServers() {
-        StandInServer server = StandInServer.start();
-        System.setProperty("litemusic.server", server.url());
-        System.out.println("Stand-in servers: " + server.url());
-        return server;
-    }
-
-    public static void stopServers(StandInServer server) {
-        System.clearProperty("litemusic.server");
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     /** The app's PlayService, made when the app starts. */
     public PlayService playService;

@@ -1,7 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.start;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,31 +8,18 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import standin.server.StandInServer;
 
 /**
  * The start command (see README): starts the app from its launcher as a new user would, taps the
  * views named in -Dtaps (comma separated id names, e.g. splash_start_btn), prints the screen that
  * shows and saves it as target/screen.png. Not part of the test run (surefire excludes it).
- * The app's servers are the local stand-in (stubs/standin/server), started before Robolectric
- * creates the application and pointed at through the system property litemusic.server.
+ * The app's servers are the local stand-in (stubs/standin/server), which StandInServerListener
+ * starts before Robolectric creates the application and points the app at (litemusic.server).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppLauncher.startServers();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppLauncher.stopServers(server);
-    }
 
     @Test
     public void start() throws Exception {

@@ -493,7 +493,9 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         PreferenceUtils.putBoolean("WIFI_DOWNLOAD_ONLY", false);
-                                        addToDownloads(song);
+                                        // Checked again with the switch off, so the song is linked
+                                        // to the download list only once the user has agreed.
+                                        checkNetworkAndDownload(activity, song, fromNew);
                                     }
                                 }, fromNew);
                                 return;

@@ -61,6 +61,12 @@ public class LikeMusicStore implements DownloadStore<Music> {
             }
 
             public Boolean addIfAbsent(PlayList playList) {
+                int networkType = NetworkUtils.getNetworkType(AppContextHolder.getAppContext());
+                // With the wifi-only preference on and network type 4, nothing is inserted but
+                // true is still returned. So true does not mean the row was added.
+                if (PrefsHelper.isWifiDownloadOnly() && networkType == 4) {
+                    return true;
+                }
                 // Membership uses Music.equals via List.contains. Only an already listed music
                 // yields false.
                 playList.resetMusics();
