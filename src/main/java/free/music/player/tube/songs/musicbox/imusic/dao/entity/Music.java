@@ -486,7 +486,7 @@ public class Music implements MusicEntity, IDownloadItem {
     }
 
     /** The play-cache file of an online song. */
-    private File getCacheFile(Context context) {
+    public File getCacheFile(Context context) {
         File dir = new File(context.getCacheDir(), "music_cache");
         return new File(dir, musicType + "_" + Integer.toHexString(String.valueOf(path).hashCode()));
     }

@@ -59,7 +59,7 @@ public class MusicCacheHelper {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return;
         }
-        task = new CacheTask(url, getCacheFile(context, music));
+        task = new CacheTask(url, music.getCacheFile(context));
         new Thread(task, "MusicCache").start();
     }
 
@@ -79,12 +79,6 @@ public class MusicCacheHelper {
         if (task == ended) {
             task = null;
         }
-    }
-
-    /** The same file as Music.getCacheFile: cacheDir/music_cache/<type>_<hex hash of the path>. */
-    private static File getCacheFile(Context context, Music music) {
-        File dir = new File(context.getCacheDir(), "music_cache");
-        return new File(dir, music.getMusicType() + "_" + Integer.toHexString(String.valueOf(music.getPath()).hashCode()));
     }
 
     private class CacheTask implements Runnable {
