@@ -1,5 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore;
 
+import free.music.player.tube.songs.musicbox.imusic.ui.settings.SettingsJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +123,9 @@ public class MusicStoreJobsTest {
         startWithSongs().back();
         createPlayList("Road").back();
         store.idIn("Road", "iv_play_list_menu").dialogText("Edit info").id("edit_name").type("Drive");
+        SettingsJobsTest.Media.dir = org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY,
+                org.robolectric.Robolectric.setupContentProvider(SettingsJobsTest.Media.class, android.provider.MediaStore.AUTHORITY));
         store.id("edit_pic");
         java.io.File picked = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
@@ -130,19 +134,12 @@ public class MusicStoreJobsTest {
         }
         store.top(free.music.player.tube.songs.musicbox.imusic.musicstore.activity.LiteEditPlayListActivity.class)
                 .onActivityResult(1003, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
-        // the crop screen's save, as CropImageActivity hands it back (its MediaStore insert sets _data,
-        // which Robolectric's media provider refuses)
-        free.music.player.tube.songs.musicbox.imusic.ui.simplecropview.CropImageActivity crop =
-                store.settle(2000).top(free.music.player.tube.songs.musicbox.imusic.ui.simplecropview.CropImageActivity.class);
-        android.os.Bundle cropped = new android.os.Bundle();
-        cropped.putParcelable("DATA", android.net.Uri.fromFile(picked));
-        crop.setFragmentResult(2001, cropped);
-        crop.pop();
-        store.settle(2000).back();
+        // the crop screen saves into the device's MediaStore (a test provider over the cache dir)
+        store.settle(2000).id("set_wallpaper").settle(4000).back();
 
         assertTrue(store.texts().contains("Drive"));
         assertFalse(store.texts().contains("Road"));
-        assertEquals(picked.getPath(), playList("Drive").getPicPath());
+        assertEquals(new java.io.File(SettingsJobsTest.Media.dir, "1").getPath(), playList("Drive").getPicPath());
     }
 
     @Test

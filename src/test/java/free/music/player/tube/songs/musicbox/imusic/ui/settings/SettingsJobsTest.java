@@ -219,7 +219,7 @@ public class SettingsJobsTest {
 
     /** MediaStore as the rescan reads it and the crop writes to it: audio rows and image files. */
     public static class Media extends ContentProvider {
-        static File dir;
+        public static File dir;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "title", "artist", "artist_id",
@@ -227,6 +227,9 @@ public class SettingsJobsTest {
             if (uri.toString().contains("audio")) {
                 cursor.addRow(new Object[]{7L, "/sdcard/Music/found.mp3", "Found", "Band", 3L, "LP", 4L,
                         "found.mp3", 4000L, 200000L, 1L, 1L});
+            } else if (uri.toString().contains("images/media/")) {
+                cursor.addRow(new Object[]{1L, new File(dir, uri.getLastPathSegment()).getPath(), "", "", 0L,
+                        "", 0L, "", 0L, 0L, 1L, 1L});
             }
             return cursor;
         }
