@@ -8,6 +8,7 @@ import com.free.music.lite.business.api.model.ApiResponse;
 import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.data.PrefsHelper;
+import free.music.player.tube.songs.musicbox.imusic.data.RatingConfig;
 import free.music.player.tube.songs.musicbox.imusic.firebase.PushTopicManager;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
 import free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory;
@@ -66,6 +67,7 @@ public class PreloadService extends IntentService {
                 break;
             case "INIT_SPLASH":
                 loadRateConfig();
+                loadRatingSwitches();
                 break;
             case "INIT_MAIN":
                 LocalMusicUtils.preloadOnlineMusic(this);
@@ -114,6 +116,23 @@ public class PreloadService extends IntentService {
                         }
                         if (info.getYoutubeDataApis() != null && !info.getYoutubeDataApis().isEmpty()) {
                             PreferenceUtils.putString("YOUTUBE_API_KEY", info.getYoutubeDataApis().get(0));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The server's switches for the rate dialog of an in-app rating push (LiteMainActivity).
+     */
+    private void loadRatingSwitches() {
+        ApiServiceFactory.getCachedApi(getApplicationContext()).getRatingsMusic(null)
+                .subscribe(new SimpleSubscriber<ApiResponse<RatingConfig>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<RatingConfig> response) {
+                        RatingConfig config = response == null ? null : response.getData();
+                        if (config != null) {
+                            PreferenceUtils.putBoolean("score_switch", config.isScoreSwitch());
+                            PreferenceUtils.putBoolean("score_not_show", config.isScoreNotShow());
                         }
                     }
                 });

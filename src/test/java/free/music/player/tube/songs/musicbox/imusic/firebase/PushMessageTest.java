@@ -36,7 +36,6 @@ import java.util.Map;
 import free.music.player.tube.songs.musicbox.imusic.R;
 import free.music.player.tube.songs.musicbox.imusic.mainpage.LiteMainActivity;
 import free.music.player.tube.songs.musicbox.imusic.play.activity.LiteBannerActivity;
-import free.music.player.tube.songs.musicbox.imusic.service.PreloadService;
 import free.music.player.tube.songs.musicbox.imusic.start.AppLauncher;
 import free.music.player.tube.songs.musicbox.imusic.ui.splash.LiteSplashActivity;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
@@ -107,6 +106,13 @@ public class PushMessageTest {
     }
 
     @Test
+    public void ratePushShowsTheRateDialogInTheAppOnceTheServerSwitchesItOn() throws Exception {
+        start();
+        assertNull(push("rate-US-false", data("title", "Rate us")));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Rate 5 stars"));
+    }
+
+    @Test
     public void playlistPushTappedInTheShadeOpensThePlaylist() throws Exception {
         start();
         app.startActivity(tapInShade("playlist-US-false", "playlistid", "102"));
@@ -148,12 +154,6 @@ public class PushMessageTest {
     @Test
     public void startSubscribesTheTopicsOfTheServersCountry() throws Exception {
         start();
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (PreloadService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(PreloadService.class, started).create().startCommand(0, 1);
-            }
-        }
         // the topics are set two seconds after the country code arrives
         for (int i = 0; i < 100 && FirebaseMessaging.getInstance().getSubscribedTopics().isEmpty(); i++) {
             Thread.sleep(100);

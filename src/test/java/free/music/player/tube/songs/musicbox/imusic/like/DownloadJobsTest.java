@@ -96,19 +96,8 @@ public class DownloadJobsTest {
         network(ConnectivityManager.TYPE_WIFI);
         launcher = new AppLauncher();
         launcher.launch();
-        preload();
-        assertTrue(PrefsHelper.isDownloadEnabled());
-    }
-
-    /** Runs the start-up work the app handed to PreloadService (Robolectric only records started services). */
-    void preload() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (PreloadService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(PreloadService.class, intent).create().startCommand(0, 1);
-            }
-        }
         launcher.settle(3000);
+        assertTrue(PrefsHelper.isDownloadEnabled());
     }
 
     @After
@@ -376,9 +365,10 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void theQualityDialogStartsFromTheDefaultQualitySetFromItsHeader() throws Exception {
+    public void aYouTubeVideoDownloadsFromTheStandInAtTheQualitySetFromTheDialogsHeader() throws Exception {
         Music video = track("Video");
         video.setMusicType(Music.MusicType.YOUTUBE);
+        video.setPath("NovaLane001");
         LikeManager.getInstance().startDownload(launcher.current(), video);
         run(1000);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -387,8 +377,10 @@ public class DownloadJobsTest {
         tapText("High");
         assertEquals(VideoResolution2.HIGH.ordinal(), AppSettings.getInt("DEFAULT_VIDEO_RES_ID", -1));
         dialog.findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.action).performClick();
-        run(1000);
+        waitFor(video);
         assertEquals(720, video.getQuality());
+        // the stand-in's 10 s stream at 720 lines: 720 * 40 samples a second of 16 bits, and the header
+        assertEquals(44 + 10 * 720 * 40 * 2, new File(video.getDownloadPath()).length());
     }
 
     @Test
@@ -402,7 +394,7 @@ public class DownloadJobsTest {
         // an organic install without the player pass: the like switch stays off
         PreferenceUtils.setOrganicInstall(true);
         PreloadService.start(RuntimeEnvironment.getApplication(), "INIT_SHIELD_CONFIG");
-        preload();
+        launcher.settle(3000);
         assertFalse(PrefsHelper.isDownloadEnabled());
         assertFalse(launcher.current().findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.download_fab).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

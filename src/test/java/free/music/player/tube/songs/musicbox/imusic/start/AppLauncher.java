@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import free.music.player.tube.songs.musicbox.imusic.service.PlayService;
+import free.music.player.tube.songs.musicbox.imusic.service.PreloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,23 +64,66 @@ public class AppLauncher {
     }
 
     /**
-     * Taps the view with this id name on the showing screen (or, for a view without an id such as
-     * a toolbar's navigation button, the one with this content description), then lets the app run.
+     * Taps the view with this id name on the showing dialog or screen (or, for a view without an
+     * id, the one with this content description, else the one showing this text; "Allow" answers
+     * the system's permission prompt, "back" presses the back key), then lets the app run.
      */
     public Activity tap(String idName) {
         Activity activity = controller.get();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.findViewById(id);
-        ArrayList<View> described = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(described, idName, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        if (view == null && !described.isEmpty()) {
-            view = described.get(0);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = asked(activity);
+        if (idName.equals("Allow") && asked != null) {
+            answered.add(asked);
+            // the system's permission prompt: Allow grants what the app asked for
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            return settle(3000);
+        }
+        if (idName.equals("back")) {
+            activity.onBackPressed();
+            return settle(3000);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = null;
+        for (View root : dialog != null && dialog.isShowing()
+                ? new View[]{dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
+                : new View[]{activity.getWindow().getDecorView()}) {
+            view = view != null ? view : find(root, idName);
         }
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         view.performClick();
         return settle(3000);
+    }
+
+    private static View find(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        ArrayList<View> described = new ArrayList<>();
+        root.findViewsWithText(described, idName, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (view == null && !described.isEmpty()) {
+            view = described.get(0);
+        }
+        ArrayList<View> texts = new ArrayList<>();
+        root.findViewsWithText(texts, idName, View.FIND_VIEWS_WITH_TEXT);
+        for (int i = texts.size() - 1; view == null && i >= 0; i--) {
+            if (texts.get(i).isShown() && idName.contentEquals(((TextView) texts.get(i)).getText())) {
+                view = texts.get(i);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+            }
+        }
+        return view;
+    }
+
+    private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The permission request the system prompt shows, if any. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest asked(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
+        return last == null || answered.contains(last) ? null : last;
     }
 
     public Activity current() {
@@ -105,6 +149,7 @@ public class AppLauncher {
             // A frame, as the display draws one: animations (an opening drawer, a closing page)
             // advance only while drawn.
             frame();
+            runStartedWork();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Activity previous = controller.get();
@@ -123,6 +168,18 @@ public class AppLauncher {
         return controller.get();
     }
 
+    private static final java.util.Set<Intent> servicesRun = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** Runs the work the app hands its PreloadService (Robolectric only records started services). */
+    private void runStartedWork() {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (intent.getComponent() != null && PreloadService.class.getName().equals(intent.getComponent().getClassName())
+                    && servicesRun.add(intent)) {
+                Robolectric.buildService(PreloadService.class, intent).create().startCommand(0, servicesRun.size());
+            }
+        }
+    }
+
     /** The activity and its fragments, then every text that is shown. */
     public String describe() {
         Activity activity = controller.get();
@@ -137,6 +194,17 @@ public class AppLauncher {
         out.append("\nTexts shown:");
         for (String text : shownTexts(activity.getWindow().getDecorView())) {
             out.append("\n  ").append(text);
+        }
+        if (asked(activity) != null) {
+            out.append("\nThe system asks: allow ").append(String.join(", ", asked(activity).requestedPermissions))
+                    .append("? (tap Allow)");
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && !shownTexts(dialog.getWindow().getDecorView()).isEmpty()) {
+            out.append("\nDialog:");
+            for (String text : shownTexts(dialog.getWindow().getDecorView())) {
+                out.append("\n  ").append(text);
+            }
         }
         return out.toString();
     }

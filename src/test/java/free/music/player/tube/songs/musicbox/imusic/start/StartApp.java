@@ -3,10 +3,14 @@ package free.music.player.tube.songs.musicbox.imusic.start;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+
+import free.music.player.tube.songs.musicbox.imusic.service.PreloadService;
+import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
 
 /**
@@ -23,6 +27,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // -Dinstall_channel: the install's ad channel, as the app's AppsFlyer listener stores it
+        // and then asks for the server's switches (AppsFlyer can't be reached from here); without
+        // it the install is organic
+        String channel = System.getProperty("install_channel");
+        if (channel != null) {
+            PreferenceUtils.setOrganicInstall(false);
+            PreferenceUtils.putString("CHANNEL", channel);
+            PreloadService.start(RuntimeEnvironment.getApplication(), "INIT_SHIELD_CONFIG");
+        }
         AppLauncher launcher = new AppLauncher();
         launcher.launch();
         System.out.println(launcher.describe());

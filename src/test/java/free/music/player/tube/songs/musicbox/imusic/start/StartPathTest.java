@@ -121,6 +121,8 @@ public class StartPathTest {
     @Test
     public void forceUpdateDialogClosesTheAppOnlyBelowTheForcedVersion() throws Exception {
         PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
+        // the versions stored from the server's last answer stand while it can't be reached
+        StandInServer.failNext(System.getProperty("litemusic.server"), "/update/music", 1);
         PreferenceUtils.putInt("MILD_VERSION", 63);
         Activity main = new AppLauncher().launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,6 +137,23 @@ public class StartPathTest {
         main = new AppLauncher().launch();
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backOnTheMainScreenRecommendsStayingOnceADayThenQuits() throws Exception {
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
+        PreferenceUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
+        Activity main = new AppLauncher().launch();
+        main.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppLauncher.shownTexts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.quit_lite)));
+        assertFalse(main.isFinishing());
+
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertTrue(main.isFinishing());
+        main = new AppLauncher().launch();
+        main.onBackPressed();
         assertTrue(main.isFinishing());
     }
 

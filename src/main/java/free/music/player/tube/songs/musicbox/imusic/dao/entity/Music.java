@@ -6,7 +6,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.file.downloader.FileDownloader;
+import com.free.music.lite.business.settings.AppSettings;
 import com.free.music.lite.business.video.StreamMetaData;
+import com.free.music.lite.business.video.VideoResolution2;
 import com.google.gson.Gson;
 
 import org.greenrobot.greendao.DaoException;
@@ -18,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import free.music.player.tube.songs.musicbox.imusic.data.IDownloadItem;
 import free.music.player.tube.songs.musicbox.imusic.data.MusicEntity;
+import free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory;
 import free.music.player.tube.songs.musicbox.imusic.util.FileUtils;
 import free.music.player.tube.songs.musicbox.imusic.util.TitleSplitter;
 import rx.Observable;
@@ -460,11 +463,19 @@ public class Music implements MusicEntity, IDownloadItem {
         return FileUtils.getDownloadDir() + (FileUtils.getValidFileName(getTitle()) + ".mp4").trim();
     }
 
-    /** The resolved stream URL when there is one, otherwise the stored path. */
+    /**
+     * The resolved stream URL when there is one; for a YouTube video the stream of its id at the
+     * chosen quality (the default quality setting when none was chosen); otherwise the stored path.
+     */
     @Override
     public String getDownloadUrl() {
         if (streamMetaData != null && !TextUtils.isEmpty(streamMetaData.getStreamUrl())) {
             return streamMetaData.getStreamUrl();
+        }
+        if (musicType == MusicType.YOUTUBE) {
+            int height = quality > 0 ? quality : VideoResolution2.values()[AppSettings.getInt("DEFAULT_VIDEO_RES_ID",
+                    VideoResolution2.STANDARD.ordinal())].videoResolution;
+            return ApiServiceFactory.serverUrl("https://www.youtube.com/videoplayback") + "?v=" + path + "&height=" + height;
         }
         return path;
     }

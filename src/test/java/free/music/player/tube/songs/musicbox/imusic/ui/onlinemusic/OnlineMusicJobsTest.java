@@ -103,8 +103,9 @@ public class OnlineMusicJobsTest {
     /** (The catalogue itself is kept by the app's HTTP cache for a day, so a playlist's videos fail here.) */
     @Test
     public void serverErrorShowsReloadAndReloadLoadsThePlaylist() throws Exception {
+        app.later();
         StandInServer.failNext(System.getProperty("litemusic.server"), "/youtube/v3/videos", 1);
-        app.later().text("Daily Mix");
+        app.text("Daily Mix");
         assertTrue(app.texts().contains("Reload"));
         assertFalse(app.texts().contains("Northern Sky"));
 

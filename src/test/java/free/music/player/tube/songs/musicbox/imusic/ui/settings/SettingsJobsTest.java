@@ -58,6 +58,7 @@ import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
 import free.music.player.tube.songs.musicbox.imusic.play.activity.LiteBannerActivity;
 import free.music.player.tube.songs.musicbox.imusic.service.PlayService;
 import free.music.player.tube.songs.musicbox.imusic.start.AppLauncher;
+import free.music.player.tube.songs.musicbox.imusic.ui.simplecropview.CropFileUtils;
 import free.music.player.tube.songs.musicbox.imusic.ui.simplecropview.CropImageActivity;
 import free.music.player.tube.songs.musicbox.imusic.util.PreferenceUtils;
 
@@ -241,6 +242,24 @@ public class SettingsJobsTest {
             return ParcelFileDescriptor.open(new File(dir, uri.getLastPathSegment()),
                     ParcelFileDescriptor.parseMode(mode));
         }
+    }
+
+    @Test
+    public void clearingTheVideoCacheEmptiesItAfterConfirming() throws Exception {
+        File cache = new File(CropFileUtils.getVideoCacheDir(RuntimeEnvironment.getApplication()), "part/one.mp4");
+        cache.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cache)) {
+            out.write(new byte[1572864]);
+        }
+        tapText("Settings");
+        assertNotNull(withText(launcher.current().getWindow().getDecorView(), "1.50M"));
+        tap(R.id.setting_cache);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        launcher.settle(300);
+
+        assertFalse(cache.exists() || cache.getParentFile().exists());
+        assertTrue(CropFileUtils.getVideoCacheDir(RuntimeEnvironment.getApplication()).exists());
+        assertNotNull(withText(launcher.current().getWindow().getDecorView(), "0.00M"));
     }
 
     @Test
