@@ -121,9 +121,14 @@ public class StartPathTest {
     @Test
     public void forceUpdateDialogClosesTheAppOnlyBelowTheForcedVersion() throws Exception {
         PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
-        // the versions stored from the server's last answer stand while it can't be reached
-        StandInServer.failNext(System.getProperty("litemusic.server"), "/update/music", 1);
+        // the app stores the server's versions once a process (at its start); a later answer then
+        // names 63 the mild version
+        new AppLauncher().launch().finish();
+        for (int i = 0; i < 50 && PreferenceUtils.getInt("LATEST_VERSION", 0) == 0; i++) {
+            Thread.sleep(100);
+        }
         PreferenceUtils.putInt("MILD_VERSION", 63);
+        ShadowDialog.reset();
         Activity main = new AppLauncher().launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppLauncher.shownTexts(dialog.getWindow().getDecorView()).contains(
