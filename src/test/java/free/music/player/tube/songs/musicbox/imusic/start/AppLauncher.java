@@ -76,6 +76,8 @@ public class AppLauncher {
             // the system's permission prompt: Allow grants what the app asked for
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
             int[] granted = new int[asked.requestedPermissions.length];
+            // as Android's dispatch of the answer does: the activity may ask again
+            org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             return settle(3000);
         }

@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -36,6 +37,9 @@ public class StartApp {
             PreferenceUtils.putString("CHANNEL", channel);
             PreloadService.start(RuntimeEnvironment.getApplication(), "INIT_SHIELD_CONFIG");
         }
+        // the device's decoders: every song plays, as a minute of sound (Robolectric's MediaPlayer
+        // knows no file of its own)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppLauncher launcher = new AppLauncher();
         launcher.launch();
         System.out.println(launcher.describe());
