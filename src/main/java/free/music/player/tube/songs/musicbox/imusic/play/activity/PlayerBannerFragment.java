@@ -1205,6 +1205,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                     // always has two layers. Returning false leaves Glide's own handling of the
                     // result in place.
                     Drawable oldDrawable = binding.fullPlayer.getRoot().getBackground();
+                    if (oldDrawable instanceof TransitionDrawable) {
+                        oldDrawable = ((TransitionDrawable) oldDrawable).getDrawable(1);
+                    }
                     oldDrawable = BitmapUtils.isDrawableRecycled(oldDrawable)
                         ? null : oldDrawable;
                     if (oldDrawable == null) {

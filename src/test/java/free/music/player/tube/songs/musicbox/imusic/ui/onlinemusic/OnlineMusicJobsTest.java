@@ -98,6 +98,17 @@ public class OnlineMusicJobsTest {
 
         assertEquals("The Loopbacks - Localhost Love", app.app.playService.getCurrentMusic().getTitle());
         assertTrue(app.app.playService.isPlaying() || app.app.playService.isPreparing());
+
+        // each song's blurred cover fades in over the last one, not over all the earlier fades
+        for (int i = 0; i < 3; i++) {
+            app.app.playService.next();
+            app.settle(3000);
+        }
+        android.graphics.drawable.Drawable background = app.app.current().findViewById(
+                free.music.player.tube.songs.musicbox.imusic.R.id.full_player).getBackground();
+        assertTrue(background instanceof android.graphics.drawable.TransitionDrawable);
+        assertFalse(((android.graphics.drawable.TransitionDrawable) background).getDrawable(0)
+                instanceof android.graphics.drawable.TransitionDrawable);
     }
 
     /** (The catalogue itself is kept by the app's HTTP cache for a day, so a playlist's videos fail here.) */
