@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import free.music.player.tube.songs.musicbox.imusic.R;

@@ -1,6 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore;
 
-import free.music.player.tube.songs.musicbox.imusic.ui.settings.SettingsJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayList;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayListDao;
+import free.music.player.tube.songs.musicbox.imusic.ui.settings.SettingsJobsTest;
 import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
 
 /** The jobs of the music store tab, run from the app's start as the user runs them. */
