@@ -70,7 +70,10 @@ public class StartPathTest {
         launcher.tap("Open menu");
         texts = AppLauncher.shownTexts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
-                "Downloaded music", "Equalizer", "Settings", "Feedback", "About us")));
+                "Music I like", "Equalizer", "Settings", "Feedback", "About us")));
+        // The row opens the picker of the music the user likes.
+        launcher.tap("Music I like");
+        assertTrue(AppLauncher.shownTexts(main.getWindow().getDecorView()).contains("Rock"));
     }
 
     @Test

@@ -215,7 +215,7 @@ public class PlayList implements IPlayList {
                 return context.getString(R.string.play_list_favorite_lite);
             }
             if (playListType == PlayListType.DOWNLOAD) {
-                return context.getString(R.string.drawer_liked_music_lite);
+                return context.getString(R.string.downloaded_music_lite);
             }
         }
         return playListName;
