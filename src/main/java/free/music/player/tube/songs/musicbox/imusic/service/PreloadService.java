@@ -9,6 +9,8 @@ import com.free.music.lite.business.rx.SimpleSubscriber;
 
 import free.music.player.tube.songs.musicbox.imusic.data.PrefsHelper;
 import free.music.player.tube.songs.musicbox.imusic.data.RatingConfig;
+import free.music.player.tube.songs.musicbox.imusic.family.NetFamilyDataSource;
+import free.music.player.tube.songs.musicbox.imusic.family.apps.FamilyAppList;
 import free.music.player.tube.songs.musicbox.imusic.firebase.PushTopicManager;
 import free.music.player.tube.songs.musicbox.imusic.like.data.LikeManager;
 import free.music.player.tube.songs.musicbox.imusic.net.ApiServiceFactory;
@@ -30,7 +32,8 @@ import free.music.player.tube.songs.musicbox.imusic.util.ShieldManager;
  * attribution instead, since the shield rules read the organic flag and channel it stores.
  * INIT_SHIELD_CONFIG: the channel shield and then the download switch ("DOWN_ENABLE"), announced
  * with a LoadState.
- * INIT_SPLASH: the ad rates read as floats ("splash_inner_times_rate", ...).
+ * INIT_SPLASH: the ad rates read as floats ("splash_inner_times_rate", ...), the rating push's
+ * switches and the drawer's family apps switch ("PREFS_KEY_RECOMMENDED_APPS_SWITCH").
  * INIT_MAIN: the first home playlist's videos and the push topics.
  * SAVE_FILE_CACHE: the app's video cache folder.
  * INIT_FILE_CACHE (storage granted): the download folder and the list of downloaded songs.
@@ -68,6 +71,7 @@ public class PreloadService extends IntentService {
             case "INIT_SPLASH":
                 loadRateConfig();
                 loadRatingSwitches();
+                loadFamilySwitch();
                 break;
             case "INIT_MAIN":
                 LocalMusicUtils.preloadOnlineMusic(this);
@@ -133,6 +137,22 @@ public class PreloadService extends IntentService {
                         if (config != null) {
                             PreferenceUtils.putBoolean("score_switch", config.isScoreSwitch());
                             PreferenceUtils.putBoolean("score_not_show", config.isScoreNotShow());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The server's switch for the family apps row of the drawer (LiteMainFragment).
+     */
+    private void loadFamilySwitch() {
+        new NetFamilyDataSource(getApplicationContext()).getFamilies()
+                .subscribe(new SimpleSubscriber<ApiResponse<FamilyAppList>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<FamilyAppList> response) {
+                        FamilyAppList list = response == null ? null : response.getData();
+                        if (list != null) {
+                            PreferenceUtils.putBoolean("PREFS_KEY_RECOMMENDED_APPS_SWITCH", list.isShow());
                         }
                     }
                 });

@@ -77,6 +77,17 @@ public class StartPathTest {
     }
 
     @Test
+    public void drawerOffersTheFamilyAppsWhileTheServerSwitchesThemOn() throws Exception {
+        PreferenceUtils.putBoolean("PREFS_KEY_FIRST_START", false);
+        AppLauncher launcher = new AppLauncher();
+        Activity main = launcher.launch();
+
+        launcher.tap("Open menu");
+        launcher.tap("Recommended apps");
+        assertTrue(AppLauncher.shownTexts(main.getWindow().getDecorView()).contains("Stand-in Radio"));
+    }
+
+    @Test
     public void firstStartShowsTheFirstStartPageAndStartOpensMainScreen() throws Exception {
         AppLauncher launcher = new AppLauncher();
 

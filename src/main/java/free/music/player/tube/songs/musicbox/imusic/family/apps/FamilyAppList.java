@@ -17,4 +17,8 @@ public class FamilyAppList implements Serializable {
     public List<FamilyApp> getApps() {
         return apps;
     }
+
+    public boolean isShow() {
+        return isShow == 1;
+    }
 }
