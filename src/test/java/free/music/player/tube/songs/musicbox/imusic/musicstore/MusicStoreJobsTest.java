@@ -18,6 +18,7 @@ import free.music.player.tube.songs.musicbox.imusic.dao.DaoManager;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.Music;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayList;
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.PlayListDao;
+import free.music.player.tube.songs.musicbox.imusic.musicstore.activity.LitePlayListDetailActivity;
 import free.music.player.tube.songs.musicbox.imusic.ui.settings.SettingsJobsTest;
 import free.music.player.tube.songs.musicbox.imusic.util.LocalMusicUtils;
 
@@ -171,6 +172,9 @@ public class MusicStoreJobsTest {
         assertTrue(store.app.describe().contains("LitePlayListDetailActivity"));
         store.back().text("Favorites");
         assertTrue(store.texts().containsAll(java.util.Arrays.asList("Favorites", "0 songs")));
+        // the toolbar fades its own title in; no large title is drawn over the header's Play row
+        assertFalse(((android.support.design.widget.CollapsingToolbarLayout) store.top(LitePlayListDetailActivity.class)
+                .getView().findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.collapsing_toolbar)).isTitleEnabled());
     }
 
     @Test

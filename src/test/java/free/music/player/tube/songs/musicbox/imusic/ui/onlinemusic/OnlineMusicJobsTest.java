@@ -76,7 +76,11 @@ public class OnlineMusicJobsTest {
 
     @Test
     public void pickerSaveStoresTheTickedClassAndMadeForYouPlaysItsSongs() throws Exception {
-        app.newUser().idIn("Rock", "content_checked_tv").id("customized_btn").settle(8000);
+        android.view.View save = app.newUser().app.current().findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.customized_btn);
+        assertFalse(save.isEnabled());
+        app.idIn("Rock", "content_checked_tv");
+        assertTrue(save.isEnabled());
+        app.id("customized_btn").settle(8000);
 
         assertFalse(app.texts().contains("Save"));
         List<CustomizedMusicList> saved = db().getCustomizedMusicListDao().loadAll();

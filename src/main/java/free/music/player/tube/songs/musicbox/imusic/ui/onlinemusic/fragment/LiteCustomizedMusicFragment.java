@@ -349,6 +349,8 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
         });
         adapter = new CustomizedMusicAdapter(mode);
         if (mode == 0) {
+            // Off until a class is ticked: a FrameLayout ignores the layout's android:enabled.
+            binding.customizedBtn.setEnabled(false);
             adapter.setListener(new CustomizedMusicAdapter.SelectionListener() {
                 @Override
                 public void onItemsChanged(List<CustomClass> customClasses) {
