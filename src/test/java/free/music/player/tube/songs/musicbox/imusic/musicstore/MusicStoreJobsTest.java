@@ -174,6 +174,34 @@ public class MusicStoreJobsTest {
     }
 
     @Test
+    public void anArtistWhoGainsASongThroughRescanShowsIt() throws Exception {
+        startWithSongs().text("Artists").back().back();
+        StoreDriver.deviceTrack("Gamma", "Ann", 10L, 150000L);
+        store.app.tap("Open menu");
+        store.text("Settings").id("setting_rescan");
+        for (int i = 0; i < 100 && musics().size() < 3; i++) {
+            store.settle(500);
+        }
+        store.id("tv_cancel").back().id("play_list_local").text("Artists");
+
+        assertTrue(store.texts().containsAll(java.util.Arrays.asList("2 songs found", "1 songs found")));
+        store.text("2 songs found");
+        assertTrue(store.texts().containsAll(java.util.Arrays.asList("Alpha", "Gamma")));
+    }
+
+    @Test
+    public void aPlaylistRowCountsTheMusicAddedFromItsMenu() throws Exception {
+        startWithSongs().back();
+        createPlayList("Road", "Alpha").back();
+        assertTrue(store.texts().contains("1 songs"));
+        store.idIn("Road", "iv_play_list_menu").dialogText("Add music").text("Beta").id("delete_selected");
+
+        assertTrue(store.texts().contains("2 songs"));
+        store.text("Road").id("iv_manager").text("Alpha").id("delete_selected").dialogText("Delete").back();
+        assertTrue(store.texts().contains("1 songs"));
+    }
+
+    @Test
     public void renamingAnArtistOntoAnExistingNameMergesThem() throws Exception {
         startWithSongs().text("Artists").longPress("Bob").dialogText("Edit").id("edit_name").type("Ann").back();
 

@@ -128,6 +128,10 @@ public class Artist implements Parcelable {
         return musicList;
     }
 
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetMusicList() {
+        musicList = null;
+    }
 
 
     /** called by internal mechanisms, do not call yourself. */

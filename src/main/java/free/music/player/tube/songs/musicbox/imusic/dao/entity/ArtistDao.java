@@ -99,6 +99,16 @@ public class ArtistDao extends AbstractDao<Artist, Long> {
         entity.__setDaoSession(daoSession);
     }
 
+    /** The session hands back the object it holds for a row: a query has it read its songs afresh. */
+    @Override
+    protected java.util.List<Artist> loadAllFromCursor(Cursor cursor) {
+        java.util.List<Artist> artists = super.loadAllFromCursor(cursor);
+        for (Artist artist : artists) {
+            artist.resetMusicList();
+        }
+        return artists;
+    }
+
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);

@@ -130,6 +130,17 @@ public class PlayListDao extends AbstractDao<PlayList, Long> {
         entity.__setDaoSession(daoSession);
     }
 
+    /** The session hands back the object it holds for a row: a query has it read its songs afresh. */
+    @Override
+    protected java.util.List<PlayList> loadAllFromCursor(Cursor cursor) {
+        java.util.List<PlayList> playLists = super.loadAllFromCursor(cursor);
+        for (PlayList playList : playLists) {
+            playList.resetMusics();
+            playList.resetPlayMusicTables();
+        }
+        return playLists;
+    }
+
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
