@@ -2,6 +2,7 @@ package free.music.player.tube.songs.musicbox.imusic.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
@@ -73,8 +74,13 @@ public class AppLauncher {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = asked(activity);
         if (idName.equals("Allow") && asked != null) {
             answered.add(asked);
-            // the system's permission prompt: Allow grants what the app asked for
+            // the system's permission prompt: Allow grants what the app asked for, READ and
+            // WRITE_EXTERNAL_STORAGE together (one permission group for an app that targets 28)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            if (!java.util.Collections.disjoint(java.util.Arrays.asList(asked.requestedPermissions), java.util.Arrays.asList(storage))) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            }
             int[] granted = new int[asked.requestedPermissions.length];
             // as Android's dispatch of the answer does: the activity may ask again
             org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);

@@ -159,7 +159,8 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                 new AlertDialog
                         .Builder(getActivity())
                         .setTitle(R.string.play_music_delete_title_lite)
-                        .setMessage(R.string.play_music_delete_content_lite)
+                        .setMessage(playList != null && playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD || isLocalList
+                                ? R.string.play_music_delete_content_lite : R.string.play_list_remove_content_lite)
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -74,7 +74,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
             short presetPos = settings.getPresetPos();
             // A presetPos of 0 means custom band levels. Positive values are shifted down by one
             // into the platform preset list, so presetPos 3 selects preset 2.
-            if (presetPos > 0 && presetPos < equalizer.getNumberOfPresets()) {
+            if (presetPos > 0 && presetPos <= equalizer.getNumberOfPresets()) {
                 equalizer.usePreset((short) (presetPos - 1));
             } else {
                 // Bands 0 to 4 are always written from the saved positions. If this throws, the

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.media.AudioManager;
 import android.media.audiofx.PresetReverb;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -67,6 +68,18 @@ public class EqualizerJobTest {
         assertEquals(1500, restarted.equalizer.getBandLevel((short) 0));
         assertEquals(0, restarted.equalizer.getBandLevel((short) 1));
         assertTrue(restarted.equalizer.getEnabled());
+    }
+
+    @Test
+    public void theLastPresetPickedComesBackOnTheNextStart() throws Exception {
+        Activity screen = openEqualizer(true);
+        TabLayout tabs = screen.findViewById(R.id.equalizer_type_tablayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        short last = (short) (service.equalizer.getNumberOfPresets() - 1);
+        assertEquals(last, service.equalizer.getCurrentPreset());
+
+        PlayService restarted = Robolectric.buildService(PlayService.class).create().get();
+        assertEquals(last, restarted.equalizer.getCurrentPreset());
     }
 
     @Test
