@@ -10,8 +10,8 @@ import java.nio.ByteOrder;
 import java.util.Optional;
 
 /**
- * The device's equalizer: Robolectric's has no presets, a device's platform effect has these ten and
- * starts on none of them (-1, custom).
+ * The device's equalizer: Robolectric's has no presets, a device's platform effect has these ten
+ * (names ending in a NUL, as the platform writes them) and starts on none of them (-1, custom).
  * Registered in robolectric.properties.
  */
 @Implements(Equalizer.class)
@@ -27,7 +27,7 @@ public class DeviceEqualizer extends ShadowEqualizer {
             return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, value));
         }
         if (key.limit() == 8 && key.getInt(0) == Equalizer.PARAM_GET_PRESET_NAME) {
-            return Optional.of(ByteBuffer.wrap(PRESETS[key.getInt(4)].getBytes()));
+            return Optional.of(ByteBuffer.wrap((PRESETS[key.getInt(4)] + "\0").getBytes()));
         }
         return super.getDefaultParameter(parameter);
     }
