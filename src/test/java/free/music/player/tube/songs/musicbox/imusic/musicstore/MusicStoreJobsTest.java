@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -160,6 +165,21 @@ public class MusicStoreJobsTest {
         store.id("play_list_local").idIn("Beta", "ivMenu").dialogText("Add to playlist").text("Road");
 
         assertEquals(java.util.Collections.singletonList("Beta"), titles(playList("Road")));
+    }
+
+    @Test
+    public void theTabsTextsAndTheSongMenusItemsAreLightOnTheirDarkBackgrounds() throws Exception {
+        startWithSongs().back();
+        assertTrue(light(store.app.current().getWindow().getDecorView(), "Local music"));
+        store.id("play_list_local").idIn("Beta", "ivMenu");
+        assertTrue(light(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add to playlist"));
+    }
+
+    private static boolean light(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        int color = ((TextView) found.get(0)).getCurrentTextColor();
+        return Color.red(color) + Color.green(color) + Color.blue(color) > 3 * 128;
     }
 
     @Test
