@@ -46,6 +46,10 @@ public class AdController {
         } else {
             ad = AdManager.getInstance().loadAd(context, AdProviderTwo.class, adId);
         }
+        if (ad != null && PlaylistAdInserter.isExpired(ad.getLoadTime())) {
+            destroyAd(adId);
+            return false;
+        }
         if (ad != null && (ad.isUsable() && !PlaylistAdInserter.isExpired(ad.getLoadTime()))) {
             ad.setListener(listener);
             ad.present(context);
