@@ -124,13 +124,19 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             View lastView = null;
             if (getChildCount() > 0) {
                 lastView = getChildAt(getChildCount() - 1);
-                // Continues after the last attached child on its row, so the next item starts at
-                // that child's right edge.
+                // Continues after the last attached child on its row, so the next item starts
+                // after that child's right margin.
                 position = getPosition(lastView) + 1;
 
-                top = getDecoratedTop(lastView);
-                left2 = getDecoratedRight(lastView);
-                lastBottom = Math.max(0, getItemHeight(lastView));
+                RecyclerView.LayoutParams lastLp = (RecyclerView.LayoutParams) lastView.getLayoutParams();
+                top = getDecoratedTop(lastView) - lastLp.topMargin;
+                left2 = getDecoratedRight(lastView) + lastLp.rightMargin;
+                for (int j = 0; j < getChildCount(); j++) {
+                    View rowChild = getChildAt(j);
+                    RecyclerView.LayoutParams rowLp = (RecyclerView.LayoutParams) rowChild.getLayoutParams();
+                    if (getDecoratedTop(rowChild) - rowLp.topMargin == top)
+                        lastBottom = Math.max(lastBottom, getItemHeight(rowChild));
+                }
             }
 
             for (int i = position; i <= lastPosition; i++) {
