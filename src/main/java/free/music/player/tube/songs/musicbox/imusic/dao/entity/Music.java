@@ -458,7 +458,7 @@ public class Music implements MusicEntity, IDownloadItem {
             return path;
         }
         if (musicType == MusicType.SOUND_CLOUD) {
-            return FileUtils.getDownloadDir() + (getTitle() + ".mp3").trim().replace('/', '_').replace('\\', '_');
+            return FileUtils.getDownloadDir() + (FileUtils.getValidFileName(getTitle()) + ".mp3").trim().replace('/', '_').replace('\\', '_');
         }
         return FileUtils.getDownloadDir() + (FileUtils.getValidFileName(getTitle()) + ".mp4").trim();
     }

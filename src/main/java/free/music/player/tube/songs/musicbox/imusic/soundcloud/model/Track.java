@@ -87,7 +87,7 @@ public class Track implements MusicEntity {
     }
 
     public String getLocalPath() {
-        String fileName = (getShowTitle() + ".mp3").trim().replace('/', '_').replace('\\', '_');
+        String fileName = (FileUtils.getValidFileName(getShowTitle()) + ".mp3").trim().replace('/', '_').replace('\\', '_');
         return FileUtils.getDownloadDir() + fileName;
     }
 
