@@ -279,6 +279,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
                 break;
             case R.id.iv_play_all:
                 // Play all is routed through the permission check before playAll runs.
+                position = 0;
                 LiteLikedMusicPermissions.playAllWithPermissionCheck(this);
                 break;
             case R.id.import_youtube:
