@@ -132,6 +132,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                         }
                     });
                 } else {
+                    artist.setArtist(name);
                     artistDao.rx().update(artist).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DbChangeEvent());
                 }
 
