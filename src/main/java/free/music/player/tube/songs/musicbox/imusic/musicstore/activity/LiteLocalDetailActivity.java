@@ -174,7 +174,9 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                                 super.onNext(aBoolean);
                                 // Runs in the result callback, so only after both delete steps
                                 // have delivered a result.
-                                playService.removeMusic(music);
+                                if (playService != null) {
+                                    playService.removeMusic(music);
+                                }
                                 EventBusHelper.getInstance().post(new MusicHolder(music));
                             }
                         });

@@ -492,7 +492,9 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         }
 
         // The song leaves the play queue before its file and record are deleted.
-        playService.removeMusic(music);
+        if (playService != null) {
+            playService.removeMusic(music);
+        }
 
         // The file is deleted before the database record; the row is removed in the subscriber
         // whatever Boolean the record deletion returns.

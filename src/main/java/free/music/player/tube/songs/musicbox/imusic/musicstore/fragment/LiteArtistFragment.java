@@ -324,7 +324,9 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
         rx.Observable.from(artist.getMusicList()).asObservable().map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
-                playService.removeMusic(music);
+                if (playService != null) {
+                    playService.removeMusic(music);
+                }
                 LocalMusicUtils.deleteMusic(music);
                 return music;
             }

@@ -156,7 +156,9 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
         }
         // The song leaves the play queue first, then the database, then storage. The toast reports
         // only whether the file delete succeeded.
-        playService.removeMusic(local);
+        if (playService != null) {
+            playService.removeMusic(local);
+        }
         rx.Observable.just(local)
                 .map(new Func1<Music, Music>() {
                     @Override
