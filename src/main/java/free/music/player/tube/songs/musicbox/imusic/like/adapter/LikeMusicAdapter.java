@@ -61,11 +61,14 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
 
     holder.setText(R.id.tvName, data.getShowTitle()).addOnClickListener(R.id.ivMenu);
 
+    holder.getView(R.id.tvAuthor).setTag(R.id.tvAuthor, data);
     data.getArtistNameRx()
         .subscribe(new SimpleSubscriber<String>() {
           @Override public void onNext(String name) {
             super.onNext(name);
-            holder.setText(R.id.tvAuthor, name);
+            if (holder.getView(R.id.tvAuthor).getTag(R.id.tvAuthor) == data) {
+              holder.setText(R.id.tvAuthor, name);
+            }
           }
         });
 

@@ -57,10 +57,13 @@ public class MusicSearchAdapter extends BaseQuickAdapter<Music, BaseViewHolder> 
     holder.setVisible(R.id.iv_anim, true);
     holder.setText(R.id.tvName, data.getShowTitle()).addOnClickListener(R.id.ivMenu);
 
+    holder.getView(R.id.tvAuthor).setTag(R.id.tvAuthor, data);
     data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
       @Override public void onNext(String name) {
         super.onNext(name);
-        holder.setText(R.id.tvAuthor, name);
+        if (holder.getView(R.id.tvAuthor).getTag(R.id.tvAuthor) == data) {
+          holder.setText(R.id.tvAuthor, name);
+        }
       }
     });
     holder.setVisible(R.id.iv_video, data.getMusicType() == Music.MusicType.YOUTUBE);

@@ -54,7 +54,9 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                binding.tvArtist.setText(s);
+                if (data == music) {
+                    binding.tvArtist.setText(s);
+                }
             }
         });
         // The checkbox follows the item's own selection flag on every bind.

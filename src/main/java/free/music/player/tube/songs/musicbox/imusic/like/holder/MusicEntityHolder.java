@@ -37,7 +37,9 @@ public class MusicEntityHolder extends BaseViewHolder2<MusicEntity, ItemLikeMusi
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);
-                    binding.tvArtist.setText(s);
+                    if (data == musicEntity) {
+                        binding.tvArtist.setText(s);
+                    }
                 }
             });
         } else {

@@ -41,7 +41,7 @@ public class SongsAdapter extends BaseItemDraggableAdapter<Music, BaseViewHolder
         convertSong(holder, item);
     }
 
-    protected void convertSong(final BaseViewHolder holder, Music music) {
+    protected void convertSong(final BaseViewHolder holder, final Music music) {
         ImageView ivCover = holder.getView(R.id.ivCover);
         GlideHelper.with(ivCover)
                 .load(CoverPathHelper.resolveCover(music))
@@ -59,13 +59,17 @@ public class SongsAdapter extends BaseItemDraggableAdapter<Music, BaseViewHolder
         holder.setText(R.id.tvName, music.getShowTitle())
                 .addOnClickListener(R.id.ivMenu);
 
-        // The author is set when the Rx stream emits, not during this bind, so the text can arrive
-        // after the holder has been rebound to another song.
+        // The author is set when the Rx stream emits, not during this bind; a name that arrives
+        // after the holder has been rebound to another song is dropped.
+        final TextView tvAuthor = holder.getView(R.id.tvAuthor);
+        tvAuthor.setTag(R.id.tvAuthor, music);
         music.getArtistNameRx().subscribe(new SimpleSubscriber<String>(){
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                holder.setText(R.id.tvAuthor,s);
+                if (tvAuthor.getTag(R.id.tvAuthor) == music) {
+                    holder.setText(R.id.tvAuthor,s);
+                }
             }
         });
         TextView tv_like = holder.getView(R.id.tv_like);

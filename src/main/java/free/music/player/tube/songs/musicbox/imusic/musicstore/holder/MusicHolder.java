@@ -50,7 +50,9 @@ public class MusicHolder extends BaseMusicHolder<Music, ItemMusicBinding> {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                binding.artistText.setText(s);
+                if (MusicHolder.this.data == data) {
+                    binding.artistText.setText(s);
+                }
             }
         });
         binding.menuButton.setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,9 @@ public class MusicItemHolder extends BaseMusicHolder<Music, ItemMusicGridBinding
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                binding.artistText.setText(s);
+                if (data == music) {
+                    binding.artistText.setText(s);
+                }
             }
         });
         // The more and download buttons report to the same adapter listener. The receiver tells

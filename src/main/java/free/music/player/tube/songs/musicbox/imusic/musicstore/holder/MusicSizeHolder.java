@@ -51,7 +51,9 @@ public class MusicSizeHolder extends BaseViewHolder2<Music, ItemLikeMusicBinding
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                binding.artistText.setText(s);
+                if (data == music) {
+                    binding.artistText.setText(s);
+                }
             }
         });
         // Reads the public isSelected field, so the checkbox follows the song's selection.

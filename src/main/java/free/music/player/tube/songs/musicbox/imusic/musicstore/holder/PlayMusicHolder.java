@@ -50,7 +50,9 @@ public class PlayMusicHolder extends BaseViewHolder2<PlayMusicTable, ItemDraggab
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);
-                    binding.artistText.setText(s);
+                    if (data == table) {
+                        binding.artistText.setText(s);
+                    }
                 }
             });
         }
