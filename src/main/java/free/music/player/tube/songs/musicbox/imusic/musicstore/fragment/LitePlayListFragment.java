@@ -123,6 +123,13 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
     }
 
     @Override
+    public void onDestroyView() {
+        // The adapter outlives the view: releasing it frees its header row for the next list.
+        binding.recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         PreferenceUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
@@ -421,16 +428,16 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
 
     private void initHeader() {
         headerView = View.inflate(getActivity(), R.layout.play_list_header, null);
-        // The adapter and its list setup are created only once. Later calls just rebind the header
-        // click listeners and the download visibility.
+        // The adapter is created only once. Each new view gets the adapter, a layout manager and
+        // the new header, then the header click listeners and the download visibility are bound.
         if (adapter == null) {
             adapter = new PlayListAdapter(PlayListAdapter.PlayListMode.LIST);
             adapter.setOnItemClickListener(this);
             adapter.setOnItemChildClickListener(this);
-            binding.recyclerView.setAdapter(adapter);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            adapter.addHeaderView(headerView);
         }
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.setHeaderView(headerView);
         headerView.findViewById(R.id.play_list_dl).setOnClickListener(this);
         headerView.findViewById(R.id.play_list_local).setOnClickListener(this);
         headerView.findViewById(R.id.play_list_recentplay).setOnClickListener(this);
