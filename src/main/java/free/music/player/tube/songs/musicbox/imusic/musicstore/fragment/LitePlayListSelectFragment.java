@@ -2,6 +2,8 @@ package free.music.player.tube.songs.musicbox.imusic.musicstore.fragment;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -252,9 +254,9 @@ public class LitePlayListSelectFragment extends BaseFragment<FragmentLitePlayLis
                         // the list stop here.
                         final boolean b = list == null || list.size() <= 0;
                         if (!b) {
-                            // The toast goes through runOnUiThread, so it works whichever thread
+                            // The toast is posted to the main looper, so it works whichever thread
                             // runs this step.
-                            getActivity().runOnUiThread(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtils2.showToast(R.string.playlist_add_already_lite, Toast.LENGTH_SHORT);
