@@ -90,7 +90,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
         binding.animImage.setVisibility(playing ? View.VISIBLE : View.INVISIBLE);
         // This cast holds only while anim_playing_lite is an animation-list drawable.
         AnimationDrawable anim = (AnimationDrawable) binding.animImage.getDrawable();
-        if (adapter2.isSelectionMode()) {
+        if (playing && adapter2.isSelectionMode()) {
             anim.start();
         } else {
             anim.stop();
@@ -106,13 +106,14 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
     }
 
     private void loadLocalCount() {
+        final Artist artist = data;
         // 加载数量
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 // Counts local MP3s and downloaded songs. Cached songs are not counted here.
                 int count = 0;
-                for (Music s : data.getMusicList()) {
+                for (Music s : artist.getMusicList()) {
                     if (s.getMusicType() == Music.MusicType.LOCAL_MP3 || s.isDownloaded()) {
                         count++;
                     }
@@ -126,6 +127,9 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
                     @Override
                     public void onNext(Integer count) {
                         super.onNext(count);
+                        if (artist != data) {
+                            return;
+                        }
                         // A null count is shown as 0.
                         binding.localCountText.setText(context.getString(R.string.local_scan_music_count_lite, count == null ? 0 : count));
                     }
@@ -193,7 +197,9 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
                     @Override
                     public void onNext(Artist artist) {
                         super.onNext(artist);
-                        loadImage(artist.getAvatarPath());
+                        if (data != null && artist.getArtistId().equals(data.getArtistId())) {
+                            loadImage(artist.getAvatarPath());
+                        }
                     }
                 });
     }
