@@ -40,7 +40,7 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Loca
         binding.animImage.setVisibility(playing ? View.VISIBLE : View.INVISIBLE);
         // The cast relies on anim_playing_lite, set just above, being an animation drawable.
         AnimationDrawable animationDrawable = (AnimationDrawable)binding.animImage.getDrawable();
-        if (mCallback.isSelectionMode()) {
+        if (playing && mCallback.isSelectionMode()) {
             animationDrawable.start();
         } else {
             animationDrawable.stop();

@@ -79,7 +79,7 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
         binding.animImage.setImageResource(R.drawable.anim_playing_lite);
         binding.animImage.setVisibility(isActive ? View.VISIBLE : View.INVISIBLE);
         AnimationDrawable animationDrawable = (AnimationDrawable)binding.animImage.getDrawable();
-        if (mCallback.isSelectionMode()) {
+        if (isActive && mCallback.isSelectionMode()) {
             animationDrawable.start();
         } else {
             animationDrawable.stop();

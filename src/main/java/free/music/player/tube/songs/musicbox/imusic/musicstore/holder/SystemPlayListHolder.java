@@ -94,7 +94,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, SystemPlay
         binding.animImage.setVisibility(playing ? View.VISIBLE : View.INVISIBLE);
         // This cast holds only while anim_playing_lite is an animation-list drawable.
         AnimationDrawable anim = (AnimationDrawable) binding.animImage.getDrawable();
-        if (mCallback.isSelectionMode()) {
+        if (playing && mCallback.isSelectionMode()) {
             anim.start();
         } else {
             anim.stop();
