@@ -101,6 +101,8 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, SystemPlay
         }
 
         // 显示图片
+        binding.playListMenuButton.setVisibility(View.VISIBLE);
+        binding.favoritesFlagImage.setVisibility(View.GONE);
         if (data.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
             // RECENT_ADD hides its menu button. INVISIBLE keeps the button's space in the layout.
             binding.playListMenuButton.setVisibility(View.INVISIBLE);
