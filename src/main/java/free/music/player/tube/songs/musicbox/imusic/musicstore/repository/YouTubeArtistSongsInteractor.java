@@ -57,8 +57,8 @@ public class YouTubeArtistSongsInteractor extends BaseMusicInteractor<OnlineArti
                     hasMore = false;
                     return null;
                 }
-                // The page number advances before the detail request, so it moves on even when
-                // fetchVideoDetails returns null.
+                // The page number advances before the detail request; a failed request steps it
+                // back so the same page is loaded again.
                 page++;
                 return fetchVideoDetails(data.getData());
             }
@@ -123,6 +123,7 @@ public class YouTubeArtistSongsInteractor extends BaseMusicInteractor<OnlineArti
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            page--;
         }
         return null;
     }
