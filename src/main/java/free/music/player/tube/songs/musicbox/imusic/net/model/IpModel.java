@@ -9,7 +9,7 @@ public class IpModel implements Serializable {
     /**
      * The location fields parsed from the "result" object. Any of them may be null.
      */
-    public class IpLocation {
+    public class IpLocation implements Serializable {
 
         @SerializedName("country_code")
         private String countryCode;
