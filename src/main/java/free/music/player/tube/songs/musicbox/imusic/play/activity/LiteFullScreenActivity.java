@@ -127,7 +127,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
                 toggleFavorite();
                 break;
             case R.id.iv_menu:
-                Music music = playService.getCurrentMusic();
+                Music music = playService == null ? null : playService.getCurrentMusic();
                 // Without a current track the menu button does nothing.
                 if (music == null) {
                     return;
@@ -465,13 +465,13 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenPlayerB
         // Resets the one-second label threshold so the new track's time starts fresh.
         lastSeekPosition = 0;
         binding.fullscreenController.tvCurrentTime.setText(R.string.play_time_start_lite);
-        // When not playing, max and progress are 0, which lets updateProgress fill in the duration
-        // later.
-        binding.fullscreenController.seekBar.setMax(!playService.isPlaying() ? 0 : playService.getDuration());
-        binding.fullscreenController.seekBar.setProgress(!playService.isPlaying() ? 0 : playService.getPosition());
-        binding.fullscreenController.miniProgress.setProgress(!playService.isPlaying() ? 0 : playService.getPosition());
+        // When neither playing nor paused, max and progress are 0, which lets updateProgress fill in
+        // the duration later.
+        binding.fullscreenController.seekBar.setMax(!playService.isPlaying() && !playService.isPaused() ? 0 : playService.getDuration());
+        binding.fullscreenController.seekBar.setProgress(!playService.isPlaying() && !playService.isPaused() ? 0 : playService.getPosition());
+        binding.fullscreenController.miniProgress.setProgress(!playService.isPlaying() && !playService.isPaused() ? 0 : playService.getPosition());
         binding.fullscreenController.seekBar.setSecondaryProgress(0);
-        binding.fullscreenController.miniProgress.setMax(!playService.isPlaying() ? 0 : playService.getDuration());
+        binding.fullscreenController.miniProgress.setMax(!playService.isPlaying() && !playService.isPaused() ? 0 : playService.getDuration());
 
         if (playService.isPlaying() || playService.isPaused()) {
             binding.fullscreenController.tvTotalTime.setText(formatTime(playService.getDuration()));

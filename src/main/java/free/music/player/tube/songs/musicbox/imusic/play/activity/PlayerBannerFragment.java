@@ -1090,10 +1090,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
         }
         binding.fullPlayer.tvDevelopedWith.setVisibility(musicType == MusicType.SOUND_CLOUD ? View.VISIBLE : View.INVISIBLE);
 
-        // The mini bar gets a max of 0 when nothing is playing. onPositionChanged and
+        // The mini bar gets a max of 0 when nothing is playing or paused. onPositionChanged and
         // onTrackStarted then fill in the real duration later.
-        binding.miniPlayer.progressBar.setMax(playService.isPlaying() ? playService.getDuration() : 0);
-        binding.miniPlayer.progressBar.setProgress(playService.isPlaying() ? playService.getPosition() : 0);
+        binding.miniPlayer.progressBar.setMax(playService.isPlaying() || playService.isPaused() ? playService.getDuration() : 0);
+        binding.miniPlayer.progressBar.setProgress(playService.isPlaying() || playService.isPaused() ? playService.getPosition() : 0);
         binding.miniPlayer.progressBar.setSecondaryProgress(0);
 
         if(playService.isPreparing()){
