@@ -1491,7 +1491,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<ActivityLitePlayBin
                 @Override
                 public void onNext(List<Music> musics) {
                     super.onNext(musics);
-                    if (musics != null && musics.size() > 0) {
+                    if (playService != null && musics != null && musics.size() > 0) {
                         playService.playList(musics);
                     }
                 }
