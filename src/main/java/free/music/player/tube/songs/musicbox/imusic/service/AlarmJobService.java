@@ -35,7 +35,7 @@ public class AlarmJobService extends JobService {
                 sendNotificationBroadcast();
                 break;
         }
-        return true;
+        return false;
     }
 
     private void scheduleAlarmJob(){

@@ -90,7 +90,7 @@ public class DailyAlarmJobTest {
         // Android drops a one-off job from the pending list when it starts it.
         jobs.cancel(2);
         AlarmJobService job = Robolectric.buildService(AlarmJobService.class).create().get();
-        assertTrue(job.onStartJob(dueJob(2)));
+        assertFalse(job.onStartJob(dueJob(2)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(jobs.getPendingJob(2));
         assertEquals(untilNext, jobs.getPendingJob(2).getMinLatencyMillis(), 120000);
