@@ -476,9 +476,8 @@ public class IntentNavigator {
 
 
     public static void sendIntentSafely(Intent intent, Context context) {
-        // Request code 0 and flags 0 mean an existing matching PendingIntent is reused rather than
-        // replaced.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        // With FLAG_UPDATE_CURRENT, an existing matching PendingIntent gets this intent's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         try {
             // Perform the operation associated with our pendingIntent
             pendingIntent.send();

@@ -192,15 +192,16 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 						Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				intent.putExtra("low_power_mode_key", isLowPowerMode);
 
-				// With flags 0, an existing matching PendingIntent is returned as it is. Extras
-				// are not part of the match, so the low_power_mode_key delivered can be the one
-				// from an earlier request.
-				pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+				// With FLAG_UPDATE_CURRENT, an existing matching PendingIntent gets the extras
+				// given here, so the low_power_mode_key delivered is the one from this request.
+				pendingIntent = PendingIntent.getActivity(context, 0, intent,
+						PendingIntent.FLAG_UPDATE_CURRENT);
 			} else {
 				intent = new Intent(activity, LiteScreenLockActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.putExtra("low_power_mode_key", isLowPowerMode);
-				pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+				pendingIntent = PendingIntent.getActivity(activity, 0, intent,
+						PendingIntent.FLAG_UPDATE_CURRENT);
 			}
 			try {
 				pendingIntent.send();
