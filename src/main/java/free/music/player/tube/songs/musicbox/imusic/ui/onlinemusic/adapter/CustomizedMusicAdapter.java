@@ -60,8 +60,9 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final CustomizedMusicViewHolder holder, int position) {
         //init data
         holder.item = items.get(position);
-        // A null entry is left unbound, so the holder keeps whatever it showed before.
+        // A null entry is left unbound apart from its listener, so the holder keeps whatever it showed before.
         if (holder.item == null) {
+            holder.checkBox.setOnCheckedChangeListener(null);
             return;
         }
         int dimen;
