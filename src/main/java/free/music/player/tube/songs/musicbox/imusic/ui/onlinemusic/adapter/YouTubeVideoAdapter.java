@@ -159,10 +159,12 @@ public class YouTubeVideoAdapter extends BaseMultiItemQuickAdapter<YouTubeVideo,
         holder.getView(R.id.yt_item_download).setSelected(DownloadUtils.isVideoDownloaded(item));
         holder.setText(R.id.yt_title, item.getShowTitle());
         String artistName = item.getArtistName();
-        // The artist is set only for a non-empty name; an empty name leaves the view as it was.
+        // The artist is set only for a non-empty name; an empty name hides the view.
         if (!TextUtils.isEmpty(artistName)) {
             holder.getView(R.id.yt_artist).setVisibility(View.VISIBLE);
             holder.setText(R.id.yt_artist, artistName);
+        } else {
+            holder.getView(R.id.yt_artist).setVisibility(View.GONE);
         }
 
         holder.getView(R.id.yt_item_menu).setOnClickListener(new View.OnClickListener() {
