@@ -120,6 +120,7 @@ public class YouTubeImporter {
 
     private void showImportDialog(final Activity activity, final List<OnlinePlayList> onlinePlayLists) {
         if (activity == null || activity.isFinishing()) {
+            setLoading(false);
             return;
         }
         DialogHelper.showImportPlaylistDialog(activity, onlinePlayLists,
@@ -159,6 +160,7 @@ public class YouTubeImporter {
     private void importSelectedPlaylists(final Activity activity, final List<OnlinePlayList> onlinePlayLists) {
         // The empty check guards the get(0) calls in the completion handler below.
         if (activity == null || activity.isFinishing() || onlinePlayLists.isEmpty()) {
+            setLoading(false);
             return;
         }
 
