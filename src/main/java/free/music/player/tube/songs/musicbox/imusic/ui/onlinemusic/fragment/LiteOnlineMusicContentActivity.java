@@ -316,10 +316,11 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
                     public void onClick(View v) {
                         // A CustomizedSecondType, or a type holding exactly one playlist, opens
                         // that playlist directly at index 0. Any other type opens its second-level
-                        // list. For a non-customized type, getPlayListData() must not be null
-                        // here.
+                        // list. A non-customized type with null getPlayListData() also opens
+                        // its second-level list.
                         if (!(SecondTypeViewHolder.this.data instanceof CustomizedSecondType)
-                                && ((OnlineSecondType) SecondTypeViewHolder.this.data).getPlayListData().size() != 1) {
+                                && (((OnlineSecondType) SecondTypeViewHolder.this.data).getPlayListData() == null
+                                || ((OnlineSecondType) SecondTypeViewHolder.this.data).getPlayListData().size() != 1)) {
                             IntentNavigator.openOnlineSecondList(binding.getRoot().getContext(), SecondTypeViewHolder.this.data);
                         } else {
                             IntentNavigator.openPlaylistWithAds(binding.getRoot().getContext(), SecondTypeViewHolder.this.data, 0);

@@ -238,7 +238,9 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
 
 
     private void showPlayLists(List<PlayListData> datas) {
-        adapter.setData(datas);
+        if (datas != null) {
+            adapter.setData(datas);
+        }
         adapter.notifyDataSetChanged();
     }
 
