@@ -257,7 +257,9 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
 
             // play next
             case 1:
-                playService.insertAfterCurrent(music);
+                if (playService != null) {
+                    playService.insertAfterCurrent(music);
+                }
                 break;
 
             // add to a playlist

@@ -337,7 +337,9 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentLite
 
         switch (flag) {
             case 1:
-                playService.insertAfterCurrent(music);
+                if (playService != null) {
+                    playService.insertAfterCurrent(music);
+                }
                 break;
             case 3:
                 start(LitePlayListSelectFragment.newInstance(music));
