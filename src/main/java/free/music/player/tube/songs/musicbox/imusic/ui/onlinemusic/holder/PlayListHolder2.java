@@ -25,6 +25,7 @@ public class PlayListHolder2 extends BaseOnlineHolder<PlayListData, ItemPlayList
      */
     private List<YouTubeVideo> videos;
     private PlayListVideoInteractor loader;
+    private rx.Subscription loadSubscription;
 
 
     public PlayListHolder2(ItemPlayListBinding2 binding) {
@@ -58,7 +59,10 @@ public class PlayListHolder2 extends BaseOnlineHolder<PlayListData, ItemPlayList
         }
 
         binding.playButton.setVisibility(LocalMusicUtils.isOnlinePlaybackBlocked() ? View.GONE : View.VISIBLE);
-        loader.loadVideos().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new EventForwarder<List<YouTubeVideo>>() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = loader.loadVideos().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new EventForwarder<List<YouTubeVideo>>() {
             @Override
             public void onNext(List<YouTubeVideo> onlineVideos) {
                 super.onNext(onlineVideos);
