@@ -123,7 +123,7 @@ public class PlayListManager {
             subscriber.onCompleted();
             return;
         }
-        pagedSource.loadVideos().map(new rx.functions.Func1() {
+        pagedSource.loadVideos().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(new rx.functions.Func1() {
             @Override
             public Object call(Object o) {
                 return appendToPlayList((List) o);
@@ -134,7 +134,7 @@ public class PlayListManager {
                 playList.addAll(subs);
                 return subs;
             }
-        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
+        }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
     public boolean hasData() {
