@@ -69,16 +69,22 @@ public class SearchAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder>
         // Music rows get the artist name asynchronously and set it when it arrives, and never show
         // a view count.
         if (item instanceof Music) {
-            ((Music) item).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
+            final Music music = (Music) item;
+            helper.getView(R.id.tvAuthor).setTag(R.id.tvAuthor, music);
+            helper.setText(R.id.tvAuthor, "");
+            music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);
-                    helper.setText(R.id.tvAuthor, s);
+                    if (helper.getView(R.id.tvAuthor).getTag(R.id.tvAuthor) == music) {
+                        helper.setText(R.id.tvAuthor, s);
+                    }
                 }
             });
             helper.setText(R.id.tvName, item.getShowTitle()).addOnClickListener(R.id.ivMenu);
             tvViewCount.setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.tvAuthor).setTag(R.id.tvAuthor, item);
             helper.setText(R.id.tvName, item.getShowTitle()).setText(R.id.tvAuthor, item.getArtistName())
                     .addOnClickListener(R.id.ivMenu);
             // A view count of zero hides the label rather than showing 0.
