@@ -314,6 +314,9 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
             case "RECENT_PLAY_ADD_EVENT":
             case "ADD_MUSIC_EVENT":
             case "DELETE_MUSIC_EVENT":
+                presenter = new SearchListPresenterImpl(playList);
+                presenter.setPresenter(this);
+                adapter.replaceData(new ArrayList<MusicEntity>());
                 loadData(true);
                 break;
             default:
