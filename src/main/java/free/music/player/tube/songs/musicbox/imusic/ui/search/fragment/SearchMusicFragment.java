@@ -126,6 +126,9 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 // An empty or null page means different things. On a reload it shows the empty
                 // view with a message naming the query. On a load-more it ends paging through
                 // loadMoreEnd.
+                if (!isAdded()) {
+                    return;
+                }
                 if (value != null && value.size() > 0) {
                     if (reload) {
                         adapter.replaceData(value);
