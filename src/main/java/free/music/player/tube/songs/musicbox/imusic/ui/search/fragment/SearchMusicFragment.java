@@ -119,7 +119,10 @@ public class SearchMusicFragment extends BaseSearchFragment {
         }
         // Load-more is switched back on here because loadData turns it off for local results.
         adapter.setEnableLoadMore(true);
-        searchInteractor.refresh(reload, presenter.getQuery()).subscribe(new SimpleSubscriber<List<MusicEntity>>() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = searchInteractor.refresh(reload, presenter.getQuery()).subscribe(new SimpleSubscriber<List<MusicEntity>>() {
 
             @Override
             public void onNext(List<MusicEntity> value) {
@@ -349,6 +352,14 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE));
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**

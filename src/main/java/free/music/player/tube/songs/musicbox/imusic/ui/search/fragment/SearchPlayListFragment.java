@@ -246,7 +246,10 @@ public class SearchPlayListFragment extends BaseSearchFragment {
 
         // Re-enabled on every request, undoing the load-more disable set by loadData.
         adapter.setEnableLoadMore(true);
-        searchInteractor.refresh(isReload, presenter.getQuery()).subscribe(new SimpleSubscriber<List<IPlayList>>() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = searchInteractor.refresh(isReload, presenter.getQuery()).subscribe(new SimpleSubscriber<List<IPlayList>>() {
             @Override
             public void onNext(List<IPlayList> iPlayLists) {
                 if (iPlayLists != null && iPlayLists.size() > 0) {
@@ -329,6 +332,14 @@ public class SearchPlayListFragment extends BaseSearchFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Subscribe
