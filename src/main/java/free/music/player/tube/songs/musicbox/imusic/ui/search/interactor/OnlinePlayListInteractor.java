@@ -162,9 +162,9 @@ public class OnlinePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLis
             return videos;
         } catch (Exception e) {
             e.printStackTrace();
-            // An exception from the request returns null before hasMore, the cache or items
-            // change.
-            return null;
+            // An exception from the request is passed on to the subscriber as an error before
+            // hasMore, the cache or items change.
+            throw new RuntimeException(e);
         }
 
     }
