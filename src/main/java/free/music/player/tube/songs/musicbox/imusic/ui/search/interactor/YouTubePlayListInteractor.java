@@ -118,6 +118,7 @@ public class YouTubePlayListInteractor extends BaseMusicInteractor<IOnlinePlayLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            firstLoad = true;
         }
         return null;
     }
