@@ -89,8 +89,8 @@ public class YouTubePlayListSearchInteractor extends BasePlayListSearchInteracto
 				} catch (IOException e) {
 					Logger.e("YoutubeConnector", "Could not search: " + e);
 					e.printStackTrace();
+					throw rx.exceptions.Exceptions.propagate(e);
 				}
-				return null;
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}

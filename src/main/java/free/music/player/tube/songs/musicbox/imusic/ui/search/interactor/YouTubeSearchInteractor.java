@@ -127,10 +127,10 @@ public class YouTubeSearchInteractor extends BaseMusicInteractor<String, YouTube
                             return PlaylistAdInserter.insertAds(videos);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // An IOException reaches subscribers as an error, and nextPageToken
+                            // stays as it was.
+                            throw rx.exceptions.Exceptions.propagate(e);
                         }
-                        // An IOException yields null instead of a list, and nextPageToken stays as
-                        // it was.
-                        return null;
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
