@@ -108,6 +108,11 @@ public class CropImageActivity extends BaseFragment<CropImageBinding> implements
                     public void call() {
 
                     }
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+
+                    }
                 });
     }
 
