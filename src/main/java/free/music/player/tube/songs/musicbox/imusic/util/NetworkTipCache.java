@@ -32,7 +32,7 @@ public class NetworkTipCache {
 
     /**
      * tipText serves only as the cache key. Every key builds the same resource text, and each span
-     * keeps the context from its first call.
+     * keeps the application context from its first call.
      */
     public CharSequence getTipText(Context context, String tipText) {
         if (tipCache.containsKey(tipText)) {
@@ -43,7 +43,7 @@ public class NetworkTipCache {
             // The placeholder is passed as the format argument so it can be found again and
             // covered by the image. The resource must print that argument, or start becomes -1.
             int start = string.indexOf("R.drawable.icon_no_network_download");
-            ss.setSpan(new ImageSpan(context, R.drawable.ic_no_network_download_lite, ImageSpan.ALIGN_BASELINE),
+            ss.setSpan(new ImageSpan(context.getApplicationContext(), R.drawable.ic_no_network_download_lite, ImageSpan.ALIGN_BASELINE),
                     start,
                     start + "R.drawable.icon_no_network_download".length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
