@@ -229,6 +229,23 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void playAllStartsAtTheFirstRowAfterARowWasTapped() throws Exception {
+        Music[] songs = {track("Thirteen"), track("Fourteen")};
+        download(songs);
+        for (Music song : songs) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getDownloadPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        launcher.tap("download_fab");
+        RecyclerView rows = (RecyclerView) row("Thirteen").getParent();
+        rows.getChildAt(1).performClick();
+        run(2000);
+        tapTop("iv_play_all");
+        run(2000);
+        assertTrue(AppLauncher.shownTexts(rows.getChildAt(0)).contains(launcher.playService.getCurrentMusic().getTitle()));
+    }
+
+    @Test
     public void failedDownloadShowsInTheQueueAndRetrySucceedsOnceTheFileExists() throws Exception {
         Music music = track("Two");
         LikeManager.getInstance().startDownload(launcher.current(), music);
