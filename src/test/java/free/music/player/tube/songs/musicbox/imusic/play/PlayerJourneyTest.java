@@ -150,4 +150,13 @@ public class PlayerJourneyTest {
         launcher.tap("iv_play");
         assertTrue(service.isPaused());
     }
+
+    @Test
+    public void fullScreenMenuBeforeTheServiceConnectsDoesNothing() {
+        LiteFullScreenActivity full = (LiteFullScreenActivity) launcher.tap("iv_fullscreen");
+        // as before the play service connects, which Android delivers after the screen opens
+        ReflectionHelpers.setField(full, "playService", null);
+        launcher.tap("iv_menu");
+        assertFalse(full.isFinishing());
+    }
 }
