@@ -159,4 +159,13 @@ public class PlayerJourneyTest {
         launcher.tap("iv_menu");
         assertFalse(full.isFinishing());
     }
+
+    @Test
+    public void fullScreenPlayerOpenedWhilePausedShowsTheTrackOnItsSeekBar() {
+        sheet(R.id.mini_player, R.id.iv_play_container).performClick();
+        idle();
+        SeekBar seekBar = launcher.tap("iv_fullscreen").findViewById(R.id.seek_bar);
+        assertTrue(service.isPaused());
+        assertEquals(180000, seekBar.getMax());
+    }
 }
