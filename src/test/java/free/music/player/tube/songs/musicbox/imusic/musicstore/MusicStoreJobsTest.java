@@ -198,6 +198,26 @@ public class MusicStoreJobsTest {
     }
 
     @Test
+    public void theTabRebuiltAfterItsViewWasDestroyedListsItsRowsAndOpensLocalMusic() throws Exception {
+        store = new StoreDriver().start();
+        android.support.v4.app.FragmentManager tabs = store.top(free.music.player.tube.songs.musicbox.imusic.mainpage.LiteMainFragment.class).getChildFragmentManager();
+        android.support.v4.app.Fragment tab = null;
+        for (android.support.v4.app.Fragment fragment : tabs.getFragments()) {
+            if (fragment instanceof free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.LitePlayListFragment) {
+                tab = fragment;
+            }
+        }
+        // as the tab pager does with a page it keeps but no longer shows
+        tabs.beginTransaction().detach(tab).commitNow();
+        tabs.beginTransaction().attach(tab).commitNow();
+        store.settle(2000);
+
+        assertTrue(store.texts().contains("Favorites"));
+        store.id("play_list_local");
+        assertTrue(store.app.describe().contains("LiteLocalMusicActivity"));
+    }
+
+    @Test
     public void anArtistWhoGainsASongThroughRescanShowsIt() throws Exception {
         startWithSongs().text("Artists").back().back();
         StoreDriver.deviceTrack("Gamma", "Ann", 10L, 150000L);
