@@ -164,6 +164,20 @@ public class OnlineMusicJobsTest {
     }
 
     @Test
+    public void aChartRowWithoutPlaylistDataOpensItsSecondLevelList() throws Exception {
+        app.later().scroll(1000);
+        for (OnlineMusicBean.OnlineTypeData type : ((OnlineSectionAdapter) app.sections().getAdapter()).getData()) {
+            if (type.getTitle().equals("Charts")) {
+                // a row the server sent without "plist": Gson leaves the field null
+                type.getContents().get(0).setPlayListData(null);
+            }
+        }
+        app.text("Charts").text("Top Charts");
+
+        assertTrue(app.app.describe().contains("LiteOnlineSecondListActivity"));
+    }
+
+    @Test
     public void artistsOfDeviceSongsGetTheirPictureFromLastFm() throws Exception {
         OnlineDriver.deviceTrack("City Lights", "Nova Lane", 10L);
         OnlineDriver.deviceTrack("Demo", "Nobody Known", 11L);
