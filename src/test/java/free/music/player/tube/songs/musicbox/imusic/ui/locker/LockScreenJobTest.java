@@ -151,6 +151,27 @@ public class LockScreenJobTest {
     }
 
     @Test
+    public void theLowPowerButtonAfterAScreenOffLockOpensTheLockInLowPowerMode() {
+        switchLockOn();
+        Activity main = launcher.current();
+        launcher.playService.playList(tracks(".mp3", Music.MusicType.LOCAL_MP3, "five"));
+        launcher.settle(300);
+        Activity lock = screenOff();
+        assertEquals(View.GONE, lock.findViewById(R.id.low_power_hint).getVisibility());
+        ViewPager pager = lock.findViewById(R.id.view_pager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.8f);
+
+        // a video plays: the player's low-power button opens the lock screen
+        launcher.playService.playList(tracks(".mp4", Music.MusicType.LOCAL_MP4, "clip"));
+        launcher.settle(300);
+        main.findViewById(R.id.iv_low_power).performClick();
+        Activity lowPower = launcher.settle(1000);
+        assertTrue(lowPower instanceof LiteScreenLockActivity && lowPower != lock);
+        assertEquals(View.VISIBLE, lowPower.findViewById(R.id.low_power_hint).getVisibility());
+    }
+
+    @Test
     public void noLockScreenWhenTheSwitchIsOffNothingPlaysOrACallIsActive() {
         PlayService service = launcher.playService;
         service.playList(tracks(".mp3", Music.MusicType.LOCAL_MP3, "three"));
