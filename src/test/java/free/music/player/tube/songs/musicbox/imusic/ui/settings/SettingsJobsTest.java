@@ -301,4 +301,21 @@ public class SettingsJobsTest {
         assertEquals(200, saved.getWidth());
         assertEquals(200, saved.getHeight());
     }
+
+    @Test
+    public void theCropScreenOnAMissingImageDoesNotCrashTheApp() {
+        // Android ends the app on an exception that reaches the thread's handler; this records it
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Bundle args = CropImageActivity.newInstance(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")), null).getArguments();
+            launcher.current().startActivity(new Intent(RuntimeEnvironment.getApplication(), LiteBannerActivity.class)
+                    .putExtra("FRAGMENT_OPEN", CropImageActivity.class).putExtra("FRAGMENT_BUNDLE", args));
+            launcher.settle(1000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(java.util.Collections.emptyList(), crashes);
+    }
 }
