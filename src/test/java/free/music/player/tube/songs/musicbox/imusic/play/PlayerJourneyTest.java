@@ -150,4 +150,22 @@ public class PlayerJourneyTest {
         launcher.tap("iv_play");
         assertTrue(service.isPaused());
     }
+
+    @Test
+    public void fullScreenMenuBeforeTheServiceConnectsDoesNothing() {
+        LiteFullScreenActivity full = (LiteFullScreenActivity) launcher.tap("iv_fullscreen");
+        // as before the play service connects, which Android delivers after the screen opens
+        ReflectionHelpers.setField(full, "playService", null);
+        launcher.tap("iv_menu");
+        assertFalse(full.isFinishing());
+    }
+
+    @Test
+    public void fullScreenPlayerOpenedWhilePausedShowsTheTrackOnItsSeekBar() {
+        sheet(R.id.mini_player, R.id.iv_play_container).performClick();
+        idle();
+        SeekBar seekBar = launcher.tap("iv_fullscreen").findViewById(R.id.seek_bar);
+        assertTrue(service.isPaused());
+        assertEquals(180000, seekBar.getMax());
+    }
 }

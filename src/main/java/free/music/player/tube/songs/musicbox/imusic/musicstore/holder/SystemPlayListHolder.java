@@ -94,13 +94,15 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, SystemPlay
         binding.animImage.setVisibility(playing ? View.VISIBLE : View.INVISIBLE);
         // This cast holds only while anim_playing_lite is an animation-list drawable.
         AnimationDrawable anim = (AnimationDrawable) binding.animImage.getDrawable();
-        if (mCallback.isSelectionMode()) {
+        if (playing && mCallback.isSelectionMode()) {
             anim.start();
         } else {
             anim.stop();
         }
 
         // 显示图片
+        binding.playListMenuButton.setVisibility(View.VISIBLE);
+        binding.favoritesFlagImage.setVisibility(View.GONE);
         if (data.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
             // RECENT_ADD hides its menu button. INVISIBLE keeps the button's space in the layout.
             binding.playListMenuButton.setVisibility(View.INVISIBLE);

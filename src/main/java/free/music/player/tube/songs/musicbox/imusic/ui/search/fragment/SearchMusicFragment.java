@@ -119,13 +119,19 @@ public class SearchMusicFragment extends BaseSearchFragment {
         }
         // Load-more is switched back on here because loadData turns it off for local results.
         adapter.setEnableLoadMore(true);
-        searchInteractor.refresh(reload, presenter.getQuery()).subscribe(new SimpleSubscriber<List<MusicEntity>>() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = searchInteractor.refresh(reload, presenter.getQuery()).subscribe(new SimpleSubscriber<List<MusicEntity>>() {
 
             @Override
             public void onNext(List<MusicEntity> value) {
                 // An empty or null page means different things. On a reload it shows the empty
                 // view with a message naming the query. On a load-more it ends paging through
                 // loadMoreEnd.
+                if (!isAdded()) {
+                    return;
+                }
                 if (value != null && value.size() > 0) {
                     if (reload) {
                         adapter.replaceData(value);
@@ -346,6 +352,14 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE));
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
