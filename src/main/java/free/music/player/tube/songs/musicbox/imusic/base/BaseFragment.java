@@ -165,7 +165,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFra
 
    protected void goBack() {
       FragmentActivity activity = this.getActivity();
-      // Uses the activity's back handling when attached, otherwise i_.
+      // Uses the activity's back handling when attached, otherwise pop.
       if (activity != null) {
          activity.onBackPressed();
       } else {

@@ -201,7 +201,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
           public void onNext(List<MusicEntity> musicEntityList) {
             super.onNext(musicEntityList);
             if (musicEntityList != null && musicEntityList.size() > 0) {
-              // Rows are collected in musicList and only given to the adapter in r_.
+              // Rows are collected in musicList and only given to the adapter in onCompleted.
               musicList.addAll(musicEntityList);
             }
           }

@@ -322,7 +322,7 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
         if (song == null) {
             return false;
         }
-        // With the Wi-Fi-only preference on and g_2.d() true, nothing counts as running, even if
+        // With the Wi-Fi-only preference on and FileUtil.isNetworkNotOnWifiType() true, nothing counts as running, even if
         // it is queued.
         if (PrefsHelper.isWifiDownloadOnly() && com.file.downloader.util.FileUtil.isNetworkNotOnWifiType()) {
             return false;
@@ -435,7 +435,7 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
         scheduleNotificationUpdate();
     }
     /**
-     * Only starts the next item when downloader.c() is not positive. The head is removed before
+     * Only starts the next item when downloader.getWaitingTaskCount() is not positive. The head is removed before
      * enqueue. If a task is still current, enqueue appends it back at the tail.
      */
     private void startNextWaiting() {
@@ -519,7 +519,7 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
     }
 
     /**
-     * Title priority: the item tagged on downloader.d(), then currentTask, then the head of
+     * Title priority: the item tagged on downloader.getWorkingTask(), then currentTask, then the head of
      * waitingQueue, else "--".
      */
     public String getCurrentTitle() {
@@ -671,7 +671,7 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
         @Override
         protected void error(com.file.downloader.DownloadTask task, Throwable e) {
             super.error(task, e);
-            // Exceptions of type d_2 also get the out-of-space toast.
+            // Exceptions of type FileDownloadOutOfSpaceException also get the out-of-space toast.
             if (e instanceof com.file.downloader.exception.FileDownloadOutOfSpaceException) {
                 ToastUtils2.showLongToast(R.string.like_error_out_of_space_lite);
             }
@@ -705,7 +705,7 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
             if (tagObj instanceof IDownloadItem) {
                 final IDownloadItem downloadSong = (IDownloadItem) tagObj;
 
-                // The size is read from the finished file at task.i() before the item is marked
+                // The size is read from the finished file at task.getTargetFilePath() before the item is marked
                 // downloaded and saved.
                 File file = new File(task.getTargetFilePath());
                 downloadSong.setFileSize(file.length());

@@ -40,7 +40,7 @@ final class LiteLikedMusicPermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.playAll();
                 } else {
-                    // The result of b_2.a(fragment, ...) decides between the denial message and
+                    // The result of PermissionUtils.shouldShowRequestPermissionRationale(fragment, ...) decides between the denial message and
                     // asking again.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
                         fragment.showStoragePermissionDenied();

@@ -26,7 +26,7 @@ final class LiteLikingMusicPermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startAccountChooser();
                 } else {
-                    // The result of b_2.a(fragment, ...) decides between the reject dialog and the
+                    // The result of PermissionUtils.shouldShowRequestPermissionRationale(fragment, ...) decides between the reject dialog and the
                     // permission dialog.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, ACCOUNT_PERMISSIONS)) {
                         fragment.showAccountRejectDialog();

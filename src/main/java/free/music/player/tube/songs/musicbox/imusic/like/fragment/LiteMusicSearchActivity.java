@@ -208,7 +208,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchSongsBindi
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // The error path calls r_() so that the progress bar is hidden here as
+                        // The error path calls onCompleted() so that the progress bar is hidden here as
                         // well.
                         onCompleted();
                         onSearchBarToggled(true);

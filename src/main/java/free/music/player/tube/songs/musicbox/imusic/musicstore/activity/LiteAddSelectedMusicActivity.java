@@ -112,7 +112,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
-                // Runs the same code as the r_ override, so songs added before an error are still
+                // Runs the same code as the onCompleted override, so songs added before an error are still
                 // shown.
                 onCompleted();
             }
@@ -261,7 +261,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
             }
         });
 
-        // Closed here, right after the chain is set up, not from the r_ override.
+        // Closed here, right after the chain is set up, not from the onCompleted override.
         closePage();
     }
 }

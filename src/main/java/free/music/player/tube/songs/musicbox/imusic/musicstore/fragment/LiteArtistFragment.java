@@ -247,7 +247,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
         // Cleared before the query starts, so a change event arriving during the load sets it
         // again and causes one more reload.
         needsRefresh = false;
-        // Hidden again in the r_ override below, which the error path also calls.
+        // Hidden again in the onCompleted override below, which the error path also calls.
         binding.loadingView.setVisibility(View.VISIBLE);
         DaoManager.getInstance().getDaoSession().getArtistDao().queryBuilder().rx().list()
                 .flatMap(new Func1<List<Artist>, rx.Observable<List<Artist>>>() {
@@ -299,7 +299,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Calls r_ so the loading view is hidden on failure as well.
+                        // Calls onCompleted so the loading view is hidden on failure as well.
                         onCompleted();
                     }
 
@@ -313,7 +313,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
 
     /**
      * Removes each of the artist's songs through playService and LocalMusicUtils and deletes its
-     * file. The artist row and the adapter entry are removed once, in r_, not per song.
+     * file. The artist row and the adapter entry are removed once, in onCompleted, not per song.
      */
     private void deleteArtist(Artist artist) {
         if (artist == null) {

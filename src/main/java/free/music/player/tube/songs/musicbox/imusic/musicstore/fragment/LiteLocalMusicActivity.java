@@ -28,7 +28,7 @@ public class LiteLocalMusicActivity extends BaseFragment<LocalMusicBinding> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViewPager();
-        // The saved tab comes from the arguments on first view. a(Bundle) re-applies it from any
+        // The saved tab comes from the arguments on first view. onNewBundle(Bundle) re-applies it from any
         // later bundle.
         restoreTabPosition(getArguments());
     }

@@ -226,7 +226,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                     @Override
                     public void onNext(List<Music> localMusicEntities) {
                         // Songs only pile up here. The header count and the adapter are set from
-                        // the full list in r_ below.
+                        // the full list in onCompleted below.
                         super.onNext(localMusicEntities);
                         if (localMusicEntities != null && localMusicEntities.size() > 0) {
                             musicList.addAll(localMusicEntities);

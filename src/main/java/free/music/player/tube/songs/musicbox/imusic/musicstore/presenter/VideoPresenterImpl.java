@@ -125,7 +125,7 @@ public class VideoPresenterImpl implements VideoContract.VideoPresenter {
             }
 
             public void emitMusic(rx.Subscriber<? super Music> subscriber) {
-                // The saved Music is passed to a before r_ is called.
+                // The saved Music is passed to onNext before onCompleted is called.
                 subscriber.onNext(getInteractor().save(entity, true));
                 subscriber.onCompleted();
             }

@@ -119,7 +119,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
                 }
                 List<CustomClass> customClasses = adapter.getItems();
                 // The selection is written only when the list is non-empty and some checked state
-                // differs from the snapshot. Otherwise i_() is called without touching storage.
+                // differs from the snapshot. Otherwise pop() is called without touching storage.
                 if (customClasses != null && customClasses.size() > 0 && isChanged(originalList, customClasses)) {
                     saveCustomizedList(customClasses);
                     // The flag is written as soon as the save is started, before the insert
@@ -206,7 +206,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
                                     }
                                 }
                             } else {
-                                // An empty result or an error leaves this screen through i_() only
+                                // An empty result or an error leaves this screen through pop() only
                                 // in mode 0. In mode 1 the screen stays open with whatever items
                                 // it has.
                                 if (mode == 0) {
@@ -448,7 +448,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // On failure the spinner is reverted and i_() is called; the playlist is not
+                // On failure the spinner is reverted and pop() is called; the playlist is not
                 // opened.
                 pop();
                 binding.progressBar.setVisibility(View.GONE);
@@ -478,7 +478,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
         }
         Bundle bundle = IntentNavigator.createPlaylistBundle(new CustomizedSecondType(), 0, 2);
         me.yokeyword.fragmentation.ISupportFragment current = getPreFragment();
-        // If F() already returns a LiteYoutubePlayListFragment, i_() is called instead of pushing
+        // If getPreFragment() already returns a LiteYoutubePlayListFragment, pop() is called instead of pushing
         // a second one.
         if (current != null && current instanceof LiteYoutubePlayListFragment) {
             pop();

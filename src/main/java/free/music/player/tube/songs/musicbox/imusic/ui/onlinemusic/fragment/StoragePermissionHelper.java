@@ -35,7 +35,7 @@ final class StoragePermissionHelper {
     }
 
     static void handlePermissionResult(LiteYoutubePlayListFragment fragment, int requestCode, int[] grantResults) {
-        // On denial, which dialog is shown depends on the second b_2.a check for the same
+        // On denial, which dialog is shown depends on the second PermissionUtils.shouldShowRequestPermissionRationale check for the same
         // permission set.
         switch (requestCode) {
             case 12:

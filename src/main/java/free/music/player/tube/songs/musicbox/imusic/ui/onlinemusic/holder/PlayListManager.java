@@ -118,7 +118,7 @@ public class PlayListManager {
     }
 
     public void loadPlayList(SimpleSubscriber<List<MusicEntity>> subscriber) {
-        // With no paged source, the subscriber's r_ is called at once and nothing is loaded.
+        // With no paged source, the subscriber's onCompleted is called at once and nothing is loaded.
         if (pagedSource == null) {
             subscriber.onCompleted();
             return;

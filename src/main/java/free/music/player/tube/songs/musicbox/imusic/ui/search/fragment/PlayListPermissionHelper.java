@@ -34,7 +34,7 @@ final class PlayListPermissionHelper {
     }
 
     /**
-     * Other request codes are ignored. After a denial, the second b_2.a check chooses between
+     * Other request codes are ignored. After a denial, the second PermissionUtils.shouldShowRequestPermissionRationale check chooses between
      * onImported and requestStoragePermissionForDownload.
      */
     static void onRequestPermissionsResult(PlayListActivity target, int requestCode, int[] grantResults) {

@@ -213,7 +213,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
         if (adapter == null || presenter == null) {
             return;
         }
-        // The previous loadSubscription goes through k_() unless b() returns true, before the new
+        // The previous loadSubscription goes through unsubscribe() unless isUnsubscribed() returns true, before the new
         // search replaces it.
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
             loadSubscription.unsubscribe();

@@ -188,7 +188,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // r_ is called by hand so the loading view is hidden and the header updated on
+                // onCompleted is called by hand so the loading view is hidden and the header updated on
                 // failure as well.
                 onCompleted();
                 presenter.setEmptyVisible(true);
@@ -293,7 +293,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                     headerImage.setImageResource(R.mipmap.ic_soundcloud_lite);
                 }
 
-                // The flag is written right after the dialog, so it shows once per install. r_
+                // The flag is written right after the dialog, so it shows once per install. onCompleted
                 // also runs from the error path, so a failed first reload can show it too.
                 if (isReload && PreferenceUtils.getBoolean("first_search", true)) {
                     DialogHelper.showSearchTipsDialog(getActivity());
