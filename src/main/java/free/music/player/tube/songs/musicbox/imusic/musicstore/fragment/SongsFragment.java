@@ -170,8 +170,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                 .map(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
-                        boolean delete = LocalMusicUtils.deleteLocalFile(getAppContext(), local);
-                        return delete;
+                        return LocalMusicUtils.deleteLocalFile(getAppContext(), local);
 
                     }
                 })

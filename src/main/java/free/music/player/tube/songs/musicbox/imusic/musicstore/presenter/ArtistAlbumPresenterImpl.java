@@ -53,8 +53,7 @@ public class ArtistAlbumPresenterImpl implements ArtistAlbumContract.ArtistAlbum
                     public List<OnlineArtistAlbum> toAlbums(ApiResponse<ArrayList<OnlineArtistAlbum>> apiResponse) {
                         // The data is passed through unchanged, so showArtistAlbums may receive
                         // null.
-                        ArrayList<OnlineArtistAlbum> artistAlbums = apiResponse.getData();
-                        return artistAlbums;
+                        return apiResponse.getData();
                     }
 
                 })

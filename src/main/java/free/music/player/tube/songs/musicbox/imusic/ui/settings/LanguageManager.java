@@ -102,8 +102,7 @@ public class LanguageManager {
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);
         configuration.setLocales(new LocaleList(locale));
-        Context configurationContext = context.createConfigurationContext(configuration);
-        return configurationContext;
+        return context.createConfigurationContext(configuration);
     }
 
     public void updateLocale(Context context) {
