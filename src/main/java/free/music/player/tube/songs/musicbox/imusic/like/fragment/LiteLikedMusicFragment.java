@@ -106,23 +106,23 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         adapter = new LikeMusicAdapter(R.layout.holder_playlist_detail, null);
-        ((FragmentLiteLikedMusicBinding) binding).importYoutubePlaylist.getRoot().setOnClickListener(this);
+        binding.importYoutubePlaylist.getRoot().setOnClickListener(this);
         headerBinding = LiteLikedMusicHeaderBinding.inflate(getLayoutInflater(), null, false);
         //recyclerview
-        ((FragmentLiteLikedMusicBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((FragmentLiteLikedMusicBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), DividerItemDecoration.VERTICAL));
-        adapter.bindToRecyclerView(((FragmentLiteLikedMusicBinding) binding).recyclerView);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), DividerItemDecoration.VERTICAL));
+        adapter.bindToRecyclerView(binding.recyclerView);
         // The header doubles as the empty view, so the import and activity cards show only while
         // the list is empty.
         adapter.setEmptyView(headerBinding.getRoot());
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         //play all
-        ((FragmentLiteLikedMusicBinding) binding).tvPlayAll.setText(getString(R.string.play_all_lite, 0));
-        ((FragmentLiteLikedMusicBinding) binding).ivPlayAll.setEnabled(false);
-        ((FragmentLiteLikedMusicBinding) binding).ivPlayAll.setOnClickListener(this);
-        ((FragmentLiteLikedMusicBinding) binding).ivManager.setOnClickListener(this);
-        ((FragmentLiteLikedMusicBinding) binding).downloadQueue.setOnClickListener(this);
+        binding.tvPlayAll.setText(getString(R.string.play_all_lite, 0));
+        binding.ivPlayAll.setEnabled(false);
+        binding.ivPlayAll.setOnClickListener(this);
+        binding.ivManager.setOnClickListener(this);
+        binding.downloadQueue.setOnClickListener(this);
         // Starts the query. Until it returns, play all shows 0 and stays disabled.
         reloadMusicList();
 
@@ -542,7 +542,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
     private void setupAnimator() {
         // Four evenly spaced keyframes over 1500 ms give three 500 ms legs: slide in from -72 px,
         // hold at 0, then slide out to 72 px.
-        animator = ObjectAnimator.ofFloat(((FragmentLiteLikedMusicBinding) binding).ivDownloading, "translationY", -72f, 0f, 0f, 72f);
+        animator = ObjectAnimator.ofFloat(binding.ivDownloading, "translationY", -72f, 0f, 0f, 72f);
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.addListener(new AnimatorListenerAdapter() {
@@ -550,7 +550,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
             public void onAnimationCancel(Animator animation) {
                 // Cancelling leaves the icon mid-slide, so it is reset to rest.
                 super.onAnimationCancel(animation);
-                ((FragmentLiteLikedMusicBinding) binding).ivDownloading.setTranslationY(0f);
+                binding.ivDownloading.setTranslationY(0f);
             }
         });
         animator.setDuration(1500);
@@ -624,7 +624,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
     }
 
     private void reloadMusicList() {
-        ((FragmentLiteLikedMusicBinding) binding).loadingLayout.progressBar.setVisibility(View.VISIBLE);
+        binding.loadingLayout.progressBar.setVisibility(View.VISIBLE);
         // Cancels the previous query so an older result cannot overwrite a newer one.
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
@@ -636,21 +636,21 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
                     @Override
                     public void onNext(List<Music> data) {
                         super.onNext(data);
-                        ((FragmentLiteLikedMusicBinding) binding).tvPlayAll.setText(getString(R.string.play_all_lite, data.size()));
-                        ((FragmentLiteLikedMusicBinding) binding).ivPlayAll.setEnabled(!data.isEmpty());
+                        binding.tvPlayAll.setText(getString(R.string.play_all_lite, data.size()));
+                        binding.ivPlayAll.setEnabled(!data.isEmpty());
                         // An empty list hides the header bar and the import banner, and the
                         // adapter's empty view takes over.
                         if (data.size() > 0) {
-                            ((FragmentLiteLikedMusicBinding) binding).headerBar.setVisibility(View.VISIBLE);
+                            binding.headerBar.setVisibility(View.VISIBLE);
                             // The import banner stays hidden once the import flag is stored.
                             if (!PreferenceUtils.getBoolean("IMPORT_YOUTUBE_PLAYLIST_FLAG", false))
-                                ((FragmentLiteLikedMusicBinding) binding).importYoutubePlaylist.getRoot().setVisibility(View.VISIBLE);
+                                binding.importYoutubePlaylist.getRoot().setVisibility(View.VISIBLE);
                         } else {
-                            ((FragmentLiteLikedMusicBinding) binding).headerBar.setVisibility(View.GONE);
-                            ((FragmentLiteLikedMusicBinding) binding).importYoutubePlaylist.getRoot().setVisibility(View.GONE);
+                            binding.headerBar.setVisibility(View.GONE);
+                            binding.importYoutubePlaylist.getRoot().setVisibility(View.GONE);
                         }
                         adapter.replaceData(data);
-                        ((FragmentLiteLikedMusicBinding) binding).loadingLayout.progressBar.setVisibility(View.GONE);
+                        binding.loadingLayout.progressBar.setVisibility(View.GONE);
                     }
                 });
         // Cleared as soon as the query is issued, not when it returns.
@@ -674,15 +674,15 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
         // and starts or stops the animation.
         int count = LikeManager.getInstance().getPending().size();
         if (count == 0) {
-            ((FragmentLiteLikedMusicBinding) binding).downloadQueue.setVisibility(View.GONE);
+            binding.downloadQueue.setVisibility(View.GONE);
         } else {
-            ((FragmentLiteLikedMusicBinding) binding).downloadQueue.setVisibility(View.VISIBLE);
+            binding.downloadQueue.setVisibility(View.VISIBLE);
         }
         if (LikeManager.getInstance().isBusy()) {
-            ((FragmentLiteLikedMusicBinding) binding).tvQueueCount.setText(getString(R.string.downloading_music_queue_count_lite, count));
+            binding.tvQueueCount.setText(getString(R.string.downloading_music_queue_count_lite, count));
             animator.start();
         } else {
-            ((FragmentLiteLikedMusicBinding) binding).tvQueueCount.setText(getString(R.string.pause_music_queue_count_lite, count));
+            binding.tvQueueCount.setText(getString(R.string.pause_music_queue_count_lite, count));
             animator.cancel();
         }
     }

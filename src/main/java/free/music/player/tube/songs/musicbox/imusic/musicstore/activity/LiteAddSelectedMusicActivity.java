@@ -123,17 +123,17 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
     public void loadItems() {
         adapter = new PlayListItemAdapter();
         adapter.setOnItemClickListener(this);
-        ((LitePlayListSortBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false));
-        ((LitePlayListSortBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ((LitePlayListSortBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        binding.recyclerView.setAdapter(adapter);
 
-        ((LitePlayListSortBinding) binding).selectAllButton.setOnClickListener(this);
+        binding.selectAllButton.setOnClickListener(this);
         // Title counts selected songs, starting at 0.
         setToolbarTitle(getString(R.string.play_list_song_selected_lite, 0));
 
-        ((LitePlayListSortBinding) binding).deleteSelected.setOnClickListener(this);
-        ((LitePlayListSortBinding) binding).deleteSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_to_play_list_wrapper_lite, 0, 0);
-        ((LitePlayListSortBinding) binding).deleteSelected.setText(R.string.common_add_lite);
+        binding.deleteSelected.setOnClickListener(this);
+        binding.deleteSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_to_play_list_wrapper_lite, 0, 0);
+        binding.deleteSelected.setText(R.string.common_add_lite);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                 // The checkbox still holds its state from before this tap: unchecked selects all,
                 // checked clears all. With 12 songs and the box unchecked, all 12 become selected
                 // and the title shows 12.
-                boolean selectedAll = ((LitePlayListSortBinding) binding).selectAllCheckBox.isChecked();
+                boolean selectedAll = binding.selectAllCheckBox.isChecked();
                 List<Music> musics = adapter.getData();
                 // An empty list leaves both the checkbox and the title unchanged.
                 if (musics != null && musics.size() > 0) {
@@ -152,7 +152,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                     }
                     adapter.notifyDataSetChanged();
                     setToolbarTitle(getString(R.string.play_list_song_selected_lite, selectedAll ? 0 : musics.size()));
-                    ((LitePlayListSortBinding) binding).selectAllCheckBox.setChecked(!selectedAll);
+                    binding.selectAllCheckBox.setChecked(!selectedAll);
                 }
             }
             break;
@@ -179,7 +179,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
         adapter.notifyDataSetChanged();
         // The select-all box ends up checked only when every row is selected, e.g. 5 of 5.
         setToolbarTitle(getString(R.string.play_list_song_selected_lite, selectedCount));
-        ((LitePlayListSortBinding) binding).selectAllCheckBox.setChecked(selectedCount == adapter.getItemCount());
+        binding.selectAllCheckBox.setChecked(selectedCount == adapter.getItemCount());
     }
 
 

@@ -54,14 +54,14 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                     .load(TextUtils.isEmpty(url) ? (Object) R.mipmap.ic_default_cover_lite : url).transition(new DrawableTransitionOptions().crossFade())
                     .apply(new RequestOptions()
                             .error(R.mipmap.ic_default_cover_lite)
-                            .placeholder(R.mipmap.ic_default_cover_lite)).into(((ArtistEditBinding) binding).coverImage);
+                            .placeholder(R.mipmap.ic_default_cover_lite)).into(binding.coverImage);
         }
     }
 
     @Override
     protected void loadName() {
         if (artist != null) {
-            ((ArtistEditBinding) binding).nameText.setText(artist.getArtist());
+            binding.nameText.setText(artist.getArtist());
         }
     }
 

@@ -80,7 +80,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                         .transform(new BlurTransformation(getHostContext(), 50, 4))
                         .error(R.color.black_10p_color)
                         .placeholder(R.color.black_10p_color))
-                .into(((PlayListActivityBinding) binding).blurCover);
+                .into(binding.blurCover);
 
         // 封面
         GlideHelper.with(this)
@@ -89,11 +89,11 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                 .apply(new RequestOptions()
                         .error(R.color.black_10p_color)
                         .placeholder(R.color.black_10p_color))
-                .into(((PlayListActivityBinding) binding).header.coverImage);
+                .into(binding.header.coverImage);
 
         // 标题
         String title = artist.getDisPlayNameLiteMethod();
-        ((PlayListActivityBinding) binding).header.nameText.setText(title);
+        binding.header.nameText.setText(title);
         setToolbarTitle(title);
     }
 
@@ -110,7 +110,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                 // A null result counts as 0 songs for the header count.
                 int count = music == null ? 0 : music.size();
                 setControlsEnabled(count <= 0);
-                ((PlayListActivityBinding) binding).header.countText
+                binding.header.countText
                         .setText(getString(R.string.play_list_count_lite, count));
                 adapter.setData(music);
                 adapter.notifyDataSetChanged();

@@ -124,13 +124,13 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
     protected void loadItems() {
         adapter = new PlayListItemAdapter();
         adapter.setOnItemClickListener(this);
-        ((LitePlayListSortBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false));
-        ((LitePlayListSortBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ((LitePlayListSortBinding) binding).recyclerView.setAdapter(adapter);
-        ((LitePlayListSortBinding) binding).addPlaylistButton.setOnClickListener(this);
-        ((LitePlayListSortBinding) binding).deleteSelected.setOnClickListener(this);
-        ((LitePlayListSortBinding) binding).selectAllButton.setOnClickListener(this);
-        ((LitePlayListSortBinding) binding).bottomBar.setVisibility(View.VISIBLE);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        binding.recyclerView.setAdapter(adapter);
+        binding.addPlaylistButton.setOnClickListener(this);
+        binding.deleteSelected.setOnClickListener(this);
+        binding.selectAllButton.setOnClickListener(this);
+        binding.bottomBar.setVisibility(View.VISIBLE);
         setToolbarTitle(getString(R.string.play_list_song_selected_lite, 0));
     }
 
@@ -144,7 +144,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
             case R.id.select_all:
                 // The checkbox state is read before it is toggled, so every song gets the opposite
                 // state and the count becomes 0 or the full list size.
-                boolean selected = ((LitePlayListSortBinding) binding).selectAllCheckBox.isChecked();
+                boolean selected = binding.selectAllCheckBox.isChecked();
                 List<Music> list = adapter.getData();
                 if (list != null && list.size() > 0) {
                     for (Music song : list) {
@@ -152,7 +152,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                     }
                     adapter.notifyDataSetChanged();
                     setToolbarTitle(getString(R.string.play_list_song_selected_lite, selected ? 0 : list.size()));
-                    ((LitePlayListSortBinding) binding).selectAllCheckBox.setChecked(!selected);
+                    binding.selectAllCheckBox.setChecked(!selected);
                 }
                 break;
             case R.id.delete_selected:
@@ -235,7 +235,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         }
         adapter.notifyDataSetChanged();
         setToolbarTitle(getString(R.string.play_list_song_selected_lite, count));
-        ((LitePlayListSortBinding) binding).selectAllCheckBox.setChecked(count == adapter.getItemCount());
+        binding.selectAllCheckBox.setChecked(count == adapter.getItemCount());
     }
 
 
