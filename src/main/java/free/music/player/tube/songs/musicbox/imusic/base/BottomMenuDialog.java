@@ -66,7 +66,7 @@ public class BottomMenuDialog extends BaseBottomDialog<BottomMenuDialogBinding> 
 
    @Override
    public void onItemClick(View view, int position) {
-      ((RepeatRunnable)this.adapter.getData().get(position)).run();
+      this.adapter.getData().get(position).run();
       // Runs after the action. Dismissing with state loss still works when state was already
       // saved.
       this.dismissAllowingStateLoss();

@@ -124,8 +124,8 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
    * selected ticks select-all, and 0 selected disables OK.
    */
   @Override public void onItemClick(View view, int position) {
-    ((MusicEntity) adapter.getItem(position))
-        .setSelect(!((MusicEntity) adapter.getItem(position)).isSelected());
+    adapter.getItem(position)
+        .setSelect(!adapter.getItem(position).isSelected());
     adapter.notifyItemChanged(position);
     int selectCount = 0;
     for (MusicEntity sub : adapter.getData()) {
@@ -285,7 +285,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
             // The download playlist is looked up once and kept in the field. Later songs reset its
             // music list so getMusics reads it again.
             if (playList == null) {
-              playList = (PlayList) playListDao.queryBuilder()
+              playList = playListDao.queryBuilder()
                   .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal()))
                   .unique();
             } else {

@@ -34,11 +34,11 @@ public class LikeListAdapter
   }
 
   /**
-   * Both bind entry points go through bindHolder. The casts assume every holder came from
+   * Both bind entry points go through bindHolder. The cast assumes every holder came from
    * createHolder.
    */
   @Override public void bindItem(MusicEntityHolder holder, int position) {
-    bindHolder((MusicEntityHolder) holder, position);
+    bindHolder(holder, position);
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -344,7 +344,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentLiteLiked
                 // Works only when a SupportFragment hosts this fragment. Otherwise the action does
                 // nothing.
                 if (parentFragment instanceof SupportFragment)
-                    ((SupportFragment) parentFragment).start(LitePlayListSelectFragment.newInstance((Music) LiteLikedMusicFragment.this.adapter.getItem(position)));
+                    ((SupportFragment) parentFragment).start(LitePlayListSelectFragment.newInstance(LiteLikedMusicFragment.this.adapter.getItem(position)));
             }
         });
 

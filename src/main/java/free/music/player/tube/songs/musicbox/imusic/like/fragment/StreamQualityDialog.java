@@ -102,7 +102,7 @@ public class StreamQualityDialog extends BaseBottomDialog<StreamQualityDialogBin
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        this.adapter.setSelectedQuality((VideoResolution2) this.adapter.getItem(position));
+        this.adapter.setSelectedQuality(this.adapter.getItem(position));
         this.adapter.notifyDataSetChanged();
         if (selectedIndex == -1) {
             return;

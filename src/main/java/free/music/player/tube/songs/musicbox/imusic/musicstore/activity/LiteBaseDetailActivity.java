@@ -117,7 +117,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
         }
         switch (view.getId()) {
             case R.id.ivMenu:
-                showMusicMenu((Music) adapter.getData().get(position));
+                showMusicMenu(adapter.getData().get(position));
                 break;
         }
     }

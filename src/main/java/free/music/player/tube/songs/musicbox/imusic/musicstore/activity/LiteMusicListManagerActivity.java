@@ -223,7 +223,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
 
     @Override
     public void onItemClick(View view, int position) {
-        ((Music) adapter.getItem(position)).isSelected = !((Music) adapter.getItem(position)).isSelected;
+        adapter.getItem(position).isSelected = !adapter.getItem(position).isSelected;
         adapter.notifyItemChanged(position);
         // The count is rebuilt from every item so the title and select-all check stay in step with
         // each row's flag.

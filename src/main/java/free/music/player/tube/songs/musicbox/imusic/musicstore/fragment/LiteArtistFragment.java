@@ -148,7 +148,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
     @Override
     public void onItemLongClick(View view, int position) {
         // Shows no menu when the adapter returns no item for this position.
-        final Artist artist = (Artist) artistAdapter.getItem(position);
+        final Artist artist = artistAdapter.getItem(position);
         if (artist == null) {
             return;
         }
@@ -225,7 +225,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
 
     @Override
     public void onItemClick(View view, int position) {
-        IntentNavigator.openArtistDetail(getActivity(), (Artist) artistAdapter.getItem(position));
+        IntentNavigator.openArtistDetail(getActivity(), artistAdapter.getItem(position));
     }
 
     @Subscribe

@@ -208,7 +208,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
         if (this.adapter.getData().size() <= position) {
             return;
         }
-        MultiItemEntity item = (MultiItemEntity) this.adapter.getItem(position);
+        MultiItemEntity item = this.adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -274,7 +274,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
                 openPlayListSort(adapter.getItem(position));
                 break;
             case R.id.iv_play_list_menu:
-                MultiItemEntity item = (MultiItemEntity) this.adapter.getItem(position);
+                MultiItemEntity item = this.adapter.getItem(position);
                 if (item instanceof PlayList) {
                     showPlayListMenu((PlayList) item);
                 } else if (item instanceof OnlinePlayList) {
@@ -289,7 +289,7 @@ public class LitePlayListFragment extends BasePlayerFragment<PlayListFragmentBin
                 // in both places, then drop the row locally.
                 PreferenceUtils.putBoolean("PREFS_KEY_QUICK_SURVEY_SHOW", false);
                 repository.setSurveyEnabled(false);
-                item = (MultiItemEntity) this.adapter.getItem(position);
+                item = this.adapter.getItem(position);
                 if (this.adapter.getData().contains(item)) {
                     this.adapter.getData().remove(item);
                     this.adapter.notifyDataSetChanged();

@@ -310,7 +310,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                     // "Next song" reads the item from the adapter when tapped. The other entries
                     // use the song captured when the menu opened.
                     if (playService != null) {
-                        playService.insertAfterCurrent((Music) SongsFragment.this.adapter.getItem(position));
+                        playService.insertAfterCurrent(SongsFragment.this.adapter.getItem(position));
                     }
                 }
             });

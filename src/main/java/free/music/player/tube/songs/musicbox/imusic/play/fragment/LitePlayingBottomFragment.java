@@ -216,7 +216,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (playService != null) {
             Music currentMusic = playService.getCurrentMusic();
-            Music music = (Music) this.adapter.getData().get(position);
+            Music music = this.adapter.getData().get(position);
             // Tapping the current song while it plays or prepares does nothing, so it never
             // restarts. Otherwise the tapped index is played.
             if (music != null && currentMusic != null && music.equals(currentMusic)) {
@@ -238,7 +238,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<DialogPlayingBin
         if (playService == null || position >= this.adapter.getItemCount() || position < 0) {
             return;
         }
-        Music music = (Music) this.adapter.getItem(position);
+        Music music = this.adapter.getItem(position);
         playService.removeMusic(music);
         // The playlist is re-read after removal so rows and the current index match the service.
         refreshList(playService.getPlaylist());

@@ -319,8 +319,8 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
                         // list. A non-customized type with null getPlayListData() also opens
                         // its second-level list.
                         if (!(SecondTypeViewHolder.this.data instanceof CustomizedSecondType)
-                                && (((OnlineSecondType) SecondTypeViewHolder.this.data).getPlayListData() == null
-                                || ((OnlineSecondType) SecondTypeViewHolder.this.data).getPlayListData().size() != 1)) {
+                                && (SecondTypeViewHolder.this.data.getPlayListData() == null
+                                || SecondTypeViewHolder.this.data.getPlayListData().size() != 1)) {
                             IntentNavigator.openOnlineSecondList(binding.getRoot().getContext(), SecondTypeViewHolder.this.data);
                         } else {
                             IntentNavigator.openPlaylistWithAds(binding.getRoot().getContext(), SecondTypeViewHolder.this.data, 0);

@@ -61,7 +61,7 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
         // The type check and the instanceof test below both ensure that only SearchRecord rows
         // start a search.
         if (adapter.getItemViewType(position) == 1) {
-            ITyped iTyped = (ITyped) adapter.getItem(position);
+            ITyped iTyped = adapter.getItem(position);
             if (iTyped != null && iTyped instanceof SearchRecord) {
                 SearchRecord searchRecord = (SearchRecord) iTyped;
                 // Refreshing the modified time moves this keyword to the top the next time the
@@ -79,7 +79,7 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
     @Override
     public void onItemChildClick(View view, int position) {
         if (view.getId() == R.id.iv_remove) {
-            ITyped iTyped = (ITyped) adapter.getItem(position);
+            ITyped iTyped = adapter.getItem(position);
             if (iTyped != null && iTyped instanceof SearchRecord) {
                 searchRecordDao.delete((SearchRecord) iTyped);
                 adapter.removeItem(position);

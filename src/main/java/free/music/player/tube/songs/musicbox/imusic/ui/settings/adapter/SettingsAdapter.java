@@ -32,7 +32,7 @@ public class SettingsAdapter extends BaseAdapter<LanguageViewHolder, Country> {
     public void bindItem(LanguageViewHolder holder, int position) {
         // super.convert runs the base version, not the override below, so the two do not recurse.
         super.bindItem(holder, position);
-        holder.bind((Country) data2.get(position));
+        holder.bind(data2.get(position));
     }
 
     // Marks only the given item as selected

@@ -56,7 +56,7 @@ public class ChangeLanguageFragment extends BaseFragment<FragmentChangeLanguageB
 
     @Override
     public void onItemClick(View view, int position) {
-        final Country country = (Country) adapter.getItem(position);
+        final Country country = adapter.getItem(position);
         // Entries without a short name or short language are ignored, and nothing is saved for
         // them.
         if (country == null || TextUtils.isEmpty(country.getShortName()) ||

@@ -85,7 +85,7 @@ public class LikeQualityFragment extends BaseFragment<FragmentLikeQualityBinding
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // this.adapter is the field. The parameter with the same name is the adapter passed to the
         // callback.
-        VideoResolution2 videoRes = (VideoResolution2) this.adapter.getItem(position);
+        VideoResolution2 videoRes = this.adapter.getItem(position);
         if (videoRes == null) {
             return;
         }
