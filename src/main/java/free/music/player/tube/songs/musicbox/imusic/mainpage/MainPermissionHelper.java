@@ -1,7 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.mainpage;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -16,7 +15,7 @@ final class MainPermissionHelper {
      * Only WRITE_EXTERNAL_STORAGE is requested, under request code 6.
      */
     static void requestStoragePermission(LiteMainActivity liteMainActivity) {
-        if (PermissionUtils.hasSelfPermissions((Context) liteMainActivity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(liteMainActivity, storagePermissions)) {
             liteMainActivity.dismissPermissionDialog();
         } else {
             ActivityCompat.requestPermissions(liteMainActivity, storagePermissions, 6);

@@ -1,6 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.like.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -281,7 +280,7 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
 
     private void showDeleteDialog() {
         // No dialog is built once the host activity is no longer alive.
-        if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+        if (!DialogHelper.isActivityAlive(getActivity())) {
             return;
         }
         if (adapter == null) {

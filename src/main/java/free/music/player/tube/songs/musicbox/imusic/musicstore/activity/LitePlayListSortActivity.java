@@ -1,6 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -182,7 +181,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
 	private void deleteSelected() {
 		// Nothing is shown once the activity is gone, and the dialog opens only when at least one
 		// item is selected.
-		if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+		if (!DialogHelper.isActivityAlive(getActivity())) {
 			return;
 		}
 

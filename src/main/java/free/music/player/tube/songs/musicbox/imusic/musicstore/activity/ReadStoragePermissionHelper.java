@@ -1,7 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore.activity;
 
 import android.Manifest;
-import android.content.Context;
 
 final class ReadStoragePermissionHelper {
 	private static final String[] readPermissions = {
@@ -13,7 +12,7 @@ final class ReadStoragePermissionHelper {
 	 * result delivered with request code 0.
 	 */
 	static void requestReadPermission(LiteBaseDetailActivity activity) {
-		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), readPermissions)) {
+		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity.getActivity(), readPermissions)) {
 			activity.playFirst();
 		} else {
 			activity.requestPermissions(readPermissions, 0);

@@ -1,7 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore.activity;
 
 import android.Manifest;
-import android.content.Context;
 
 /**
  * Both arrays ask for the same permission, so only the request code tells which action to resume:
@@ -18,7 +17,7 @@ final class WriteStoragePermissionHelper {
 	};
 
 	static void requestWritePermission(LitePlayListDetailActivity activity) {
-		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), writePermissions)) {
+		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity.getActivity(), writePermissions)) {
 			activity.setupAppBar();
 		} else {
 			// Code 9 must match the case in onRequestPermissionsResult.
@@ -27,7 +26,7 @@ final class WriteStoragePermissionHelper {
 	}
 
 	static void requestExportPermission(LitePlayListDetailActivity activity) {
-		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), exportWritePermissions)) {
+		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity.getActivity(), exportWritePermissions)) {
 			activity.setupRecyclerView();
 		} else {
 			// Code 10 must match the case in onRequestPermissionsResult.

@@ -1,6 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -197,7 +196,7 @@ public class LiteArtistFragment extends BasePlayerFragment<LiteArtistBinding>
             @Override
             public void run() {
                 // The confirmation dialog is not built once the activity is no longer alive.
-                if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (!DialogHelper.isActivityAlive(getActivity())) {
                     return;
                 }
                 new AlertDialog.Builder(getActivity())

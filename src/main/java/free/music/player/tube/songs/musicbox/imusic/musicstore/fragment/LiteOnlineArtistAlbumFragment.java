@@ -1,6 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -141,7 +140,7 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<LiteOnlineArtist
                 // A list that is already a favorite asks for confirmation before addToPlayList.
                 // Any other list goes straight to it.
                 if (daoManager.isFavorite(playList)) {
-                    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                    if (!DialogHelper.isActivityAlive(getActivity())) {
                         return;
                     }
                     new AlertDialog.Builder(getActivity())

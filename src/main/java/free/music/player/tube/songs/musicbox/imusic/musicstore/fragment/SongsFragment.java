@@ -1,7 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.musicstore.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -333,7 +332,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                 @Override
                 public void run() {
                     // No confirmation is shown if DialogHelper rejects the activity.
-                    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                    if (!DialogHelper.isActivityAlive(getActivity())) {
                         return;
                     }
                     new AlertDialog.Builder(getActivity())

@@ -1,7 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.settings;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -102,7 +101,7 @@ public class LiteSettingFragment extends BaseFragment<SettingBinding>
             case R.id.setting_cache:
                 // No dialog is built unless the activity is alive, since a dialog cannot be shown
                 // on a finished activity.
-                if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (!DialogHelper.isActivityAlive(getActivity())) {
                     return;
                 }
                 final Dialog dialog = new Dialog(getActivity());

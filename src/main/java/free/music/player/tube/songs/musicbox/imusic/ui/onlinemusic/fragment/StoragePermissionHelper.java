@@ -1,7 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.fragment;
 
-import android.content.Context;
-
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -19,7 +17,7 @@ final class StoragePermissionHelper {
 
     static void requestPlayListPermission(LiteYoutubePlayListFragment fragment) {
         // If the permission is already granted, the action runs at once with no prompt.
-        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), playListPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), playListPermissions)) {
             fragment.likeAll();
         } else {
             fragment.requestPermissions(playListPermissions, 12);
@@ -27,7 +25,7 @@ final class StoragePermissionHelper {
     }
 
     static void requestDownloadPermission(LiteYoutubePlayListFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), downloadPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), downloadPermissions)) {
             fragment.onImported();
         } else {
             fragment.requestPermissions(downloadPermissions, 13);

@@ -1,6 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteFullException;
 import android.os.Bundle;
@@ -173,7 +172,7 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
     }
 
     private void showClearHistoryDialog() {
-        if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+        if (!DialogHelper.isActivityAlive(getActivity())) {
             return;
         }
         new AlertDialog.Builder(getActivity())

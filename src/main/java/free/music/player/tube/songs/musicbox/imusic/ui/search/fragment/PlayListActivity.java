@@ -1,6 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -156,7 +155,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListActivityBinding
                 if (binding.ivFavorites.isSelected()) {
                     // Skip the dialog when the activity is finishing or gone, since a dialog
                     // cannot be shown on a dead window.
-                    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                    if (!DialogHelper.isActivityAlive(getActivity())) {
                         return;
                     }
                     new AlertDialog.Builder(getActivity())

@@ -1,7 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -18,7 +17,7 @@ final class PlayListPermissionHelper {
 
 
     static void checkSavePermission(PlayListActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), savePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), savePermissions)) {
             target.addMusicToPlayList();
         } else {
             target.requestPermissions(savePermissions, 15);
@@ -26,7 +25,7 @@ final class PlayListPermissionHelper {
     }
 
     static void checkLoadPermission(PlayListActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), loadPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), loadPermissions)) {
             target.openLikeAllPage();
         } else {
             target.requestPermissions(loadPermissions, 14);

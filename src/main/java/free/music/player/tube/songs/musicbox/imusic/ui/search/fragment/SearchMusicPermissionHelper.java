@@ -1,7 +1,6 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -15,7 +14,7 @@ final class SearchMusicPermissionHelper {
     };
 
     static void checkStoragePermission(SearchMusicFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), storagePermissions)) {
             target.onImported();
         } else {
             target.requestPermissions(storagePermissions, 18);

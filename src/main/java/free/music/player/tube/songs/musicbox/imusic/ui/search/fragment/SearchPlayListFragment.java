@@ -1,6 +1,5 @@
 package free.music.player.tube.songs.musicbox.imusic.ui.search.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -89,7 +88,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                 if (DaoManager.getInstance().isFavorite(playList)) {
                     // If canShowDialog refuses, the tap is dropped and the favourite stays
                     // unchanged.
-                    if (!DialogHelper.isActivityAlive((Context) getActivity())) return;
+                    if (!DialogHelper.isActivityAlive(getActivity())) return;
                     new AlertDialog.Builder(getActivity())
                             .setTitle(R.string.cancel_favorite_list_title_lite)
                             .setMessage(R.string.cancel_favorite_list_des_lite)
