@@ -276,12 +276,12 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
 
         // statuses 1 to 6 count as queued
         switch (song.getStatus()) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
+            case com.file.downloader.FileDownloadStatus.pending:
+            case com.file.downloader.FileDownloadStatus.connected:
+            case com.file.downloader.FileDownloadStatus.progress:
+            case com.file.downloader.FileDownloadStatus.blockComplete:
+            case com.file.downloader.FileDownloadStatus.retry:
+            case com.file.downloader.FileDownloadStatus.started:
                 return true;
             default:
                 return false;
@@ -404,29 +404,29 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
         } else {
             // Statuses not listed here change nothing but the notification.
             switch (song.getStatus()) {
-                case -4:
-                case -2:
-                case -1:
+                case com.file.downloader.FileDownloadStatus.warn:
+                case com.file.downloader.FileDownloadStatus.paused:
+                case com.file.downloader.FileDownloadStatus.error:
                     enqueue(song);
                     break;
 
-                case -3:
+                case com.file.downloader.FileDownloadStatus.completed:
                     // For status -3, the file at the download path is deleted before the item is
                     // enqueued again.
                     FileUtils.deleteRecursively(new File(song.getDownloadPath()));
                     enqueue(song);
                     break;
-                case 0:
+                case com.file.downloader.FileDownloadStatus.INVALID_STATUS:
                     if (!downloader.remove(song.getDownloadId())) {
                         enqueue(song);
                     }
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
+                case com.file.downloader.FileDownloadStatus.pending:
+                case com.file.downloader.FileDownloadStatus.connected:
+                case com.file.downloader.FileDownloadStatus.progress:
+                case com.file.downloader.FileDownloadStatus.blockComplete:
+                case com.file.downloader.FileDownloadStatus.retry:
+                case com.file.downloader.FileDownloadStatus.started:
                     com.file.downloader.FileDownloader.getInstance().pause(song.getDownloadId());
                     startNextWaiting();
                     break;
