@@ -8,6 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.file.downloader.DownloadTask;
+import com.file.downloader.FileDownloadStatus;
 import com.file.downloader.FileDownloader;
 import com.file.downloader.util.FileUtil;
 
@@ -62,11 +63,11 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
             int status = FileDownloader.getInstance().getStatus(this.data.getDownloadId(), this.data.getDownloadPath());
             switch (status) {
                 // pending, started, connected
-                case 1:
+                case FileDownloadStatus.pending:
                 // These statuses show the status text, not the progress layout, because
                 // updateDownloadProgress shows that layout only for status 3.
-                case 6:
-                case 2:
+                case FileDownloadStatus.started:
+                case FileDownloadStatus.connected:
                     updateDownloadProgress(status, FileDownloader.getInstance().getSoFar(this.data.getDownloadId()),
                             FileDownloader.getInstance().getTotal(this.data.getDownloadId()));
                     break;
@@ -85,7 +86,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
                         showCompleted();
                     } else {
                         // 3: in progress
-                        if (status == 3) {
+                        if (status == FileDownloadStatus.progress) {
                             updateDownloadProgress(status, FileDownloader.getInstance().getSoFar(this.data.getDownloadId()),
                                     FileDownloader.getInstance().getTotal(this.data.getDownloadId()));
                         } else {
@@ -114,7 +115,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
 
         // Only status 3 (onDownloadUpdated) shows the progress layout. Statuses 1 and 2 hide it
         // and show tvStatus.
-        final boolean showPlayIcon = status == 3;
+        final boolean showPlayIcon = status == FileDownloadStatus.progress;
         binding.layoutProgress.setVisibility(showPlayIcon ? View.VISIBLE : View.GONE);
         binding.tvStatus.setVisibility(showPlayIcon ? View.GONE : View.VISIBLE);
     }
@@ -141,7 +142,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
         // Only -1 (onDownloadFailed) takes the error branch. Other codes, including -2 from
         // onDownloadWaiting, show paused, or error when wifi-only is on and FileUtil reports
         // downloads blocked.
-        if (status != -1) {
+        if (status != FileDownloadStatus.error) {
             if (PrefsHelper.isWifiDownloadOnly() && FileUtil.isNetworkNotOnWifiType()) {
                 binding.tvStatus.setText(R.string.download_status_error_lite);
                 binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.download_error_text_color));
@@ -181,7 +182,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
     @Override
     public void onDownloadSuccess(DownloadTask downloadTask, String path, boolean isReuse, int sofar, int total) {
         // Status 2 leaves the progress layout hidden and tvStatus visible.
-        updateDownloadProgress(2, sofar, total);
+        updateDownloadProgress(FileDownloadStatus.connected, sofar, total);
         binding.tvStatus.setText(R.string.download_status_pending_lite);
     }
 
@@ -192,27 +193,27 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
 
     @Override
     public void onDownloadProgress(DownloadTask downloadTask, int sofar, int total) {
-        updateDownloadProgress(1, sofar, total);
+        updateDownloadProgress(FileDownloadStatus.pending, sofar, total);
         binding.tvStatus.setText(R.string.download_status_pending_lite);
     }
 
     @Override
     public void onDownloadUpdated(DownloadTask downloadTask, int sofar, int total) {
-        updateDownloadProgress(3, sofar, total);
+        updateDownloadProgress(FileDownloadStatus.progress, sofar, total);
     }
 
     @Override
     public void onDownloadWaiting(DownloadTask downloadTask, int sofar, int total) {
         // -2 is not -1, so showFailedState takes its non-error branch; the next line then sets the
         // paused text whatever that branch chose.
-        showFailedState(-2, sofar, total);
+        showFailedState(FileDownloadStatus.paused, sofar, total);
         binding.tvStatus.setText(R.string.download_status_paused_lite);
     }
 
     @Override
     public void onDownloadFailed(DownloadTask downloadTask, Throwable e) {
         // Byte counts are read from the task because this callback passes none.
-        showFailedState(-1, downloadTask.getSoFarBytes(), downloadTask.getTotalBytes());
+        showFailedState(FileDownloadStatus.error, downloadTask.getSoFarBytes(), downloadTask.getTotalBytes());
     }
 
     public Music getMusic() {
