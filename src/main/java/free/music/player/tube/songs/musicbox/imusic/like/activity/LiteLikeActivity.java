@@ -11,6 +11,7 @@ import free.music.player.tube.songs.musicbox.imusic.base.BaseFragment;
 import free.music.player.tube.songs.musicbox.imusic.like.fragment.LiteLikedMusicFragment;
 import free.music.player.tube.songs.musicbox.imusic.like.fragment.LiteMusicSearchActivity;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -94,7 +95,7 @@ public class LiteLikeActivity
                 // must be a SupportFragment.
                 fragment = (SupportFragment) clazz.newInstance();
             }
-            startWithLaunchMode(fragment, 1);
+            startWithLaunchMode(fragment, ISupportFragment.SINGLETOP);
         } catch (Exception e) {
             Logger.e("TAG", e.toString());
         }
