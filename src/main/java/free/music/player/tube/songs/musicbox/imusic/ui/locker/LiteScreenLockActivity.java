@@ -80,7 +80,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
     private RequestOptions requestOptions;
 
 	private Window window;
-	protected LockScreenSlideBinding binding2;
+	protected LockScreenSlideBinding slideBinding;
 	private boolean isLowPowerMode;
 	private boolean isLockDismissed = false;
 
@@ -156,8 +156,8 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 	protected void onResume() {
 		super.onResume();
 		brightenScreen();
-		// Relies on binding2, which initPager sets during onCreate.
-		FloatWindowManager.getInstance().attachPlayView(binding2.coverLayout);
+		// Relies on slideBinding, which initPager sets during onCreate.
+		FloatWindowManager.getInstance().attachPlayView(slideBinding.coverLayout);
 	}
 
     @Override
@@ -213,16 +213,16 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 		}
 	}
 
-	private void setupClickListeners(LockScreenSlideBinding binding2) {
-		if (binding2 == null) return;
-		binding2.controls.ivPlay.setOnClickListener(this);
-		binding2.controls.ivPrev.setOnClickListener(this);
-		binding2.controls.ivNext.setOnClickListener(this);
-		binding2.controls.seekBar.setOnSeekBarChangeListener(this);
-		binding2.controls.ivPlay.setActivated(true);
+	private void setupClickListeners(LockScreenSlideBinding slideBinding) {
+		if (slideBinding == null) return;
+		slideBinding.controls.ivPlay.setOnClickListener(this);
+		slideBinding.controls.ivPrev.setOnClickListener(this);
+		slideBinding.controls.ivNext.setOnClickListener(this);
+		slideBinding.controls.seekBar.setOnSeekBarChangeListener(this);
+		slideBinding.controls.ivPlay.setActivated(true);
 		// Returns false so touches on the container are not consumed and still reach other
 		// handlers.
-		this.binding2.container.setOnTouchListener(new View.OnTouchListener() {
+		this.slideBinding.container.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				return false;
@@ -440,15 +440,15 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Redraws the time label only after the value moves 1000 or more from the last one shown.
 		// From 5000, a value of 5600 is skipped and 6000 updates the label.
-		if (seekBar == binding2.controls.seekBar && Math.abs(progress - currentProgress) >= 1000) {
-			binding2.controls.tvCurrentTime.setText(DateUtils.formatTemplate("mm:ss", progress));
+		if (seekBar == slideBinding.controls.seekBar && Math.abs(progress - currentProgress) >= 1000) {
+			slideBinding.controls.tvCurrentTime.setText(DateUtils.formatTemplate("mm:ss", progress));
 			currentProgress = progress;
 		}
 	}
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		if (seekBar == binding2.controls.seekBar) {
+		if (seekBar == slideBinding.controls.seekBar) {
 			isSeekBarTracking = true;
 		}
 	}
@@ -456,7 +456,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		if (playService == null) return;
-		if (seekBar == binding2.controls.seekBar) {
+		if (seekBar == slideBinding.controls.seekBar) {
 			isSeekBarTracking = false;
 			// Seeks only while playing or paused; in any other state the bar snaps back to 0.
 			if (playService.isPlaying() || playService.isPaused()) {
@@ -475,23 +475,23 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 
 	@Override
 	public void onPlayStart() {
-		binding2.controls.seekBar.setMax(playService.getDuration());
-		binding2.controls.seekBar.setProgress(playService.getPosition());
-		binding2.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
-		binding2.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
-		binding2.controls.ivPlay.setImageLevel(PlayState.STATE_PLAYING.ordinal());
-		binding2.controls.loadingView.setVisibility(View.INVISIBLE);
+		slideBinding.controls.seekBar.setMax(playService.getDuration());
+		slideBinding.controls.seekBar.setProgress(playService.getPosition());
+		slideBinding.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
+		slideBinding.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
+		slideBinding.controls.ivPlay.setImageLevel(PlayState.STATE_PLAYING.ordinal());
+		slideBinding.controls.loadingView.setVisibility(View.INVISIBLE);
 		Music music = playService.getCurrentMusic();
 		boolean isVideo = music.getMusicType() == Music.MusicType.YOUTUBE
 				|| music.getMusicType() == Music.MusicType.LOCAL_MP4;
-		binding2.ivCover.setVisibility(isVideo ? View.INVISIBLE : View.VISIBLE);
+		slideBinding.ivCover.setVisibility(isVideo ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	@Override
 	public void onPlayPause() {
-		binding2.controls.ivPlay.setImageLevel(PlayState.STATE_PAUSE.ordinal());
-		binding2.controls.loadingView.setVisibility(View.GONE);
-		binding2.controls.ivPlay.setVisibility(View.VISIBLE);
+		slideBinding.controls.ivPlay.setImageLevel(PlayState.STATE_PAUSE.ordinal());
+		slideBinding.controls.loadingView.setVisibility(View.GONE);
+		slideBinding.controls.ivPlay.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -501,26 +501,26 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 		if (!isSeekBarTracking) {
 			// A max of 0 or less means the duration wasn't known when the track info was set, so
 			// the first position update fills it in.
-			if (binding2.controls.seekBar.getMax() <= 0) {
-				binding2.controls.seekBar.setMax(playService.getDuration());
-				binding2.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
+			if (slideBinding.controls.seekBar.getMax() <= 0) {
+				slideBinding.controls.seekBar.setMax(playService.getDuration());
+				slideBinding.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
 			}
-			binding2.controls.seekBar.setProgress(position);
+			slideBinding.controls.seekBar.setProgress(position);
 		}
 	}
 
 	@Override
 	public void onBufferingUpdate(int progress) {
 		if (progress > 0) {
-			binding2.controls.seekBar.setSecondaryProgress(binding2.controls.seekBar.getMax() * progress / 100);
+			slideBinding.controls.seekBar.setSecondaryProgress(slideBinding.controls.seekBar.getMax() * progress / 100);
 		}
 	}
 
 	@Override
 	public void onPlaylistCleared() {
-		binding2.controls.tvTitle.setText("");
-		binding2.controls.seekBar.setProgress(0);
-		binding2.controls.seekBar.setSecondaryProgress(0);
+		slideBinding.controls.tvTitle.setText("");
+		slideBinding.controls.seekBar.setProgress(0);
+		slideBinding.controls.seekBar.setSecondaryProgress(0);
 	}
 
 	@Override
@@ -529,12 +529,12 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 			// 701 shows the loading view with the preparing icon. 702 hides the loading view and
 			// takes the icon from the current play state.
 			case 701:
-				binding2.controls.loadingView.setVisibility(View.VISIBLE);
-				binding2.controls.ivPlay.setImageLevel(PlayState.STATE_PREPARING.ordinal());
+				slideBinding.controls.loadingView.setVisibility(View.VISIBLE);
+				slideBinding.controls.ivPlay.setImageLevel(PlayState.STATE_PREPARING.ordinal());
 				break;
 			case 702:
-				binding2.controls.loadingView.setVisibility(View.INVISIBLE);
-				binding2.controls.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+				slideBinding.controls.loadingView.setVisibility(View.INVISIBLE);
+				slideBinding.controls.ivPlay.setImageLevel(playService.getPlayState().ordinal());
 				break;
 			default:
 				break;
@@ -632,24 +632,24 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
         screenLockController.setCallback((ScreenLockHelper.ScreenLockCallback) this);
 
 		View view = layoutInflater.inflate(R.layout.screenlock_slide_item, null);
-		binding2 = LockScreenSlideBinding.inflate(layoutInflater, null);
+		slideBinding = LockScreenSlideBinding.inflate(layoutInflater, null);
 
 		if (isLowPowerMode) {
-			binding2.appName.setVisibility(View.GONE);
-			binding2.lowPowerHint.setVisibility(View.VISIBLE);
+			slideBinding.appName.setVisibility(View.GONE);
+			slideBinding.lowPowerHint.setVisibility(View.VISIBLE);
 		} else {
-			binding2.appName.setVisibility(View.VISIBLE);
-			binding2.lowPowerHint.setVisibility(View.GONE);
+			slideBinding.appName.setVisibility(View.VISIBLE);
+			slideBinding.lowPowerHint.setVisibility(View.GONE);
 		}
 
-		binding2.openYoutube.setOnClickListener(this);
+		slideBinding.openYoutube.setOnClickListener(this);
 
-		setupClickListeners(binding2);
+		setupClickListeners(slideBinding);
 
 		PackageManager packageManager = getPackageManager();
 		CharSequence appLabel = getApplicationInfo().loadLabel(packageManager);
 		if (appLabel != null) {
-			binding2.appName.setText(appLabel.toString());
+			slideBinding.appName.setText(appLabel.toString());
 		}
 
 		try {
@@ -664,7 +664,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 
 		List<View> viewList = new ArrayList<>();
 		viewList.add(view);
-		viewList.add(binding2.getRoot());
+		viewList.add(slideBinding.getRoot());
 		// The list starts as blank page then controls, and is reversed for LTR so the controls
 		// page sits at index 0 with the blank page to its right.
 		if (!isRtlLayout) {
@@ -710,7 +710,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 			}
 		});
 
-		screenLockController.bind(binding2.container);
+		screenLockController.bind(slideBinding.container);
 		// Pager touches feed the double-tap check in onTouch.
 		binding.viewPager.setOnTouchListener(this);
     }
@@ -749,31 +749,31 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
         if (playService == null || music == null) {
             return;
         }
-        binding2.controls.tvTitle.setText(music.getShowTitle());
+        slideBinding.controls.tvTitle.setText(music.getShowTitle());
         // Reset so the next progress change of 1000 or more from zero redraws the time label.
         currentProgress = 0;
-        binding2.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
+        slideBinding.controls.tvCurrentTime.setText(R.string.play_time_start_lite);
 
-        binding2.controls.seekBar.setMax(playService.getDuration());
-        binding2.controls.seekBar.setProgress(playService.getPosition());
-        binding2.controls.seekBar.setSecondaryProgress(0);
-        binding2.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
+        slideBinding.controls.seekBar.setMax(playService.getDuration());
+        slideBinding.controls.seekBar.setProgress(playService.getPosition());
+        slideBinding.controls.seekBar.setSecondaryProgress(0);
+        slideBinding.controls.tvDuration.setText(DateUtils.formatTemplate("mm:ss", playService.getDuration()));
         if (playService.isPreparing()) {
-            binding2.controls.loadingView.setVisibility(View.VISIBLE);
+            slideBinding.controls.loadingView.setVisibility(View.VISIBLE);
         }
-        binding2.controls.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+        slideBinding.controls.ivPlay.setImageLevel(playService.getPlayState().ordinal());
         boolean isVideo = music.getMusicType() == Music.MusicType.YOUTUBE
                 || music.getMusicType() == Music.MusicType.LOCAL_MP4;
         if (isVideo) {
             boolean isPlaying = playService.isPlaying();
-            binding2.ivCover.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
+            slideBinding.ivCover.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
             // The open-YouTube button shows only for YouTube tracks; local MP4 and audio tracks
             // hide it.
-            binding2.openYoutube.setVisibility(music.getMusicType() == Music.MusicType.LOCAL_MP4
+            slideBinding.openYoutube.setVisibility(music.getMusicType() == Music.MusicType.LOCAL_MP4
                     ? View.INVISIBLE : View.VISIBLE);
         } else {
-            binding2.ivCover.setVisibility(View.VISIBLE);
-            binding2.openYoutube.setVisibility(View.INVISIBLE);
+            slideBinding.ivCover.setVisibility(View.VISIBLE);
+            slideBinding.openYoutube.setVisibility(View.INVISIBLE);
         }
     }
 	private void updateCover(Music music) {
@@ -784,7 +784,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 			currentMusic = music;
 			boolean isVideo = music.getMusicType() == Music.MusicType.YOUTUBE
 					|| music.getMusicType() == Music.MusicType.LOCAL_MP4;
-			binding2.coverLayout.setVisibility(View.VISIBLE);
+			slideBinding.coverLayout.setVisibility(View.VISIBLE);
 			RequestOptions options;
 			if (isVideo) {
 				// Video covers use 80% of the screen width at 16:9. A 1080 px screen gives 864 ×
@@ -792,15 +792,15 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 				int width = (int) (ScreenUtils.getScreenWidth() * 0.8);
 				int height = width * 9 / 16;
 				options = buildCoverOptions(true, width, height);
-				binding2.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				slideBinding.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			} else {
 				int size = (int) getResources().getDimension(R.dimen.play_cover_size);
 				options = buildCoverOptions(false, size, size);
-				binding2.ivCover.setScaleType(ImageView.ScaleType.CENTER);
+				slideBinding.ivCover.setScaleType(ImageView.ScaleType.CENTER);
 			}
-			GlideHelper.with(this).clear(binding2.ivCover);
+			GlideHelper.with(this).clear(slideBinding.ivCover);
 			GlideHelper.with(this).load(CoverPathHelper.resolveCover(music)).apply(options).
-					transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(binding2.ivCover);
+					transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(slideBinding.ivCover);
 		}
 	}
 
