@@ -681,12 +681,12 @@ public class LiteScreenLockActivity extends BasePlayerActivity<LockScreenActivit
 		}
 		binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Closes once the drag toward the blank page passes 70%. For example, in LTR,
 				// dragging from index 0 gives offset 0.75, which closes. In RTL, at index 0 an
 				// offset under 0.3 means the blank page mostly fills the screen. At rest on a page
 				// the offset is 0, which never closes.
-				if ((i == 0 && isRtlLayout) ? v < 0.3 : v > 0.7) {
+				if ((position == 0 && isRtlLayout) ? positionOffset < 0.3 : positionOffset > 0.7) {
 					closeLockScreen();
 				}
 			}
