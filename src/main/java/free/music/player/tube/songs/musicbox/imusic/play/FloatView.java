@@ -319,7 +319,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener,
 
     private void pausePlayback() {
         if (playService != null) {
-            playService.stop2();
+            playService.stop();
         }
     }
 

@@ -238,7 +238,7 @@ public class FloatWindowManager {
             }
 
             if (!SystemUtils.isScreenOff(playService)) {
-                playService.stop2();
+                playService.stop();
             }
         } else if (!isPlayBlock && isFloatViewAttached()) {
             closeIfPaused();

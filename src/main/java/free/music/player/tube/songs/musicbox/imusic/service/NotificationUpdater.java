@@ -57,7 +57,7 @@ public class NotificationUpdater {
 
             @Override
             public void onStop() {
-                playService.stop2();
+                playService.stop();
             }
 
             @Override

@@ -311,7 +311,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
                 case 1005:
                     if (isPaused()) {
-                        stop2();
+                        stop();
                     }
                     break;
             }
@@ -440,7 +440,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 }
                 break;
             case "online.oflline.music.player.local.player.ACTION_MEDIA_STOP":
-                stop2();
+                stop();
                 break;
             case "online.oflline.music.player.local.player.ACTION_ALARM_MUSIC_START":
                 pauseForAlarm();
@@ -590,7 +590,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         } else {
             playlist.remove(currentMusic);
             if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                stop2();
+                stop();
                 ToastUtils2.showShortToast(R.string.online_config_load_error_lite);
             } else {
                 playNextAfterRemove();
@@ -630,13 +630,13 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     @Override
     public void pauseOrStop() {
         if (isPlaying()) {
-            pause2();
+            pause();
         } else if (isPreparing()) {
-            stop2();
+            stop();
         }
     }
 
-    public void stop2() {
+    public void stop() {
         stopPlayback(false);
     }
 
@@ -652,13 +652,13 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             return;
         }
         if (isPreparing()) {
-            stop2();
+            stop();
         } else if (isPlaying()) {
             // A pause request during the initial buffering at position 0 is ignored.
             if (buffering && getPosition() == 0) {
                 return;
             }
-            pause2();
+            pause();
         } else if (isPaused()) {
             // In PAUSE, the player is resumed directly only when isPlayBlocked() is true.
             // Otherwise the delayed message leads to pauseForAd, which shows the float-window tips
@@ -882,7 +882,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         }
     }
 
-    public void pause2() {
+    public void pause() {
         pauseInternal(false);
     }
 
@@ -1192,7 +1192,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             next();
 
                         } else {
-                            stop2();
+                            stop();
                             ToastUtils2.showShortToast(R.string.online_config_load_error_lite);
                         }
                     }
@@ -1404,7 +1404,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
     public void clearPlaylist() {
         playlist.clear();
-        this.stop2();
+        this.stop();
         currentIndex = -1;
         currentMusic = null;
 

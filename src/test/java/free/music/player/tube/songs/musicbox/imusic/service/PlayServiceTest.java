@@ -179,7 +179,7 @@ public class PlayServiceTest {
         next();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         service.switchPlayMode();
-        service.pause2();
+        service.pause();
         PlayService restarted = Robolectric.buildService(PlayService.class).create().get();
         idle();
         assertEquals("b", restarted.getCurrentMusic().getTitle());

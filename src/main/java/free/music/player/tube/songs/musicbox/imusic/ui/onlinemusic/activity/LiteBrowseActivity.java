@@ -59,7 +59,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
 
     @Override
     public void checkShareDialog() {
-        playService.pause2();
+        playService.pause();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<AppsWebviewBinding>
         // playService may still be null here, so the pause is guarded; the player stays paused
         // while the page is shown.
         if (playService != null) {
-            playService.pause2();
+            playService.pause();
         }
         // Restarts the helper's timer on every resume, and only while the helper reported itself
         // enabled.

@@ -120,7 +120,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
     @Override
     public void onPauseItemClick(ImageView view, PlayListData playListData) {
         if (playService != null) {
-            playService.pause2();
+            playService.pause();
         }
     }
 

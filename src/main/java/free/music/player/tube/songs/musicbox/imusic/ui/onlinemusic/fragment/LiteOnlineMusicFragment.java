@@ -310,7 +310,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
     @Override
     public void onPauseItemClick(ImageView view, PlayListData playListData) {
         if (playService != null) {
-            playService.pause2();
+            playService.pause();
         }
     }
 
@@ -338,7 +338,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<FragmentLite
     @Override
     public void onItemLongClick(ImageView view, PlayListData playListData) {
         if (playService != null) {
-            playService.pause2();
+            playService.pause();
         }
     }
 

@@ -166,7 +166,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
     @Override
     public void onPlayListPause(ImageView view, List<YouTubeVideo> videos, String token, PlayListVideoInteractor interactor) {
         if (playService != null) {
-            playService.pause2();
+            playService.pause();
         }
     }
 
