@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class OnlineTypeGridHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, ItemOnlineGenreBinding> implements View.OnClickListener {
     private List<OnlineSecondType> secondTypes;
-    private OnlineSecondTypeListAdapter adapter5;
+    private OnlineSecondTypeListAdapter secondTypeListAdapter;
 
     public OnlineTypeGridHolder(ItemOnlineGenreBinding binding) {
         super(binding);
     }
 
     /**
-     * Payload binds refresh only the inner list's selection mode; adapter5 must already exist from
+     * Payload binds refresh only the inner list's selection mode; secondTypeListAdapter must already exist from
      * an earlier full bind.
      */
     @Override
@@ -36,29 +36,29 @@ public class OnlineTypeGridHolder extends BaseViewHolder2<OnlineMusicBean.Online
         if (payloads.isEmpty()) {
             bind(item);
         } else {
-            adapter5.setSelectionMode(adapter.isSelectionMode());
-            adapter5.notifyDataSetChanged();
+            secondTypeListAdapter.setSelectionMode(adapter.isSelectionMode());
+            secondTypeListAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void bind(OnlineMusicBean.OnlineTypeData item) {
         super.bind(item);
-        if (adapter5 == null) {
-            adapter5 = new OnlineSecondTypeListAdapter();
+        if (secondTypeListAdapter == null) {
+            secondTypeListAdapter = new OnlineSecondTypeListAdapter();
         }
         if (adapter != null) {
-            adapter5.setBaseListener(adapter.getBaseListener());
-            adapter5.setSelectionMode(adapter.isSelectionMode());
+            secondTypeListAdapter.setBaseListener(adapter.getBaseListener());
+            secondTypeListAdapter.setSelectionMode(adapter.isSelectionMode());
         }
         binding.recyclerView.setFocusableInTouchMode(false);
         binding.recyclerView.requestFocus();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        binding.recyclerView.setAdapter(adapter5);
+        binding.recyclerView.setAdapter(secondTypeListAdapter);
         // secondTypes is reused across binds, so it is refilled before setData.
         loadSecondTypes(data);
-        adapter5.setData(secondTypes);
-        adapter5.notifyDataSetChanged();
+        secondTypeListAdapter.setData(secondTypes);
+        secondTypeListAdapter.notifyDataSetChanged();
         if (data.getTitle() != null) {
             binding.musicTypeTv.setText(data.getTitle());
         }

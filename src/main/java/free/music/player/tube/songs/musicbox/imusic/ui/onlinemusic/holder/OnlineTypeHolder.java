@@ -22,7 +22,7 @@ import java.util.List;
 public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, ItemOnlineHeaderBinding> implements View.OnClickListener {
 
     private List<OnlineSecondType> secondTypes;
-    private OnlineSecondTypeAdapter adapter3;
+    private OnlineSecondTypeAdapter secondTypeAdapter;
 
     public OnlineTypeHolder(ItemOnlineHeaderBinding binding) {
         super(binding);
@@ -35,9 +35,9 @@ public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineType
             bind(data);
         } else {
             // Payload updates only copy the selection mode to the nested adapter and redraw it.
-            // adapter3 comes from an earlier full bind.
-            adapter3.setSelectionMode(adapter.isSelectionMode());
-            adapter3.notifyDataSetChanged();
+            // secondTypeAdapter comes from an earlier full bind.
+            secondTypeAdapter.setSelectionMode(adapter.isSelectionMode());
+            secondTypeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -46,20 +46,20 @@ public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineType
         super.bind(data);
         // The nested adapter is kept across rebinds. Its listener and selection mode follow the
         // outer adapter when one is set.
-        if (adapter3 == null) {
-            adapter3 = new OnlineSecondTypeAdapter();
+        if (secondTypeAdapter == null) {
+            secondTypeAdapter = new OnlineSecondTypeAdapter();
         }
         if (adapter != null) {
-            adapter3.setBaseListener(adapter.getBaseListener());
-            adapter3.setSelectionMode(adapter.isSelectionMode());
+            secondTypeAdapter.setBaseListener(adapter.getBaseListener());
+            secondTypeAdapter.setSelectionMode(adapter.isSelectionMode());
         }
         binding.recyclerView.setFocusableInTouchMode(false);
         binding.recyclerView.requestFocus();
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        binding.recyclerView.setAdapter(adapter3);
+        binding.recyclerView.setAdapter(secondTypeAdapter);
         buildSecondTypes(this.data);
-        adapter3.setData(secondTypes);
-        adapter3.notifyDataSetChanged();
+        secondTypeAdapter.setData(secondTypes);
+        secondTypeAdapter.notifyDataSetChanged();
         // The "Recommendation" group hides its header text.
         if (TextUtils.equals(this.data.getPrimaryTitle(), "Recommendation")) {
             binding.musicTypeTv.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import java.util.List;
 public class OnlineTypeHolder2 extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, ItemOnlineSongBinding> implements View.OnClickListener {
     private List<OnlineSecondType> secondTypes;
     private OnlineSecondType firstType;
-    private OnlineSecondTypeGridAdapter adapter4;
+    private OnlineSecondTypeGridAdapter secondTypeGridAdapter;
 
     public OnlineTypeHolder2(ItemOnlineSongBinding binding) {
         super(binding);
@@ -30,7 +30,7 @@ public class OnlineTypeHolder2 extends BaseViewHolder2<OnlineMusicBean.OnlineTyp
 
     /**
      * A non-empty payload only pushes the outer adapter's selection mode into the inner list,
-     * without reloading data. It relies on a full bind having run first, because adapter4 is only
+     * without reloading data. It relies on a full bind having run first, because secondTypeGridAdapter is only
      * created in bind.
      */
     @Override
@@ -39,31 +39,31 @@ public class OnlineTypeHolder2 extends BaseViewHolder2<OnlineMusicBean.OnlineTyp
         if (payloads.isEmpty()) {
             bind(item);
         } else {
-            adapter4.setSelectionMode(adapter.isSelectionMode());
-            adapter4.notifyDataSetChanged();
+            secondTypeGridAdapter.setSelectionMode(adapter.isSelectionMode());
+            secondTypeGridAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void bind(OnlineMusicBean.OnlineTypeData item) {
         super.bind(item);
-        if (adapter4 == null) {
-            adapter4 = new OnlineSecondTypeGridAdapter();
+        if (secondTypeGridAdapter == null) {
+            secondTypeGridAdapter = new OnlineSecondTypeGridAdapter();
         }
         // Without an outer adapter, the inner list keeps its earlier listener and selection mode.
         if (adapter != null) {
-            adapter4.setBaseListener(adapter.getBaseListener());
-            adapter4.setSelectionMode(adapter.isSelectionMode());
+            secondTypeGridAdapter.setBaseListener(adapter.getBaseListener());
+            secondTypeGridAdapter.setSelectionMode(adapter.isSelectionMode());
         }
         binding.recyclerView.setFocusableInTouchMode(false);
         binding.recyclerView.requestFocus();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        binding.recyclerView.setAdapter(adapter4);
+        binding.recyclerView.setAdapter(secondTypeGridAdapter);
         // secondTypes is the same list instance on every bind, so it is refilled before being
         // handed to the adapter.
         loadSecondTypes(data);
-        adapter4.setData(secondTypes);
-        adapter4.notifyDataSetChanged();
+        secondTypeGridAdapter.setData(secondTypes);
+        secondTypeGridAdapter.notifyDataSetChanged();
         if (data.getTitle() != null) {
             binding.musicTypeTv.setText(data.getTitle());
         }
