@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends RecyclerView.Adapter
         implements View.OnClickListener, View.OnLongClickListener {
-    protected List<D> data2;
+    protected List<D> items;
     protected List<D> data;
     protected boolean selectionMode;
 
@@ -27,8 +27,8 @@ public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends Recycle
     private BaseItemListener baseListener;
 
     public BaseAdapter() {
-        data2 = new ArrayList<>();
-        data = data2;
+        items = new ArrayList<>();
+        data = items;
     }
 
     @Override
@@ -43,15 +43,15 @@ public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends Recycle
     }
 
     /**
-     * Copies the list into data2, so later changes to the caller's list are not seen. It does not
+     * Copies the list into items, so later changes to the caller's list are not seen. It does not
      * notify the RecyclerView, and a null list throws.
      */
     public void setData(List<D> list) {
-        if (data2 == null)
-            data2 = new ArrayList<>();
+        if (items == null)
+            items = new ArrayList<>();
         else
-            data2.clear();
-        data2.addAll(list);
+            items.clear();
+        items.addAll(list);
     }
 
 
@@ -67,7 +67,7 @@ public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends Recycle
     @Override
     public int getItemCount() {
         // Treats a null list as empty.
-        return data2 == null ? 0 : data2.size();
+        return items == null ? 0 : items.size();
     }
 
     public void bindItem(final VH holder, final int position) {
@@ -94,12 +94,12 @@ public abstract class BaseAdapter<VH extends BaseViewHolder2, D> extends Recycle
     }
 
     public List<D> getData() {
-        return data2;
+        return items;
     }
 
     public D getItem(int position) {
         // Positions past the end return null; a negative position still throws.
-        return position < data2.size() ? data2.get(position) : null;
+        return position < items.size() ? items.get(position) : null;
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {

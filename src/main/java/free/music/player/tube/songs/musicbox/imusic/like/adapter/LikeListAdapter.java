@@ -26,11 +26,11 @@ public class LikeListAdapter
   }
 
   /**
-   * The base bindItem runs first, then the holder binds the entity at this position from data2.
+   * The base bindItem runs first, then the holder binds the entity at this position from items.
    */
   public void bindHolder(MusicEntityHolder holder, int position) {
     super.bindItem(holder, position);
-    holder.bind(data2.get(position));
+    holder.bind(items.get(position));
   }
 
   /**

@@ -24,13 +24,13 @@ public class ArtistAdapter extends BaseAdapter<ArtistHolder, Artist> {
     @Override
     public void bindItem(ArtistHolder holder, int position) {
         super.bindItem(holder, position);
-        holder.bind(data2.get(position));
+        holder.bind(items.get(position));
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return data2 == null ? 0 : data2.size();
+        return items == null ? 0 : items.size();
     }
 
     /**
@@ -38,8 +38,8 @@ public class ArtistAdapter extends BaseAdapter<ArtistHolder, Artist> {
      * refresh the view.
      */
     public void removeArtist(Artist artist) {
-        if (data2.contains(artist)) {
-            data2.remove(artist);
+        if (items.contains(artist)) {
+            items.remove(artist);
         }
     }
 

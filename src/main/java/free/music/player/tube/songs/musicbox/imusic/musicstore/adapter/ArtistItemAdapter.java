@@ -24,12 +24,12 @@ public class ArtistItemAdapter extends BaseAdapter<MenuHolder, RepeatRunnable> {
     @Override
     public void bindItem(MenuHolder holder, int position) {
         super.bindItem(holder, position);
-        holder.bind(data2.get(position));
+        holder.bind(items.get(position));
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return data2 == null ? 0 : data2.size();
+        return items == null ? 0 : items.size();
     }
 }

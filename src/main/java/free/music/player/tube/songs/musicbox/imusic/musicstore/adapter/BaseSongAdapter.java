@@ -16,9 +16,9 @@ public abstract class BaseSongAdapter extends BaseAdapter<BaseMusicHolder, Music
      * the first equal song.
      */
     public void removeSong(Music song) {
-        if (data2.contains(song)) {
-            int index = data2.indexOf(song);
-            data2.remove(song);
+        if (items.contains(song)) {
+            int index = items.indexOf(song);
+            items.remove(song);
             notifyItemRemoved(index);
         }
     }

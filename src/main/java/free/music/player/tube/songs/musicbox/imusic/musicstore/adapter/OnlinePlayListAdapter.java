@@ -29,12 +29,12 @@ public class OnlinePlayListAdapter extends BaseAdapter<BaseViewHolder2, OnlinePl
     @Override
     public void bindItem(BaseViewHolder2 holder, int i) {
         super.bindItem(holder, i);
-        holder.bind(data2.get(i));
+        holder.bind(items.get(i));
     }
 
     @Override
     public int getItemCount() {
-        return data2 == null ? 0 : data2.size();
+        return items == null ? 0 : items.size();
     }
 
     /**
@@ -42,7 +42,7 @@ public class OnlinePlayListAdapter extends BaseAdapter<BaseViewHolder2, OnlinePl
      * entries, also gives true.
      */
     public boolean isAllChecked() {
-        for (OnlinePlayList onlinePlayList : data2) {
+        for (OnlinePlayList onlinePlayList : items) {
             if (!onlinePlayList.isAll && !onlinePlayList.checked) {
                 return false;
             }
@@ -54,7 +54,7 @@ public class OnlinePlayListAdapter extends BaseAdapter<BaseViewHolder2, OnlinePl
      * Unlike the other checks, this one counts a checked isAll entry too.
      */
     public boolean hasCheckedItem() {
-        for (OnlinePlayList onlinePlayList : data2) {
+        for (OnlinePlayList onlinePlayList : items) {
             if (onlinePlayList.checked){
                 return true;
             }
@@ -66,13 +66,13 @@ public class OnlinePlayListAdapter extends BaseAdapter<BaseViewHolder2, OnlinePl
      * Marks every entry, including isAll. No notification is sent; the caller refreshes.
      */
     public void checkAll() {
-        for (OnlinePlayList onlinePlayList : data2) {
+        for (OnlinePlayList onlinePlayList : items) {
             onlinePlayList.checked = true;
         }
     }
 
     public void uncheckAll() {
-        for (OnlinePlayList onlinePlayList : data2) {
+        for (OnlinePlayList onlinePlayList : items) {
             onlinePlayList.checked = false;
         }
     }
@@ -82,7 +82,7 @@ public class OnlinePlayListAdapter extends BaseAdapter<BaseViewHolder2, OnlinePl
      */
     public int getCheckedCount() {
         int checkCount = 0;
-        for (OnlinePlayList onlinePlayList : data2) {
+        for (OnlinePlayList onlinePlayList : items) {
             if (!onlinePlayList.isAll) {
                 if (onlinePlayList.checked) checkCount++;
             }

@@ -13,7 +13,7 @@ import free.music.player.tube.songs.musicbox.imusic.play.holder.PlayListHolder2;
 import java.util.ArrayList;
 
 /**
- * Rows come from data2, which may stay null until the first playlist is added.
+ * Rows come from items, which may stay null until the first playlist is added.
  */
 public class PlayListAdapter2 extends BaseAdapter {
 
@@ -35,15 +35,15 @@ public class PlayListAdapter2 extends BaseAdapter {
     public void bindItem(BaseViewHolder2 holder, int position) {
         super.bindItem(holder, position);
 
-        // The position is used directly as an index into data2, so no header offset is expected
+        // The position is used directly as an index into items, so no header offset is expected
         // here.
-        holder.bind(data2.get(position));
+        holder.bind(items.get(position));
     }
 
     @Override
     public int getItemCount() {
-        // Before anything is added, data2 may be null and the list shows no rows.
-        return data2 == null ? 0 : data2.size();
+        // Before anything is added, items may be null and the list shows no rows.
+        return items == null ? 0 : items.size();
     }
 
     /**
@@ -52,10 +52,10 @@ public class PlayListAdapter2 extends BaseAdapter {
      */
     public void addPlayList(PlayList playList) {
         if (playList != null) {
-            if (data2 == null) {
-                data2 = new ArrayList<>();
+            if (items == null) {
+                items = new ArrayList<>();
             }
-            data2.add(playList);
+            items.add(playList);
         }
     }
 }

@@ -37,10 +37,10 @@ public class OnlineSectionAdapter extends BaseAdapter<BaseViewHolder2, OnlineMus
     @Override
     public int getItemViewType(int position) {
         // With no data, the base view type is used.
-        if (data2.size() <= 0) {
+        if (items.size() <= 0) {
             return super.getItemViewType(position);
         }
-        String adapterType = data2.get(position).getPrimaryTitle();
+        String adapterType = items.get(position).getPrimaryTitle();
         // A null or empty title gives type 1, the same as the recommendation sections.
         if (TextUtils.isEmpty(adapterType)) {
             return 1;
@@ -88,9 +88,9 @@ public class OnlineSectionAdapter extends BaseAdapter<BaseViewHolder2, OnlineMus
         super.bindItem(holder, position, payloads);
         // Empty payloads do a full bind; otherwise the payload bind runs.
         if (payloads.isEmpty()) {
-            holder.bind(data2.get(position));
+            holder.bind(items.get(position));
         } else {
-            holder.bind(data2.get(position), payloads);
+            holder.bind(items.get(position), payloads);
         }
     }
 }

@@ -203,7 +203,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
     }
 
     /**
-     * Rows come from data2. Every holder is a SecondTypeViewHolder, whatever the view type.
+     * Rows come from items. Every holder is a SecondTypeViewHolder, whatever the view type.
      */
     class ContentAdapter extends BaseAdapter<BaseViewHolder2, OnlineSecondType> {
 
@@ -237,12 +237,12 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
         @Override
         public void bindItem(BaseViewHolder2 holder, int position, List payloads) {
             super.bindItem(holder, position, payloads);
-            holder.bind(data2.get(position), payloads);
+            holder.bind(items.get(position), payloads);
         }
 
         @Override
         public int getItemCount() {
-            return data2.size();
+            return items.size();
         }
 
         // Refreshes the previously marked row and marks the row holding the playing playlist
@@ -250,7 +250,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
             // A payload of 1 makes bind redraw only the play/pause image, so the title and cover
             // are not reloaded.
             try {
-                if (data2 != null && data2.size() > 0) {
+                if (items != null && items.size() > 0) {
                     if (selectedPosition != RecyclerView.NO_POSITION) {
                         notifyItemChanged(selectedPosition, 1);
                     }
@@ -265,8 +265,8 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
 
                     // break leaves only the inner loop. If several rows contain the playlist, each
                     // one is refreshed and selectedPosition ends on the last.
-                    for (int i = 0; i < data2.size(); i++) {
-                        OnlineSecondType onlineSecondType = data2.get(i);
+                    for (int i = 0; i < items.size(); i++) {
+                        OnlineSecondType onlineSecondType = items.get(i);
                         if (onlineSecondType != null && onlineSecondType.getPlayListData() != null) {
                             for (int j = 0; j < onlineSecondType.getPlayListData().size(); j++) {
                                 PlayListData playListData = onlineSecondType.getPlayListData().get(j);

@@ -34,7 +34,7 @@ public class SearchMultiAdapter extends BaseAdapter<BaseViewHolder2, ITyped> {
     @Override
     public int getItemViewType(int position) {
         // Each entry's getType decides its row, so header entries must report 0.
-        return data2.get(position).getType();
+        return items.get(position).getType();
     }
 
     /**
@@ -64,19 +64,19 @@ public class SearchMultiAdapter extends BaseAdapter<BaseViewHolder2, ITyped> {
         if (getItemViewType(position) != 0) {
             super.bindItem(holder, position);
         }
-        holder.bind(data2.get(position));
+        holder.bind(items.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return data2 == null ? 0 : data2.size();
+        return items == null ? 0 : items.size();
     }
 
     public void removeItem(int position) {
         // A null list, a negative position or one past the end is ignored, and only the removed
         // row is notified.
-        if (data2 != null && position >= 0 && data2.size() > position) {
-            data2.remove(position);
+        if (items != null && position >= 0 && items.size() > position) {
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }

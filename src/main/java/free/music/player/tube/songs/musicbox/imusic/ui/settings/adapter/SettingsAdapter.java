@@ -32,14 +32,14 @@ public class SettingsAdapter extends BaseAdapter<LanguageViewHolder, Country> {
     public void bindItem(LanguageViewHolder holder, int position) {
         // super.convert runs the base version, not the override below, so the two do not recurse.
         super.bindItem(holder, position);
-        holder.bind(data2.get(position));
+        holder.bind(items.get(position));
     }
 
     // Marks only the given item as selected
     public void selectItem(Country selectedItem) {
         // Matches by reference, so an equal but separate Country clears every selection; the full
         // refresh redraws all rows.
-        for (Country item : data2) {
+        for (Country item : items) {
             if (selectedItem == item) {
                 item.setChecked(true);
             } else {
