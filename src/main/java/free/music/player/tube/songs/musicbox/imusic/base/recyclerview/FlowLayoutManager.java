@@ -91,7 +91,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             }
         }
         // Left edge for the next item; reset to the left padding at each new row.
-        int left2 = getPaddingLeft();
+        int left = getPaddingLeft();
         // Scrolling up walks backwards from the position before the first attached child, adding
         // views at index 0 from their stored frames until one would end above the top padding.
         if (dy < 0) {
@@ -130,7 +130,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
                 RecyclerView.LayoutParams lastLp = (RecyclerView.LayoutParams) lastView.getLayoutParams();
                 top = getDecoratedTop(lastView) - lastLp.topMargin;
-                left2 = getDecoratedRight(lastView) + lastLp.rightMargin;
+                left = getDecoratedRight(lastView) + lastLp.rightMargin;
                 for (int j = 0; j < getChildCount(); j++) {
                     View rowChild = getChildAt(j);
                     RecyclerView.LayoutParams rowLp = (RecyclerView.LayoutParams) rowChild.getLayoutParams();
@@ -144,22 +144,22 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 addView(child);
                 measureChildWithMargins(child, 0, 0);
                 //如果当前行已经满了，则换行
-                if (left2 + getItemWidth(child) <= freeWidth) {
+                if (left + getItemWidth(child) <= freeWidth) {
                     // Example: with padding 0, width 300 and items 120 wide, items start at 0 and
                     // 120 (240 <= 300), and the third wraps to a new row.
-                    layoutDecoratedWithMargins(child, left2, top,
-                            left2 + getItemWidth(child), top + getItemHeight(child));
+                    layoutDecoratedWithMargins(child, left, top,
+                            left + getItemWidth(child), top + getItemHeight(child));
 
                     // The stored frame adds totalOffset so it stays valid after the children are
                     // offset by scrolling.
-                    Rect frame = new Rect(left2, top + totalOffset,
-                            left2 + getItemWidth(child), top + getItemHeight(child) + totalOffset);
+                    Rect frame = new Rect(left, top + totalOffset,
+                            left + getItemWidth(child), top + getItemHeight(child) + totalOffset);
                     itemRects.put(i, frame);
 
-                    left2 += getItemWidth(child);
+                    left += getItemWidth(child);
                     lastBottom = Math.max(lastBottom, getItemHeight(child));
                 }else {
-                    left2 = getPaddingLeft();
+                    left = getPaddingLeft();
                     // The new row starts below the tallest item of the row just finished.
                     top += lastBottom;
                     //新的一行已超出底部，停止填充
@@ -170,14 +170,14 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                         lastPosition = i - 1;
                         lastBottom = 0;
                     }else {
-                        layoutDecoratedWithMargins(child, left2, top,
-                                left2 + getItemWidth(child), top + getItemHeight(child));
+                        layoutDecoratedWithMargins(child, left, top,
+                                left + getItemWidth(child), top + getItemHeight(child));
 
-                        Rect frame = new Rect(left2, top + totalOffset,
-                                left2 + getItemWidth(child), top + getItemHeight(child) + totalOffset);
+                        Rect frame = new Rect(left, top + totalOffset,
+                                left + getItemWidth(child), top + getItemHeight(child) + totalOffset);
                         itemRects.put(i, frame);
 
-                        left2 += getItemWidth(child);
+                        left += getItemWidth(child);
                         // The new row's height starts from this item.
                         lastBottom = Math.max(0, getItemHeight(child));
                     }
