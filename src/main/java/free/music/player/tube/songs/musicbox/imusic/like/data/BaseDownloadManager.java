@@ -642,28 +642,28 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
 
         @Override
-        protected void pending(com.file.downloader.DownloadTask task, int i, int i1) {
-            super.pending(task, i, i1);
+        protected void pending(com.file.downloader.DownloadTask task, int soFarBytes, int totalBytes) {
+            super.pending(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
-                listener.onDownloadProgress(task, i, i1);
+                listener.onDownloadProgress(task, soFarBytes, totalBytes);
             }
             Logger.log("TAG", "pending");
         }
 
         @Override
-        protected void connected(com.file.downloader.DownloadTask task, String s, boolean b, int i, int i1) {
-            super.connected(task, s, b, i, i1);
+        protected void connected(com.file.downloader.DownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            super.connected(task, etag, isContinue, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
-                listener.onDownloadSuccess(task, s, b, i, i1);
+                listener.onDownloadSuccess(task, etag, isContinue, soFarBytes, totalBytes);
             }
             Logger.log("TAG", "connected");
         }
 
         @Override
-        protected void progress(com.file.downloader.DownloadTask task, int i, int i1) {
-            super.progress(task, i, i1);
+        protected void progress(com.file.downloader.DownloadTask task, int soFarBytes, int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
-                listener.onDownloadUpdated(task, i, i1);
+                listener.onDownloadUpdated(task, soFarBytes, totalBytes);
             }
             Logger.log("TAG", "progress");
         }
@@ -742,10 +742,10 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
         }
 
         @Override
-        protected void paused(com.file.downloader.DownloadTask task, int i, int i1) {
-            super.paused(task, i, i1);
+        protected void paused(com.file.downloader.DownloadTask task, int soFarBytes, int totalBytes) {
+            super.paused(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
-                listener.onDownloadWaiting(task, i, i1);
+                listener.onDownloadWaiting(task, soFarBytes, totalBytes);
             }
             for (LikeListener listener : statusListeners) {
                 listener.onQueueChanged();
