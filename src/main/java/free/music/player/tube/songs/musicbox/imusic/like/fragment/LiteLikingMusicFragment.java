@@ -316,28 +316,28 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
     }
 
     @Override
-    public void onDownloadSuccess(DownloadTask task, String file_path, boolean is_already_downloaded,
-            int items_in_queue, int downloads_remaining) {
+    public void onDownloadSuccess(DownloadTask task, String etag, boolean isContinue,
+            int soFarBytes, int totalBytes) {
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
-            holder.onDownloadSuccess(task, file_path, is_already_downloaded, items_in_queue, downloads_remaining);
+            holder.onDownloadSuccess(task, etag, isContinue, soFarBytes, totalBytes);
         }
     }
 
     @Override
-    public void onDownloadWaiting(DownloadTask task, int items_in_queue, int downloads_remaining) {
+    public void onDownloadWaiting(DownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    public void onDownloadProgress(DownloadTask task, int bytes_so_far, int speed) {
+    public void onDownloadProgress(DownloadTask task, int soFarBytes, int totalBytes) {
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
-            holder.onDownloadProgress(task, bytes_so_far, speed);
+            holder.onDownloadProgress(task, soFarBytes, totalBytes);
         }
     }
 
     @Override
-    public void onDownloadUpdated(DownloadTask task, int bytes_so_far, int speed) {
+    public void onDownloadUpdated(DownloadTask task, int soFarBytes, int totalBytes) {
         // Per-row updates are skipped while the list is scrolling or settling. They resume on the
         // next callback once the list is idle.
         if (binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
@@ -346,7 +346,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<LikingFragmentBi
 
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
-            holder.onDownloadUpdated(task, bytes_so_far, speed);
+            holder.onDownloadUpdated(task, soFarBytes, totalBytes);
         }
     }
 

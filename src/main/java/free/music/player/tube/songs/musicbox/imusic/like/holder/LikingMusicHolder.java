@@ -180,7 +180,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, ItemLikingBinding>
     }
 
     @Override
-    public void onDownloadSuccess(DownloadTask downloadTask, String path, boolean isReuse, int sofar, int total) {
+    public void onDownloadSuccess(DownloadTask downloadTask, String etag, boolean isContinue, int sofar, int total) {
         // Status 2 leaves the progress layout hidden and tvStatus visible.
         updateDownloadProgress(FileDownloadStatus.connected, sofar, total);
         binding.tvStatus.setText(R.string.download_status_pending_lite);

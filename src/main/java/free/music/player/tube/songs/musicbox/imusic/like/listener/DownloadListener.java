@@ -3,14 +3,14 @@ package free.music.player.tube.songs.musicbox.imusic.like.listener;
 import com.file.downloader.DownloadTask;
 
 /**
- * Per-task download callbacks. The methods that take downloadCount and successCount pass both
- * counters along with the task.
+ * Per-task download callbacks. The methods that take soFarBytes and totalBytes pass both
+ * byte counts along with the task.
  */
 public interface DownloadListener {
 
     void onDownloadStart(DownloadTask task);
 
-    void onDownloadSuccess(DownloadTask task, String path, boolean unzip, int downloadCount, int successCount);
+    void onDownloadSuccess(DownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes);
 
     void onDownloadFailed(DownloadTask task, Throwable error);
 
@@ -18,7 +18,7 @@ public interface DownloadListener {
 
     void onDownloadPaused(DownloadTask task);
 
-    void onDownloadUpdated(DownloadTask task, int downloadCount, int successCount);
+    void onDownloadUpdated(DownloadTask task, int soFarBytes, int totalBytes);
 
-    void onDownloadWaiting(DownloadTask task, int downloadCount, int successCount);
+    void onDownloadWaiting(DownloadTask task, int soFarBytes, int totalBytes);
 }
