@@ -110,8 +110,8 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 bassBoost.setStrength(this.settings.getBassStrength());
             }
             bassBoost.setEnabled(equalizerEnabled);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             if (presetReverb != null) {
@@ -128,8 +128,8 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
             }
             localPlayer.setLevel(1.0f);
             presetReverb.setEnabled(equalizerEnabled);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             if (virtualizer != null) {
@@ -147,8 +147,8 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                     virtualizer.setStrength(settings.getVirtualStrength());
                 }
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -197,24 +197,24 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
      * Returns 0 when no equalizer exists or the query throws. The Equalizer API reports centre
      * frequency in milliHertz.
      */
-    public int getCenterFrequency(final int n) {
+    public int getCenterFrequency(final int band) {
         if (equalizer == null) {
             return 0;
         }
         int centerFreq = 0;
         try {
-            centerFreq = equalizer.getCenterFreq((short) n);
+            centerFreq = equalizer.getCenterFreq((short) band);
         } catch (Exception ex) {}
         return centerFreq;
     }
 
-    public int getBandLevel(final int n) {
+    public int getBandLevel(final int band) {
         if (equalizer == null) {
             return 0;
         }
         short bandLevel = 0;
         try {
-            bandLevel = equalizer.getBandLevel((short) n);
+            bandLevel = equalizer.getBandLevel((short) band);
         } catch (Exception ex) {}
         return bandLevel;
     }
@@ -222,12 +222,12 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
     /**
      * Both arguments are narrowed to short. Out-of-range values wrap, so 40000 becomes -25536.
      */
-    public void setBandLevel(final int n, final int n2) {
+    public void setBandLevel(final int band, final int level) {
         if (equalizer == null) {
             return;
         }
         try {
-            equalizer.setBandLevel((short) n, (short) n2);
+            equalizer.setBandLevel((short) band, (short) level);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -281,12 +281,12 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
         }
     }
 
-    public void setBassBoostStrength(final int n) {
+    public void setBassBoostStrength(final int strength) {
         if (bassBoost == null) {
             return;
         }
         try {
-            bassBoost.setStrength((short) n);
+            bassBoost.setStrength((short) strength);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -315,12 +315,12 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
         }
     }
 
-    public void setVirtualizerStrength(final int n) {
+    public void setVirtualizerStrength(final int strength) {
         if (virtualizer == null) {
             return;
         }
         try {
-            virtualizer.setStrength((short) n);
+            virtualizer.setStrength((short) strength);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
