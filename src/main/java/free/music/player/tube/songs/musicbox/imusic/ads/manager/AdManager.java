@@ -38,8 +38,8 @@ public class AdManager extends AdMap<Ad, Integer> {
             } catch (InstantiationException e) {
                 e.printStackTrace();
                 return ad;
-            } catch (IllegalAccessException e2) {
-                e2.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
                 return ad;
             }
         }
