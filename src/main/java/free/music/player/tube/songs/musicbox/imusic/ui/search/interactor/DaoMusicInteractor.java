@@ -39,7 +39,7 @@ public abstract class DaoMusicInteractor<V extends MusicEntity> implements Music
     public rx.Observable<List<MusicEntity>> search(final String keyword) {
         // Every Music row is loaded and matched in memory with contain(keyword). The query itself
         // has no condition.
-        return getMusicDao2().queryBuilder()
+        return getMusicDao().queryBuilder()
                 .rx()
                 .list()
                 .flatMap(new rx.functions.Func1<List<Music>, rx.Observable<List<MusicEntity>>>() {
@@ -93,7 +93,7 @@ public abstract class DaoMusicInteractor<V extends MusicEntity> implements Music
         return musicWriter;
     }
 
-    protected MusicDao getMusicDao2() {
+    protected MusicDao getMusicDao() {
         // Looked up once from getDaoSession(false) and cached. A session swapped in later is not
         // picked up here.
         if (musicDao == null) {
