@@ -123,11 +123,11 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                             view.showVideos(videos);
                             if (YouTubeVideoCache.getInstance()
                                     .hasVideos(playList.getOnlineAddress())) {
-                                List<YouTubeVideo> videos2 = YouTubeVideoCache.getInstance()
+                                List<YouTubeVideo> cachedVideos = YouTubeVideoCache.getInstance()
                                         .getVideos(playList.getOnlineAddress());
                                 // The page count comes from the cached list rather than the list
                                 // that was shown.
-                                view.showPage(videos2 == null ? 0 : videos2.size());
+                                view.showPage(cachedVideos == null ? 0 : cachedVideos.size());
                             }
                         } else {
                             view.hideLoading();
@@ -173,8 +173,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistNavigat
                             if (videos != null) {
                                 view.showVideos(videos);
                                 if (YouTubeVideoCache.getInstance().hasVideos(playList.getOnlineAddress())) {
-                                    List<YouTubeVideo> videos2 = YouTubeVideoCache.getInstance().getVideos(playList.getOnlineAddress());
-                                    view.showPage(videos2 == null ? 0 : videos2.size());
+                                    List<YouTubeVideo> cachedVideos = YouTubeVideoCache.getInstance().getVideos(playList.getOnlineAddress());
+                                    view.showPage(cachedVideos == null ? 0 : cachedVideos.size());
                                 }
                             } else {
                                 view.hideLoading();
