@@ -100,10 +100,10 @@ public class IntentNavigator {
      *
      * @param context    The current Context or Activity that this method is called from
      * @param position   The index of the initial song to view
-     * @param setSource2 The list of songs that is being set
+     * @param songs      The list of songs that is being set
      */
-    public static void openBrowseWithSongs(Context context, int position, List<MusicEntity> setSource2) {
-        PlayListManager.getInstance().setPlayList(position, setSource2);
+    public static void openBrowseWithSongs(Context context, int position, List<MusicEntity> songs) {
+        PlayListManager.getInstance().setPlayList(position, songs);
         Intent playlist = new Intent(context, LiteBrowseActivity.class);
 
         if (WindowUtils.getActivity(context) == null) {
