@@ -41,7 +41,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
      * Same adapter as the base class's, held as ArtistAdapter. It is set in setAdapter, which must
      * run before bind.
      */
-    private ArtistAdapter adapter2;
+    private ArtistAdapter artistAdapter;
 
     public ArtistHolder(ArtistBinding binding) {
         super(binding);
@@ -84,13 +84,13 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
         // Playing only when the local play list is active and the adapter's artist id equals this
         // artist's. getArtistId() is unboxed here, so it must not be null.
         boolean playing = (TextUtils.equals(playingListId, "LOCAL_PLAY_LIST_ID"))
-                && data.getArtistId().longValue() == adapter2.getArtistId();
+                && data.getArtistId().longValue() == artistAdapter.getArtistId();
 
         binding.animImage.setImageResource(R.drawable.anim_playing_lite);
         binding.animImage.setVisibility(playing ? View.VISIBLE : View.INVISIBLE);
         // This cast holds only while anim_playing_lite is an animation-list drawable.
         AnimationDrawable anim = (AnimationDrawable) binding.animImage.getDrawable();
-        if (playing && adapter2.isSelectionMode()) {
+        if (playing && artistAdapter.isSelectionMode()) {
             anim.start();
         } else {
             anim.stop();
@@ -102,7 +102,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
         super.setAdapter(adapter);
 
         // The cast throws unless this holder is attached to an ArtistAdapter.
-        adapter2 = (ArtistAdapter) adapter;
+        artistAdapter = (ArtistAdapter) adapter;
     }
 
     private void loadLocalCount() {
@@ -154,9 +154,9 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
                     public void onNext(ArtistResponse response) {
                         super.onNext(response);
                         if (response != null) {
-                            ArtistResponse.Artist artist2 = response.getArtist();
-                            if (artist2 != null) {
-                                List<ArtistResponse.Artist.Image> images = artist2.getImages();
+                            ArtistResponse.Artist artistInfo = response.getArtist();
+                            if (artistInfo != null) {
+                                List<ArtistResponse.Artist.Image> images = artistInfo.getImages();
                                 if (images != null && images.size() > 0) {
                                     // With more than three images the third is taken, otherwise
                                     // the first. For example, four images give index 2 and three
