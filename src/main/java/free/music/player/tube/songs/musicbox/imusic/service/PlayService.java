@@ -148,7 +148,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         }
     }
 
-    private static final String TAG2 = "PlayService";
+    private static final String TAG = "PlayService";
 
     /**
      * updatePlayback does nothing here.
@@ -350,7 +350,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
         initEffects();
 
-        Logger.log(TAG2, " PlayService onCreate");
+        Logger.log(TAG, " PlayService onCreate");
 
         soundCloudCache = CacheHelperFactory.createSoundCloudHelper();
         youtubeCache = CacheHelperFactory.createYoutubeHelper();
@@ -505,7 +505,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        Logger.log(TAG2, " PlayService onDestroy");
+        Logger.log(TAG, " PlayService onDestroy");
     }
 
     @Override
@@ -872,7 +872,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * Starts only from PREPARING or PAUSE, and only once audio focus is granted.
      */
     void resumePlayer() {
-        Logger.debug(TAG2, "start()");
+        Logger.debug(TAG, "start()");
 
         if (!isPreparing() && !isPaused()) {
             return;
@@ -891,7 +891,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * PREPARING moves straight to IDLE, since nothing is playing yet.
      */
     private void pauseInternal(boolean youtubeError) {
-        Logger.debug(TAG2, "pause()");
+        Logger.debug(TAG, "pause()");
 
         if (getCurrentPlayer() == null) {
             return;
@@ -929,7 +929,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * resume playback.
      */
     public void stopPlayback(boolean youtubeError) {
-        Logger.debug(TAG2, "stop()");
+        Logger.debug(TAG, "stop()");
 
         saveListenTime();
 
