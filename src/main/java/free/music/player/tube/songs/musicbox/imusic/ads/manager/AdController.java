@@ -50,7 +50,7 @@ public class AdController {
             destroyAd(adId);
             return false;
         }
-        if (ad != null && (ad.isUsable() && !PlaylistAdInserter.isExpired(ad.getLoadTime()))) {
+        if (ad != null && ad.isUsable()) {
             ad.setListener(listener);
             ad.present(context);
             return true;
