@@ -218,6 +218,23 @@ public class MusicStoreJobsTest {
     }
 
     @Test
+    public void theLocalSongsPageRebuiltAfterItsViewWasDestroyedListsItsSongs() throws Exception {
+        startWithSongs();
+        android.support.v4.app.FragmentManager pages = store.top(free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.LiteLocalMusicActivity.class).getChildFragmentManager();
+        android.support.v4.app.Fragment songs = null;
+        for (android.support.v4.app.Fragment fragment : pages.getFragments()) {
+            if (fragment instanceof free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.SongsFragment) {
+                songs = fragment;
+            }
+        }
+        pages.beginTransaction().detach(songs).commitNow();
+        pages.beginTransaction().attach(songs).commitNow();
+        store.settle(2000);
+
+        assertTrue(store.texts().containsAll(java.util.Arrays.asList("2 songs", "Alpha", "Beta")));
+    }
+
+    @Test
     public void anArtistWhoGainsASongThroughRescanShowsIt() throws Exception {
         startWithSongs().text("Artists").back().back();
         StoreDriver.deviceTrack("Gamma", "Ann", 10L, 150000L);

@@ -99,17 +99,12 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The adapter, header and listeners outlive the view, so this setup runs only once. The
-        // list is reloaded on every view creation.
+        // The adapter, header and listeners outlive the view, so this setup runs only once. Each
+        // new view gets the list setup, and the list is reloaded on every view creation.
         if (adapter == null) {
             adapter = new SongsAdapter(R.layout.holder_playlist_detail, null);
             headerView = View.inflate(getContext(), R.layout.header_songs, null);
             adapter.setHeaderView(headerView);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), DividerItemDecoration.VERTICAL));
-            binding.recyclerView.setAdapter(adapter);
-            adapter.bindToRecyclerView(binding.recyclerView);
-
             ViewGroup emptyView = (ViewGroup) getLayoutInflater().inflate(R.layout.list_empty_layout, null);
             emptyView.setPadding(ScreenUtils.dpToPx(32.0F), 0, ScreenUtils.dpToPx(32.0F), ScreenUtils.dpToPx(20.0F));
             emptyView.setVisibility(View.VISIBLE);
@@ -146,7 +141,18 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
             adapter.setOnItemClickListener(this);
             adapter.setOnItemChildClickListener(this);
         }
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), DividerItemDecoration.VERTICAL));
+        binding.recyclerView.setAdapter(adapter);
+        adapter.bindToRecyclerView(binding.recyclerView);
         onImported();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The adapter outlives the view: releasing it frees its header row for the next list.
+        binding.recyclerView.setAdapter(null);
+        super.onDestroyView();
     }
 
     private void deleteMusic(final Music local) {
