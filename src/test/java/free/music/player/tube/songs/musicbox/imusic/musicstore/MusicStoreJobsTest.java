@@ -235,6 +235,36 @@ public class MusicStoreJobsTest {
     }
 
     @Test
+    public void aSongDeletedJustBeforeLeavingTheLocalSongsPageIsGone() throws Exception {
+        startWithSongs();
+        // the delete's background work waits until the user has left the page
+        List<Runnable> held = new java.util.concurrent.CopyOnWriteArrayList<>();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(held::add));
+        try {
+            store.idIn("Beta", "ivMenu").dialogText("Delete").dialogText("Delete").back();
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+        // a crash on the main thread, as Android reports it
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (Runnable work : held) {
+                work.run();
+            }
+            store.settle(2000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(1, musics().size());
+        assertEquals("Alpha", musics().get(0).getTitle());
+        assertTrue(store.texts().contains("Music store"));
+    }
+
+    @Test
     public void anArtistWhoGainsASongThroughRescanShowsIt() throws Exception {
         startWithSongs().text("Artists").back().back();
         StoreDriver.deviceTrack("Gamma", "Ann", 10L, 150000L);

@@ -192,6 +192,10 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding>
                         } else {
                             ToastUtils2.showShortToast(R.string.failed);
                         }
+                        // A page left before the delete finished has nothing to reload.
+                        if (!isAdded()) {
+                            return;
+                        }
                         onImported();
                     }
                 });
