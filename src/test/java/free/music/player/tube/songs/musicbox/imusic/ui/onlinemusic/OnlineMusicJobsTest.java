@@ -75,6 +75,25 @@ public class OnlineMusicJobsTest {
     }
 
     @Test
+    public void thePickerStaysWhenItsClassesArriveAfterItShows() throws Exception {
+        app.app.launch();
+        // a slow network: the background work waits until the picker is on screen
+        List<Runnable> held = new java.util.concurrent.CopyOnWriteArrayList<>();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(held::add));
+        try {
+            app.app.tap("splash_start_btn");
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+        Thread io = new Thread(() -> held.forEach(Runnable::run));
+        io.start();
+        io.join();
+        app.app.settle(3000);
+
+        assertTrue(app.texts().containsAll(asList("Skip", "Pop", "Rock", "Save")));
+    }
+
+    @Test
     public void pickerSaveStoresTheTickedClassAndMadeForYouPlaysItsSongs() throws Exception {
         android.view.View save = app.newUser().app.current().findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.customized_btn);
         assertFalse(save.isEnabled());

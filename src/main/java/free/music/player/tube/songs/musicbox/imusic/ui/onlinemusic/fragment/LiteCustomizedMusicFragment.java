@@ -177,7 +177,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
                 public ArrayList<CustomClass> call(ArrayList<CustomClass> customClasses) {
                     return markLocalSongs(customClasses);
                 }
-            }).doOnSubscribe(new rx.functions.Action0() {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(new rx.functions.Action0() {
                 @Override
                 public void call() {
                     // In mode 0 the root is hidden here. It is made visible again only when a
@@ -186,8 +186,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<FragmentCustomized
                         binding.getRoot().setVisibility(View.GONE);
                     }
                 }
-            }).subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber<ArrayList<CustomClass>>() {
                         @Override
                         public void onNext(ArrayList<CustomClass> songs) {
