@@ -492,17 +492,17 @@ public class IntentNavigator {
             return;
         }
         Intent playAction = new Intent(context, LiteMainActivity.class);
-        // A count of 0 means no activity of the app is running, so NEW_TASK is added for a start
-        // from outside any task.
+        // A count of 0 means no activity of the app is running, so NEW_TASK and CLEAR_TASK are
+        // added for a start from outside any task.
         int activityStartCount = LiteMusicApplication.getInstance().getActivityCount();
         playAction.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (activityStartCount == 0) {
             playAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            playAction.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         // The custom action lets LiteMainActivity tell this launch apart from a normal start.
         // SINGLE_TOP routes it to an instance already on top.
         playAction.setAction("online.oflline.music.player.local.player.ACTION_OPEN_PLAY_ACTION");
-        playAction.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         sendIntentSafely(playAction, context);
     }
 

@@ -117,6 +117,9 @@ public class FloatWindowJobTest {
         touch(window, MotionEvent.ACTION_DOWN, 300, 600, 0);
         touch(window, MotionEvent.ACTION_UP, 300, 600, 0);
         touch(window, MotionEvent.ACTION_DOWN, 300, 600, 0);
+        // the main screen still runs behind the window: the app returns to it, its task kept
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(0, open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Activity opened = launcher.settle(500);
         assertTrue(opened instanceof LiteMainActivity);
         assertNull(floatWindow());
