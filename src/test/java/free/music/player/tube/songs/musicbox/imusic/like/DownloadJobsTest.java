@@ -283,6 +283,29 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void losingWifiStopsTheDownloadsAndShowsTheSummaryOfTheDoneOnes() throws Exception {
+        files.put("/Fast.mp3", new byte[1000]);
+        files.put("/Slow.mp3", new byte[400000]);
+        Music fast = track("Fast"), slow = track("Slow");
+        LikeManager.getInstance().startDownload(launcher.current(), fast);
+        LikeManager.getInstance().startDownload(launcher.current(), slow);
+        run(1000);
+        assertTrue(fast.isDownloaded());
+        assertTrue(LikeManager.getInstance().isBusy());
+
+        // Wi-Fi only (the default) and the phone leaves Wi-Fi for mobile data
+        network(ConnectivityManager.TYPE_MOBILE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION));
+        run(6000);
+
+        assertFalse(LikeManager.getInstance().isBusy());
+        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getNotification(5) != null);
+        assertTrue(shadowOf(notifications).getNotification(6) == null);
+    }
+
+    @Test
     public void batchDeleteRemovesTheFilesAndRows() throws Exception {
         files.put("/Four.mp3", new byte[1000]);
         files.put("/Five.mp3", new byte[1000]);

@@ -361,13 +361,13 @@ public abstract class BaseDownloadManager<D extends IDownloadItem> {
             listener.onLikeFinished();
         }
 
+        // With something to report, the delayed summary shows the counters and then clears them.
         if (failedIds.size() > 0 || completedIds.size() > 0) {
             scheduleNotificationUpdate();
         } else {
             notificationManager.cancel(config.downloadingNotificationId);
+            clearCounters();
         }
-        // Counters are cleared on every stop, after the notification work above.
-        clearCounters();
     }
 
     private void restartPending() {
