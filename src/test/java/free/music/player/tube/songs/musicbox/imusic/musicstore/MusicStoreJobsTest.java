@@ -197,20 +197,23 @@ public class MusicStoreJobsTest {
                 .getView().findViewById(free.music.player.tube.songs.musicbox.imusic.R.id.collapsing_toolbar)).isTitleEnabled());
     }
 
+    /** Destroys and rebuilds the view of the page of this type, as a pager does with a page it keeps but no longer shows. */
+    private void rebuildView(android.support.v4.app.Fragment parent, Class<?> page) {
+        android.support.v4.app.FragmentManager pages = parent.getChildFragmentManager();
+        for (android.support.v4.app.Fragment fragment : pages.getFragments()) {
+            if (page.isInstance(fragment)) {
+                pages.beginTransaction().detach(fragment).commitNow();
+                pages.beginTransaction().attach(fragment).commitNow();
+            }
+        }
+        store.settle(2000);
+    }
+
     @Test
     public void theTabRebuiltAfterItsViewWasDestroyedListsItsRowsAndOpensLocalMusic() throws Exception {
         store = new StoreDriver().start();
-        android.support.v4.app.FragmentManager tabs = store.top(free.music.player.tube.songs.musicbox.imusic.mainpage.LiteMainFragment.class).getChildFragmentManager();
-        android.support.v4.app.Fragment tab = null;
-        for (android.support.v4.app.Fragment fragment : tabs.getFragments()) {
-            if (fragment instanceof free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.LitePlayListFragment) {
-                tab = fragment;
-            }
-        }
-        // as the tab pager does with a page it keeps but no longer shows
-        tabs.beginTransaction().detach(tab).commitNow();
-        tabs.beginTransaction().attach(tab).commitNow();
-        store.settle(2000);
+        rebuildView(store.top(free.music.player.tube.songs.musicbox.imusic.mainpage.LiteMainFragment.class),
+                free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.LitePlayListFragment.class);
 
         assertTrue(store.texts().contains("Favorites"));
         store.id("play_list_local");
@@ -220,16 +223,8 @@ public class MusicStoreJobsTest {
     @Test
     public void theLocalSongsPageRebuiltAfterItsViewWasDestroyedListsItsSongs() throws Exception {
         startWithSongs();
-        android.support.v4.app.FragmentManager pages = store.top(free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.LiteLocalMusicActivity.class).getChildFragmentManager();
-        android.support.v4.app.Fragment songs = null;
-        for (android.support.v4.app.Fragment fragment : pages.getFragments()) {
-            if (fragment instanceof free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.SongsFragment) {
-                songs = fragment;
-            }
-        }
-        pages.beginTransaction().detach(songs).commitNow();
-        pages.beginTransaction().attach(songs).commitNow();
-        store.settle(2000);
+        rebuildView(store.top(free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.LiteLocalMusicActivity.class),
+                free.music.player.tube.songs.musicbox.imusic.musicstore.fragment.SongsFragment.class);
 
         assertTrue(store.texts().containsAll(java.util.Arrays.asList("2 songs", "Alpha", "Beta")));
     }
