@@ -2,6 +2,8 @@ package free.music.player.tube.songs.musicbox.imusic.like;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -301,8 +303,8 @@ public class DownloadJobsTest {
         assertFalse(LikeManager.getInstance().isBusy());
         android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(notifications).getNotification(5) != null);
-        assertTrue(shadowOf(notifications).getNotification(6) == null);
+        assertNotNull(shadowOf(notifications).getNotification(5));
+        assertNull(shadowOf(notifications).getNotification(6));
     }
 
     @Test

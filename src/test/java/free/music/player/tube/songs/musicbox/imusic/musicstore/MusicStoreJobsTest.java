@@ -233,13 +233,8 @@ public class MusicStoreJobsTest {
     public void aSongDeletedJustBeforeLeavingTheLocalSongsPageIsGone() throws Exception {
         startWithSongs();
         // the delete's background work waits until the user has left the page
-        List<Runnable> held = new java.util.concurrent.CopyOnWriteArrayList<>();
-        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(held::add));
-        try {
-            store.idIn("Beta", "ivMenu").dialogText("Delete").dialogText("Delete").back();
-        } finally {
-            rx.plugins.RxJavaHooks.reset();
-        }
+        List<Runnable> held = free.music.player.tube.songs.musicbox.imusic.start.AppLauncher.holdingBackgroundWork(
+                () -> store.idIn("Beta", "ivMenu").dialogText("Delete").dialogText("Delete").back());
         // a crash on the main thread, as Android reports it
         List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();

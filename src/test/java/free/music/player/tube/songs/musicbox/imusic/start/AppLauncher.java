@@ -188,6 +188,21 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * Runs these steps with the app's background (io) work held back, as on a slow device or
+     * network, and returns that work for the test to run later.
+     */
+    public static List<Runnable> holdingBackgroundWork(Runnable steps) {
+        List<Runnable> held = new java.util.concurrent.CopyOnWriteArrayList<>();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(held::add));
+        try {
+            steps.run();
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+        return held;
+    }
+
     /** The activity and its fragments, then every text that is shown. */
     public String describe() {
         Activity activity = controller.get();

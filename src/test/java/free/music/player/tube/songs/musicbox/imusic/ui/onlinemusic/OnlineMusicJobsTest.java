@@ -37,6 +37,7 @@ import free.music.player.tube.songs.musicbox.imusic.dao.entity.CustomizedMusicLi
 import free.music.player.tube.songs.musicbox.imusic.dao.entity.OnlinePlayList;
 import free.music.player.tube.songs.musicbox.imusic.net.onlinemodel.OnlineMusicBean;
 import free.music.player.tube.songs.musicbox.imusic.ui.onlinemusic.adapter.OnlineSectionAdapter;
+import free.music.player.tube.songs.musicbox.imusic.start.AppLauncher;
 import standin.server.StandInServer;
 
 /** The jobs of the online tab, run from the app's start against the stand-in server. */
@@ -78,13 +79,7 @@ public class OnlineMusicJobsTest {
     public void thePickerStaysWhenItsClassesArriveAfterItShows() throws Exception {
         app.app.launch();
         // a slow network: the background work waits until the picker is on screen
-        List<Runnable> held = new java.util.concurrent.CopyOnWriteArrayList<>();
-        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(held::add));
-        try {
-            app.app.tap("splash_start_btn");
-        } finally {
-            rx.plugins.RxJavaHooks.reset();
-        }
+        List<Runnable> held = AppLauncher.holdingBackgroundWork(() -> app.app.tap("splash_start_btn"));
         Thread io = new Thread(() -> held.forEach(Runnable::run));
         io.start();
         io.join();
