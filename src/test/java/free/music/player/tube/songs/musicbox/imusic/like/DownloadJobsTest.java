@@ -64,6 +64,8 @@ public class DownloadJobsTest {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer server;
+    /** While closed, the server holds its answers back. */
+    private volatile java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(0);
     private AppLauncher launcher;
 
     @Before
@@ -72,6 +74,11 @@ public class DownloadJobsTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath());
             byte[] body = files.get(exchange.getRequestURI().getPath());
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             // files over 64 kB come slowly, 4 kB each 40 ms
             for (int at = 0; body != null && at < body.length; at += 4096) {
@@ -335,12 +342,15 @@ public class DownloadJobsTest {
         run(1000);
         files.put("/Six.mp3", new byte[600000]);
         Music music = track("Six");
+        // the download waits for the server's answer until the queue page shows, however slow the taps
+        gate = new java.util.concurrent.CountDownLatch(1);
         LikeManager.getInstance().startDownload(launcher.current(), music);
         launcher.tap("download_fab");
         launcher.tap("download_queue");
         // the queue page's button (the player page has one of that id too)
         View all = top("iv_download");
         assertTrue(all.isSelected());
+        gate.countDown();
         all.performClick();
         run(300);
         assertFalse(LikeManager.getInstance().isBusy() || all.isSelected());
